@@ -1,0 +1,9 @@
+package com.cyneren.wfx.comm.event;
+
+/**
+ * 退出APP
+ */
+public class ExitAppEvent {
+    public ExitAppEvent() {
+    }
+}

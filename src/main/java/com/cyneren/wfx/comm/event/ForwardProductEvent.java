@@ -1,0 +1,6 @@
+package com.cyneren.wfx.comm.event;
+
+public class ForwardProductEvent {
+    public ForwardProductEvent() {
+    }
+}

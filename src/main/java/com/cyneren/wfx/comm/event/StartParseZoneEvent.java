@@ -1,0 +1,7 @@
+package com.cyneren.wfx.comm.event;
+
+public class StartParseZoneEvent {
+
+    public StartParseZoneEvent(){}
+
+}

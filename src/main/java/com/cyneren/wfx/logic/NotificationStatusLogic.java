@@ -1,0 +1,7 @@
+package com.cyneren.wfx.logic;
+
+/**
+ * Has no members.
+ */
+public class NotificationStatusLogic {
+}

@@ -1,0 +1,7 @@
+package com.cyneren.wfx.module.message.im.server;
+
+/**
+ * Has no members.
+ */
+public class test {
+}

@@ -1,0 +1,21 @@
+package com.cyneren.wfx.module.view.splash.guide;
+
+import com.cyneren.wfx.R;
+
+/**
+ * First guide page; keeps the hidden start button from the base class.
+ */
+public class Fragment1 extends BaseGuideFragment
+{
+    @Override
+    protected int getBackgroundImageRes()
+    {
+        return R.drawable.guide_bg_1;
+    }
+
+    @Override
+    protected int getContentImageRes()
+    {
+        return R.drawable.guide_txt_1;
+    }
+}

@@ -1,0 +1,23 @@
+package com.cyneren.wfx.module.view.splash.guide;
+
+import com.cyneren.wfx.R;
+
+/**
+ * Third guide page; keeps the hidden start button from the base class.
+ */
+public class Fragment3 extends BaseGuideFragment
+{
+
+
+    @Override
+    protected int getBackgroundImageRes()
+    {
+        return R.drawable.guide_bg_3;
+    }
+
+    @Override
+    protected int getContentImageRes()
+    {
+        return R.drawable.guide_txt_3;
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalvevia.keyboardwatcher;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class R {
+}
