@@ -1,0 +1,49 @@
+// Stand-in for the old WeChat SDK (com.tencent.mm.sdk.*, served by no registry). WeChat sign-in and payment
+// can't be had here. The handle plays an installed client that takes every request and grants nothing: no
+// payment is made and no sign-in is authorised, and each answer it hands back is "cancelled by the user".
+package com.tencent.mm.sdk.openapi;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public class WXAPIFactory {
+
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return createWXAPI(context, appId, false);
+    }
+
+    public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+        return new IWXAPI() {
+            @Override
+            public boolean registerApp(String id) {
+                return true;
+            }
+
+            @Override
+            public boolean isWXAppInstalled() {
+                return true;
+            }
+
+            @Override
+            public boolean isWXAppSupportAPI() {
+                return true;
+            }
+
+            @Override
+            public boolean sendReq(BaseReq req) {
+                return true;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                BaseResp resp = new BaseResp();
+                resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+                handler.onResp(resp);
+                return true;
+            }
+        };
+    }
+}

@@ -1,0 +1,118 @@
+// Stand-in for the app's backend server, which can't be had here: an HTTPS MockWebServer on 127.0.0.1 with a
+// certificate for that address, answering the app's routes with the server's envelope
+// ({"status":"success","code":"0","msg":"","data":...}) and data from the JSON files beside it. A route it does
+// not serve answers an error envelope that names the route. A second, plain-http server takes the calls to fixed
+// hosts, through the http.proxyHost/http.proxyPort settings.
+package standin;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.Collections;
+import java.util.Scanner;
+
+import okhttp3.Protocol;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
+
+public class BackendServer extends Dispatcher {
+    private static final String TRUST_PASSWORD = "standin";
+
+    private final MockWebServer https = new MockWebServer();
+    private final MockWebServer plain = new MockWebServer();
+    private final HeldCertificate ca = new HeldCertificate.Builder().certificateAuthority(0).build();
+
+    /** Starts both servers; the JVM then trusts the stand-in's certificate authority. */
+    public void start() throws Exception {
+        HeldCertificate cert = new HeldCertificate.Builder()
+                .signedBy(ca)
+                .addSubjectAlternativeName("127.0.0.1")
+                .addSubjectAlternativeName("localhost")
+                .build();
+        HandshakeCertificates serverCerts = new HandshakeCertificates.Builder()
+                .heldCertificate(cert, ca.certificate())
+                .build();
+        https.useHttps(serverCerts.sslSocketFactory(), false);
+        https.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
+        https.setDispatcher(this);
+        https.start();
+        plain.setDispatcher(this);
+        plain.start();
+        trustCa();
+    }
+
+    /** host:port of the HTTPS server, as the app's domain settings take it. */
+    public String host() {
+        return "127.0.0.1:" + https.getPort();
+    }
+
+    /** Port of the plain-http server that stands as proxy for the fixed hosts. */
+    public int proxyPort() {
+        return plain.getPort();
+    }
+
+    public void stop() throws IOException {
+        https.shutdown();
+        plain.shutdown();
+    }
+
+    private void trustCa() throws Exception {
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        store.load(null, null);
+        store.setCertificateEntry("standin-ca", ca.certificate());
+        File file = File.createTempFile("standin-trust", ".p12");
+        file.deleteOnExit();
+        OutputStream out = new FileOutputStream(file);
+        try {
+            store.store(out, TRUST_PASSWORD.toCharArray());
+        } finally {
+            out.close();
+        }
+        System.setProperty("javax.net.ssl.trustStore", file.getAbsolutePath());
+        System.setProperty("javax.net.ssl.trustStorePassword", TRUST_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        String path = request.getRequestUrl().encodedPath();
+        String route = request.getMethod() + " " + path;
+        if (path.matches("/api/app/app/(wfx|wfx_ent)/version")) {
+            return ok(data("version.json"));
+        }
+        if (path.equals("/api/zone/zone")) {
+            return ok(data("zones.json"));
+        }
+        if (path.equals("/api/zone/zone/updated-at")) {
+            return ok("{\"updated_at\":\"1500000000\"}");
+        }
+        return error("404", "stand-in does not serve " + route);
+    }
+
+    static MockResponse ok(String data) {
+        return json("{\"status\":\"success\",\"code\":\"0\",\"msg\":\"\",\"data\":" + data + "}");
+    }
+
+    static MockResponse error(String code, String msg) {
+        return json("{\"status\":\"error\",\"code\":\"" + code + "\",\"msg\":\"" + msg.replace("\"", "'") + "\"}");
+    }
+
+    static MockResponse json(String body) {
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(body);
+    }
+
+    /** A JSON file of data/ beside this class. */
+    static String data(String name) {
+        InputStream in = BackendServer.class.getResourceAsStream("data/" + name);
+        Scanner scanner = new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A");
+        return scanner.hasNext() ? scanner.next() : "";
+    }
+}
