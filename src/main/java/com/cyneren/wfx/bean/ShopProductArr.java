@@ -9,6 +9,8 @@ public class ShopProductArr extends Product_Arr implements Serializable {
 
     private static final long serialVersionUID = -2517847962784791859L;
 
+    public String price;
+
     /**
      * Replaces any existing op_info with a fresh list, so earlier operations are dropped; the
      * order edit, top, delete is kept as added.

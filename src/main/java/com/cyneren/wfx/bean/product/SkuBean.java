@@ -17,6 +17,8 @@ public class SkuBean extends BaseData implements Cloneable {
 
     private String weight;
 
+    public long grams;
+
     private String product_id;
 
     private String inventory_policy;

@@ -228,7 +228,7 @@ public class PicturesActivity extends BaseActivity implements View.OnLongClickLi
             ((ViewPager) container).removeView(mImageViews[position]);
             // Clearing the Glide request on removal stops a pending load from filling a page that
             // is off screen and frees its bitmap.
-            Glide.clear(mImageViews[position].findViewById(R.id.iv_pic));
+            Glide.clear((View) mImageViews[position].findViewById(R.id.iv_pic));
 
         }
 

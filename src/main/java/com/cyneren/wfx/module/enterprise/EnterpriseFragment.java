@@ -176,7 +176,7 @@ public class EnterpriseFragment extends BaseFragment implements View.OnClickList
         // The passport response (connection 4010) fills in the nickname and avatar, and the
         // top-list response (3110) drives the notice line. Both can arrive asynchronously after
         // the views below are bound.
-        passportController.requestNetDate_passport(new TreeMap<String, String>(),
+        passportController.requestNetDate_passport(new TreeMap<String, Object>(),
                 PreferenceUtil.getInstance().getPassport_id());
         passportController.requestEnterpriseTopList();
         // Must exist before initHomeViewPager, which appends to it. The same list later drives

@@ -252,7 +252,7 @@ public class NewDiscoveryFragment extends BaseFragment implements MainActivity.R
             return Utils.isListNotEmpty(materialMenuBeanList) ? materialMenuBeanList.size() : 0;
         }
 
-        public class MaterialDiscoveryHolder extends ViewHolder {
+        public class MaterialDiscoveryHolder extends RecyclerView.ViewHolder {
             public SimpleDraweeView icon_discovery;
             public TextView tv_tab_name, title;
             public Space top_space;

@@ -17,6 +17,6 @@ public class OAuthNetWorkController extends BaseRequestController {
 
     public void requestOauth() {
         // Sends an empty parameter map.
-        getSendRequest(ServerUrl.OTHER.OAUTH_NEW, new HashMap<String, String>(), 3210, false, "");
+        getSendRequest(ServerUrl.OTHER.OAUTH_NEW, new HashMap<String, Object>(), 3210, false, "");
     }
 }
