@@ -1,11 +1,13 @@
 // The launcher: Robolectric is the app's host (its device) here. It does the host's part and no more: the JVM
 // trusts the backend stand-in's certificate and checks host names as Android does, Fresco's native code is not
-// loaded (a JVM can't), the app is pointed at the stand-in through its own settings, and the manifest's launcher
-// activity is started as Android would. Run: mvn -q test -Dtest=AppLauncher
+// loaded (a JVM can't), the app is pointed at the stand-in through its own settings, the manifest's launcher
+// activity is started as Android would, and so are the services the app starts, while the main looper's clock
+// keeps pace with the wall clock. Run: mvn -q test -Dtest=AppLauncher
 package host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.time.Duration;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -55,8 +59,14 @@ public class AppLauncher {
                 .asSubclass(Activity.class), launch).setup();
         Intent next = null;
         long end = System.currentTimeMillis() + START_WAIT_MS;
+        int serviceStarts = 0;
         while (next == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent service;
+            while ((service = shadowOf(app).getNextStartedService()) != null) {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                        .asSubclass(Service.class), service).create().startCommand(0, ++serviceStarts);
+            }
             next = shadowOf(app).getNextStartedActivity();
             if (next == null) {
                 Thread.sleep(50);
