@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyneren.wfx.R;
 import com.cyneren.wfx.comm.DataSource;
 import com.facebook.soloader.SoLoader;
 
@@ -37,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppLauncher {
     private static final long START_WAIT_MS = 30000;
+    private static int serviceStarts;
 
     /**
      * Starts the stand-in and the app, runs the main looper until the start sequence has opened its next screen
@@ -57,26 +59,55 @@ public class AppLauncher {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class), launch).setup();
-        Intent next = null;
+        return nextScreen();
+    }
+
+    /**
+     * Starts the app as {@link #start} does and logs in on the login screen with the stand-in's account, as a user
+     * would; returns the screen the log-in opens.
+     */
+    public static Activity login(BackendServer server) throws Exception {
+        Activity login = start(server);
+        ((TextView) login.findViewById(R.id.editText_mobile)).setText(BackendServer.PHONE);
+        ((TextView) login.findViewById(R.id.editText_password)).setText(BackendServer.PASSWORD);
+        login.findViewById(R.id.btnLogin).performClick();
+        return nextScreen();
+    }
+
+    /**
+     * Runs the main looper, with its clock keeping pace with the wall clock, and the services the app starts, until
+     * the app opens another screen (bounded wait); returns that screen, created and resumed.
+     */
+    public static Activity nextScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + START_WAIT_MS;
-        int serviceStarts = 0;
-        while (next == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent service;
-            while ((service = shadowOf(app).getNextStartedService()) != null) {
-                Robolectric.buildService(Class.forName(service.getComponent().getClassName())
-                        .asSubclass(Service.class), service).create().startCommand(0, ++serviceStarts);
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) == null) {
+            if (System.currentTimeMillis() > end) {
+                throw new IllegalStateException("the app opened no screen within " + START_WAIT_MS + " ms");
             }
-            next = shadowOf(app).getNextStartedActivity();
-            if (next == null) {
-                Thread.sleep(50);
-            }
-        }
-        if (next == null) {
-            throw new IllegalStateException("the start sequence opened no screen within " + START_WAIT_MS + " ms");
+            step(app);
         }
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class), next).setup().get();
+    }
+
+    /** Runs the main looper and the services the app starts for about ms milliseconds of wall time. */
+    public static void idle(long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            step(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    private static void step(Application app) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName())
+                    .asSubclass(Service.class), service).create().startCommand(0, ++serviceStarts);
+        }
+        Thread.sleep(50);
     }
 
     /** The texts and hints of the visible views under root, one line each. */

@@ -12,7 +12,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Scanner;
 
 import okhttp3.Protocol;
@@ -25,10 +27,24 @@ import okhttp3.tls.HeldCertificate;
 
 public class BackendServer extends Dispatcher {
     private static final String TRUST_PASSWORD = "standin";
+    /** The account the stand-in has registered. */
+    public static final String PHONE = LoginRoutes.PHONE;
+    public static final String PASSWORD = LoginRoutes.PASSWORD;
 
     private final MockWebServer https = new MockWebServer();
     private final MockWebServer plain = new MockWebServer();
     private final HeldCertificate ca = new HeldCertificate.Builder().certificateAuthority(0).build();
+    private final List<Routes> routes = new ArrayList<Routes>();
+
+    /** A set of routes: answers a request it serves, or null. */
+    public interface Routes {
+        MockResponse answer(RecordedRequest request, String path);
+    }
+
+    public BackendServer() {
+        routes.add(new StartRoutes());
+        routes.add(new LoginRoutes());
+    }
 
     /** Starts both servers; the JVM then trusts the stand-in's certificate authority. */
     public void start() throws Exception {
@@ -84,17 +100,13 @@ public class BackendServer extends Dispatcher {
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath();
-        String route = request.getMethod() + " " + path;
-        if (path.matches("/api/app/app/(wfx|wfx_ent)/version")) {
-            return ok(data("version.json"));
+        for (Routes set : routes) {
+            MockResponse response = set.answer(request, path);
+            if (response != null) {
+                return response;
+            }
         }
-        if (path.equals("/api/zone/zone")) {
-            return ok(data("zones.json"));
-        }
-        if (path.equals("/api/zone/zone/updated-at")) {
-            return ok("{\"updated_at\":\"1500000000\"}");
-        }
-        return error("404", "stand-in does not serve " + route);
+        return error("404", "stand-in does not serve " + request.getMethod() + " " + path);
     }
 
     static MockResponse ok(String data) {
