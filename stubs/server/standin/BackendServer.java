@@ -44,6 +44,7 @@ public class BackendServer extends Dispatcher {
     public BackendServer() {
         routes.add(new StartRoutes());
         routes.add(new LoginRoutes());
+        routes.add(new AccountRoutes());
     }
 
     /** Starts both servers; the JVM then trusts the stand-in's certificate authority. */
