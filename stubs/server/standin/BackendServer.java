@@ -44,7 +44,10 @@ public class BackendServer extends Dispatcher {
     public BackendServer() {
         routes.add(new StartRoutes());
         routes.add(new LoginRoutes());
+        routes.add(new ShopRoutes());
         routes.add(new AccountRoutes());
+        routes.add(new BuyRoutes());
+        routes.add(new HomeRoutes());
     }
 
     /** Starts both servers; the JVM then trusts the stand-in's certificate authority. */

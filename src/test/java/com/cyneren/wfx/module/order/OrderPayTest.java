@@ -1,0 +1,74 @@
+package com.cyneren.wfx.module.order;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.widget.TextView;
+
+import com.cyneren.wfx.R;
+import com.cyneren.wfx.comm.DataSource;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import host.AppLauncher;
+import standin.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class OrderPayTest {
+    private final BackendServer server = new BackendServer();
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    /** Placed order, pay with Alipay: Alipay does not pay, so the result screen reports the order unpaid. */
+    @Test
+    public void alipayNotPaid() throws Exception {
+        Activity confirm = placedOrder();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_alipay).performClick();
+        Activity result = AppLauncher.nextScreen();
+
+        assertUnpaid(confirm, result);
+    }
+
+    /** Placed order, pay with WeChat: back from WeChat the server still has it pending, so it is reported unpaid. */
+    @Test
+    public void wechatPendingIsNotPaid() throws Exception {
+        Activity confirm = placedOrder();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_wechat_pay).performClick();
+        AppLauncher.idle(1500);
+        // WeChat's answer screen reports back (0: the user finished there) and the confirm screen shows again.
+        DataSource.setPay_result(0);
+        new Instrumentation().callActivityOnResume(confirm);
+        Activity result = AppLauncher.nextScreen();
+
+        assertUnpaid(confirm, result);
+    }
+
+    private Activity placedOrder() throws Exception {
+        Activity confirm = BuyFlow.confirmFromCart(server);
+        confirm.findViewById(R.id.tv_order).performClick();
+        BuyFlow.waitFor(confirm, "text=\"支付\"");
+        return confirm;
+    }
+
+    private void assertUnpaid(Activity confirm, Activity result) throws Exception {
+        assertTrue(ShadowToast.showedToast("支付失败"));
+        assertTrue(result instanceof PayResultActivity);
+        String shown = BuyFlow.waitFor(result, "订单");
+        assertTrue(shown, shown.contains("text=\"支付失败\""));
+        assertEquals(confirm.getIntent().getStringExtra("order_id"),
+                ((TextView) result.findViewById(R.id.tv_pay_number)).getText().toString());
+        assertTrue(confirm.isFinishing());
+    }
+}

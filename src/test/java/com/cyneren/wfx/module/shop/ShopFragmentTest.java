@@ -1,0 +1,73 @@
+package com.cyneren.wfx.module.shop;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.TabHost;
+
+import com.cyneren.wfx.R;
+import com.cyneren.wfx.module.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import host.AppLauncher;
+import standin.BackendServer;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ShopFragmentTest {
+    private final BackendServer server = new BackendServer();
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    /**
+     * The shop tab lists the shop's on-sale products and its goods sources. The tab is hosted by the platform
+     * build's main screen (this build opens the enterprise one), so the test opens that screen itself.
+     */
+    @Test
+    public void shopTabListsOnSaleProductsAndGoodsSources() throws Exception {
+        Activity main = openShopTab();
+
+        String screen = AppLauncher.describe(main.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("product_name text=\"明前龙井\""));
+        assertTrue(screen, screen.contains("已销售3件"));
+        assertTrue(screen, screen.contains("title text=\"茶香供应商\""));
+    }
+
+    /** Ending the cooperation with a goods source, after confirming, takes it off the shop's list. */
+    @Test
+    public void endingCooperationRemovesGoodsSource() throws Exception {
+        Activity main = openShopTab();
+        main.findViewById(R.id.modifyItemTv).performClick();
+        AppLauncher.idle(300);
+        main.findViewById(R.id.cancelCooperation).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(confirm).getMessage().toString().contains("茶香供应商"));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppLauncher.idle(1500);
+
+        String screen = AppLauncher.describe(main.getWindow().getDecorView());
+        assertFalse(screen, screen.contains("title text=\"茶香供应商\""));
+    }
+
+    private Activity openShopTab() throws Exception {
+        AppLauncher.login(server);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("shop");
+        AppLauncher.idle(2000);
+        return main;
+    }
+}

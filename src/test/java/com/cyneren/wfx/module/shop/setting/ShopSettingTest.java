@@ -1,0 +1,62 @@
+package com.cyneren.wfx.module.shop.setting;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyneren.wfx.R;
+import com.cyneren.wfx.logic.UiHelper;
+import com.jalvador.comm.PreferenceUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import host.AppLauncher;
+import standin.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ShopSettingTest {
+    private final BackendServer server = new BackendServer();
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    /** From the shop's product screen the owner opens the shop settings and renames the shop. */
+    @Test
+    public void renameShop() throws Exception {
+        Activity main = AppLauncher.login(server);
+        UiHelper.startShopProductActivity(main);
+        Activity products = AppLauncher.nextScreen();
+        products.findViewById(R.id.rightBtn).performClick();
+        products.findViewById(R.id.settingShopTv).performClick();
+        ShopSettingActivity settings = (ShopSettingActivity) AppLauncher.nextScreen();
+        TextView name = (TextView) settings.findViewById(R.id.tv_shop_name);
+        assertEquals("小微的店", name.getText().toString());
+        assertEquals("好物分享", ((TextView) settings.findViewById(R.id.tv_shop_desc)).getText().toString());
+
+        settings.findViewById(R.id.view_shop_name).performClick();
+        Intent open = shadowOf(settings).peekNextStartedActivityForResult().intent;
+        Activity editor = AppLauncher.nextScreen();
+        EditText field = (EditText) editor.findViewById(R.id.modifyEditText);
+        assertEquals("小微的店", field.getText().toString());
+        field.setText("小微优选");
+        editor.findViewById(R.id.tv_bar_right_title).performClick();
+        AppLauncher.idle(2000);
+
+        assertTrue(editor.isFinishing());
+        assertEquals("小微优选", PreferenceUtil.getInstance().getShopTitle());
+        shadowOf(settings).receiveResult(open, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("小微优选", name.getText().toString());
+    }
+}
