@@ -47,6 +47,8 @@ public class BackendServer extends Dispatcher {
         routes.add(new ShopRoutes());
         routes.add(new AccountRoutes());
         routes.add(new BuyRoutes());
+        routes.add(new OrdersRoutes());
+        routes.add(new ProductRoutes());
         routes.add(new HomeRoutes());
     }
 

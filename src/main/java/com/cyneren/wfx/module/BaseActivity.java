@@ -144,6 +144,13 @@ public abstract class BaseActivity extends ComponentActivity implements IDataRes
 		setTitleRes(getString(titleRes));
 	}
 
+	/** 页面用 setTitle 设置的标题显示在标题栏上 */
+	@Override
+	public void setTitle(CharSequence title) {
+		super.setTitle(title);
+		setTitleRes(String.valueOf(title));
+	}
+
 	public void setBackTitle(int backTitleRes) {
 		if (tv_back_title != null) {
 			tv_back_title.setText(backTitleRes);

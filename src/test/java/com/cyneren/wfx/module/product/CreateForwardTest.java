@@ -1,0 +1,90 @@
+package com.cyneren.wfx.module.product;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.cyneren.wfx.R;
+import com.cyneren.wfx.logic.UiHelper;
+import com.cyneren.wfx.module.mine.MyRelayActivity;
+import com.cyneren.wfx.module.view.widget.dialog.share.ShareDialog;
+
+import cn.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import host.AppLauncher;
+import standin.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class CreateForwardTest {
+    private final BackendServer server = new BackendServer();
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    /** Forwarding with my own price offers the share dialog, and the forward then lists under "我的转发". */
+    @Test
+    public void forwardAndReviewMyForwards() throws Exception {
+        Activity main = MainScreen.login(server);
+        UiHelper.startCreateForwardActivity(main, "5001", null);
+        Activity page = AppLauncher.nextScreen();
+        AppLauncher.idle(2000);
+
+        assertEquals("保湿面霜", ((TextView) page.findViewById(R.id.tv_product_dec)).getText().toString());
+        ((EditText) page.findViewById(R.id.et_sell_price)).setText("100.00");
+        page.findViewById(R.id.btn_immediately_create).performClick();
+        AppLauncher.idle(2000);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // Under Robolectric the tab bar's indicators take no clicks, so the tab is chosen as the app does by tag.
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("mine");
+        AppLauncher.idle(1000);
+        main.findViewById(R.id.layout_my_products).performClick();
+        Activity relay = AppLauncher.nextScreen();
+        AppLauncher.idle(2000);
+
+        assertEquals(MyRelayActivity.class, relay.getClass());
+        ListView list = ((PullToRefreshListView) relay.findViewById(R.id.listview)).getRefreshableView();
+        ListAdapter adapter = list.getAdapter();
+        View row = adapter.getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("保湿面霜", ((TextView) row.findViewById(R.id.tv_card_title)).getText().toString());
+        assertEquals("￥100.00", ((TextView) row.findViewById(R.id.tv_card_content)).getText().toString());
+    }
+
+    /** A resale price above the allowed range is refused and set back to the highest allowed price. */
+    @Test
+    public void priceOutOfRangeIsRefused() throws Exception {
+        Activity main = MainScreen.login(server);
+        UiHelper.startCreateForwardActivity(main, "5001", null);
+        Activity page = AppLauncher.nextScreen();
+        AppLauncher.idle(2000);
+
+        EditText price = (EditText) page.findViewById(R.id.et_sell_price);
+        price.setText("150");
+        page.findViewById(R.id.btn_immediately_create).performClick();
+        AppLauncher.idle(1000);
+
+        assertEquals("零售价需在可销售区间内", ShadowToast.getTextOfLatestToast());
+        assertEquals("120.00", price.getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+    }
+}

@@ -1,0 +1,55 @@
+package com.cyneren.wfx.module.team;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.cyneren.wfx.R;
+import com.cyneren.wfx.logic.UiHelper;
+import com.cyneren.wfx.module.product.MainScreen;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import host.AppLauncher;
+import standin.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SupplierTeamHostTest {
+    private final BackendServer server = new BackendServer();
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    /** The brand page shows the supplier and its badge; "我要分销" makes the shop a distributor. */
+    @Test
+    public void applyToDistribute() throws Exception {
+        Activity main = MainScreen.login(server);
+        UiHelper.startSupplierTeamHostActivityBySupplierId(main, "1");
+        Activity page = AppLauncher.nextScreen();
+        AppLauncher.idle(3000);
+
+        String screen = AppLauncher.describe(page.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("teamNameTv text=\"示例供应商\""));
+        assertTrue(screen, screen.contains("txt_supplierauth text=\"企业认证\""));
+        TextView apply = (TextView) page.findViewById(R.id.applyTv);
+        assertTrue(screen, apply.isShown());
+        assertEquals("我要分销", apply.getText().toString());
+
+        apply.performClick();
+        AppLauncher.idle(2000);
+
+        assertEquals("你已成为分销商", ShadowToast.getTextOfLatestToast());
+        assertFalse(apply.isShown());
+    }
+}
