@@ -49,6 +49,7 @@ public class BackendServer extends Dispatcher {
         routes.add(new BuyRoutes());
         routes.add(new OrdersRoutes());
         routes.add(new ProductRoutes());
+        routes.add(new ImRoutes());
         routes.add(new HomeRoutes());
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the RongCloud IM SDK 2.x (not served by any registry): the IM kit. It keeps what the app registers
 // (message types, templates, input providers, listeners), answers from the in-memory store of RongIMClient and
 // posts the kit events on RongContext's event bus: a Message when one is sent or inserted, an
-// Event.OnReceiveMessageEvent when one is received.
+// Event.OnReceiveMessageEvent when one is received, a UserInfo when a user's info is refreshed.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -219,6 +219,7 @@ public class RongIM {
 
     public void refreshUserInfoCache(UserInfo userInfo) {
         RongUserInfoManager.getInstance().setUserInfo(userInfo);
+        RongContext.getInstance().getEventBus().post(userInfo);
     }
 
     public void refreshGroupInfoCache(Group group) {

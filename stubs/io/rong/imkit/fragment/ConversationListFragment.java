@@ -1,6 +1,6 @@
 // Stand-in for the RongCloud IM SDK 2.x (not served by any registry): the conversation list. The uri's query parameter names
-// (conversation type names) choose the types shown, all when it has none. It reloads when shown and when a message
-// is sent, inserted or received; a click goes to RongIM's ConversationListBehaviorListener.
+// (conversation type names) choose the types shown, all when it has none. It reloads when shown, when a message
+// is sent, inserted or received and when a user's info is refreshed; a click goes to RongIM's ConversationListBehaviorListener.
 package io.rong.imkit.fragment;
 
 import android.net.Uri;
@@ -24,6 +24,7 @@ import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.UserInfo;
 
 public class ConversationListFragment extends UriFragment {
     private ConversationListAdapter adapter;
@@ -74,6 +75,10 @@ public class ConversationListFragment extends UriFragment {
     }
 
     public void onEventMainThread(Event.OnReceiveMessageEvent event) {
+        refresh();
+    }
+
+    public void onEventMainThread(UserInfo userInfo) {
         refresh();
     }
 

@@ -45,11 +45,11 @@ public class OfficialAccountListActivity extends BaseActivity implements Adapter
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        officialAccountListView = (ListView) findViewById(R.id.lv_contacts);
         // Runs before the adapter is built. If the observable emits at once, the list field is
         // replaced before the adapter captures it.
         loadDataSource();
 
-        officialAccountListView = (ListView) findViewById(R.id.lv_contacts);
         search = findViewById(R.id.search_pane);
         // The search pane is hidden both here and again below, so its click handler is never
         // reached.

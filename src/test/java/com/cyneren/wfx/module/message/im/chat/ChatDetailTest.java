@@ -1,0 +1,95 @@
+package com.cyneren.wfx.module.message.im.chat;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.ListView;
+
+import com.cyneren.wfx.R;
+import com.cyneren.wfx.logic.UiHelper;
+import com.cyneren.wfx.module.message.im.ImPush;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import host.AppLauncher;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+import standin.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ChatDetailTest {
+    private final BackendServer server = new BackendServer();
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    /**
+     * The chat's settings show the partner; muting, pinning and clearing act on the conversation, and a report
+     * with a picked reason is sent and closes the report screen.
+     */
+    @Test
+    public void muteTopClearAndReport() throws Exception {
+        Activity main = AppLauncher.login(server);
+        ImPush.receive("5003", Conversation.ConversationType.PRIVATE, TextMessage.obtain("你好"));
+        UiHelper.startPrivateChat(main, "5003", "小张", "");
+        Activity chat = AppLauncher.nextScreen();
+        chat.findViewById(R.id.iv_share).performClick();
+        Activity detail = AppLauncher.nextScreen();
+        assertTrue(detail instanceof ChatDetailActivity);
+        AppLauncher.idle(1000);
+        String shown = AppLauncher.describe(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("小张"));
+
+        detail.findViewById(R.id.cb_message_status).performClick();
+        detail.findViewById(R.id.cb_msg_top_status).performClick();
+        Conversation conversation = conversation("5003");
+        assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB, conversation.getNotificationStatus());
+        assertTrue(conversation.isTop());
+
+        detail.findViewById(R.id.rl_clean_chat_history).performClick();
+        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(PrivateChatTest.history("5003").isEmpty());
+
+        detail.findViewById(R.id.rl_chat_jubao).performClick();
+        Activity report = AppLauncher.nextScreen();
+        assertTrue(report instanceof ReportActivity);
+        report.findViewById(R.id.btn_report_submit).performClick();
+        assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
+        report.findViewById(R.id.tv_report_reason).performClick();
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        ListView list = (ListView) reasons.findViewById(R.id.lv_report_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        report.findViewById(R.id.btn_report_submit).performClick();
+        AppLauncher.idle(1000);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(report.isFinishing());
+    }
+
+    private static Conversation conversation(String targetId) {
+        final Conversation[] result = new Conversation[1];
+        RongIMClient.getInstance().getConversation(Conversation.ConversationType.PRIVATE, targetId,
+                new RongIMClient.ResultCallback<Conversation>() {
+                    @Override
+                    public void onSuccess(Conversation conversation) {
+                        result[0] = conversation;
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        return result[0];
+    }
+}
