@@ -44,6 +44,7 @@ public class BackendServer extends Dispatcher {
     public BackendServer() {
         routes.add(new StartRoutes());
         routes.add(new LoginRoutes());
+        routes.add(new TeamRoutes());
         routes.add(new ShopRoutes());
         routes.add(new AccountRoutes());
         routes.add(new BuyRoutes());
@@ -51,6 +52,7 @@ public class BackendServer extends Dispatcher {
         routes.add(new ProductRoutes());
         routes.add(new ImRoutes());
         routes.add(new HomeRoutes());
+        routes.add(new MineRoutes());
     }
 
     /** Starts both servers; the JVM then trusts the stand-in's certificate authority. */

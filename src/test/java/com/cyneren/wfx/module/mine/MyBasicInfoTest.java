@@ -1,0 +1,71 @@
+package com.cyneren.wfx.module.mine;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyneren.wfx.R;
+import com.jalvador.comm.PreferenceUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import host.AppLauncher;
+import standin.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MyBasicInfoTest {
+    private final BackendServer server = new BackendServer();
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    /**
+     * The profile, opened from the mine tab's header, shows the passport; a new nickname is saved on the server,
+     * shown on the profile and the mine tab, and is there when the profile is opened again.
+     */
+    @Test
+    public void changeNickname() throws Exception {
+        Activity main = MineTab.open(server);
+        main.findViewById(R.id.rl_mine_avatar).performClick();
+        Activity info = AppLauncher.nextScreen();
+        AppLauncher.idle(1000);
+
+        assertEquals("王小明", text(info, R.id.tv_nickname));
+        assertEquals(BackendServer.PHONE, text(info, R.id.tv_phone_no));
+        assertEquals("男", text(info, R.id.tv_sex));
+        assertEquals("浙江 杭州", text(info, R.id.tv_area));
+
+        info.findViewById(R.id.layout_nickname).performClick();
+        Activity nickname = AppLauncher.nextScreen();
+        EditText field = (EditText) nickname.findViewById(R.id.et_nickname);
+        assertEquals("王小明", field.getText().toString());
+        field.setText("小明哥");
+        nickname.findViewById(R.id.tv_bar_right_title).performClick();
+        AppLauncher.idle(1000);
+        assertEquals(true, nickname.isFinishing());
+        shadowOf(info).receiveResult(nickname.getIntent(), shadowOf(nickname).getResultCode(),
+                shadowOf(nickname).getResultIntent());
+        assertEquals("小明哥", text(info, R.id.tv_nickname));
+        assertEquals("小明哥", PreferenceUtil.getInstance().getNickName());
+
+        info.finish();
+        main.findViewById(R.id.rl_mine_avatar).performClick();
+        Activity again = AppLauncher.nextScreen();
+        AppLauncher.idle(1000);
+        assertEquals("小明哥", text(again, R.id.tv_nickname));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,59 @@
+package com.cyneren.wfx.module.team.ModifyInfo;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyneren.wfx.R;
+import com.cyneren.wfx.module.team.TeamTests;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
+
+import host.AppLauncher;
+import standin.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class ApplyToJoinTeamTest {
+    private final BackendServer server = new BackendServer();
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    /** Outside a team that needs review, "我要加入" opens the application; sending it makes the team page show "申请中". */
+    @Test
+    public void applyToJoinTeam() throws Exception {
+        Activity main = AppLauncher.login(server);
+        Activity info = TeamTests.openTeamInfo(main, "3003");
+        TextView join = (TextView) info.findViewById(R.id.applyToJoinTv);
+        assertEquals("我要加入", join.getText().toString());
+
+        info.findViewById(R.id.applyToJoinLayout).performClick();
+        Activity apply = AppLauncher.nextScreen();
+        EditText reason = (EditText) apply.findViewById(R.id.modifyEditText);
+        assertEquals("我想加入", reason.getText().toString());
+        reason.setText("");
+        apply.findViewById(R.id.tv_bar_right_title).performClick();
+        assertTrue(TeamTests.toastShown("请输入理由"));
+        reason.setText("我也卖化妆品");
+        apply.findViewById(R.id.tv_bar_right_title).performClick();
+        assertTrue(TeamTests.toastShown("申请已发送"));
+        assertTrue(apply.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(apply).getResultCode());
+        ShadowActivity.IntentForResult request = shadowOf(info).getNextStartedActivityForResult();
+        shadowOf(info).receiveResult(request.intent, Activity.RESULT_OK, null);
+        AppLauncher.idle(2000);
+        assertEquals("申请中", join.getText().toString());
+    }
+}
