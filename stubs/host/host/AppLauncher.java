@@ -2,7 +2,7 @@
 // trusts the backend stand-in's certificate and checks host names as Android does, Fresco's native code is not
 // loaded (a JVM can't), the app is pointed at the stand-in through its own settings, the manifest's launcher
 // activity is started as Android would, and so are the services the app starts, while the main looper's clock
-// keeps pace with the wall clock. Run: mvn -q test -Dtest=AppLauncher
+// keeps pace with the wall clock; a screen that finishes is destroyed. Run: mvn -q test -Dtest=AppLauncher
 package host;
 
 import android.app.Activity;
@@ -23,9 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -39,6 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppLauncher {
     private static final long START_WAIT_MS = 30000;
     private static int serviceStarts;
+    private static final List<ActivityController<? extends Activity>> screens =
+            new ArrayList<ActivityController<? extends Activity>>();
 
     /**
      * Starts the stand-in and the app, runs the main looper until the start sequence has opened its next screen
@@ -57,8 +63,9 @@ public class AppLauncher {
         DataSource.setIp_version_url(server.host());
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class), launch).setup();
+        screens.clear();
+        screens.add(Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class), launch).setup());
         return nextScreen();
     }
 
@@ -88,8 +95,10 @@ public class AppLauncher {
             }
             step(app);
         }
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                .asSubclass(Activity.class), next).setup().get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        screens.add(screen);
+        return screen.get();
     }
 
     /** Runs the main looper and the services the app starts for about ms milliseconds of wall time. */
@@ -102,6 +111,13 @@ public class AppLauncher {
 
     private static void step(Application app) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (Iterator<ActivityController<? extends Activity>> it = screens.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> screen = it.next();
+            if (screen.get().isFinishing()) {
+                screen.pause().stop().destroy();
+                it.remove();
+            }
+        }
         Intent service;
         while ((service = shadowOf(app).getNextStartedService()) != null) {
             Robolectric.buildService(Class.forName(service.getComponent().getClassName())

@@ -48,7 +48,7 @@ public class BuyFlow {
 
     /** Logs in, fills the cart, opens it, checks all and orders it; returns the order-confirm screen, loaded. */
     public static Activity confirmFromCart(BackendServer server) throws Exception {
-        Activity main = login(server);
+        Activity main = AppLauncher.login(server);
         fillCart(main);
         UiHelper.startShopCart(main);
         Activity cart = AppLauncher.nextScreen();
@@ -66,19 +66,6 @@ public class BuyFlow {
         Activity confirm = AppLauncher.nextScreen();
         waitFor(confirm, "快递");
         return confirm;
-    }
-
-    /**
-     * Logs in as AppLauncher does; the log-in opens the main screen a second time a little later, and that second
-     * start is dropped here (waited for at most about 5 s) so that the next screen a test waits for is its own.
-     */
-    public static Activity login(BackendServer server) throws Exception {
-        Activity main = AppLauncher.login(server);
-        for (int i = 0; i < 25 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
-            AppLauncher.idle(200);
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return main;
     }
 
     /** Runs the app until text shows on screen (at most about 10 s). */

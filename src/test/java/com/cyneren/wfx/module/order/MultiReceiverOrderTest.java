@@ -38,7 +38,7 @@ public class MultiReceiverOrderTest {
     /** Adding a receiver picked from the customers gives a row with shipping; ordering sends the batch and goes to payment. */
     @Test
     public void orderForAReceiver() throws Exception {
-        Activity main = BuyFlow.login(server);
+        Activity main = AppLauncher.login(server);
         UiHelper.startMultiReceiverOrderActivity(main, "9101", "", "9101-1", 2, false);
         Activity order = AppLauncher.nextScreen();
         BuyFlow.waitFor(order, "示例茶叶");

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.cyneren.wfx.R;
 import com.cyneren.wfx.logic.UiHelper;
-import com.cyneren.wfx.module.product.MainScreen;
 import com.jalvador.comm.PreferenceUtil;
 
 import org.junit.After;
@@ -76,7 +75,7 @@ public class OrderMainTest {
     }
 
     private Activity open() throws Exception {
-        Activity main = MainScreen.login(server);
+        Activity main = AppLauncher.login(server);
         UiHelper.startOrderMainActivity(main, "5001", null);
         Activity page = AppLauncher.nextScreen();
         AppLauncher.idle(2000);

@@ -43,7 +43,7 @@ public class CreateForwardTest {
     /** Forwarding with my own price offers the share dialog, and the forward then lists under "我的转发". */
     @Test
     public void forwardAndReviewMyForwards() throws Exception {
-        Activity main = MainScreen.login(server);
+        Activity main = AppLauncher.login(server);
         UiHelper.startCreateForwardActivity(main, "5001", null);
         Activity page = AppLauncher.nextScreen();
         AppLauncher.idle(2000);
@@ -73,7 +73,7 @@ public class CreateForwardTest {
     /** A resale price above the allowed range is refused and set back to the highest allowed price. */
     @Test
     public void priceOutOfRangeIsRefused() throws Exception {
-        Activity main = MainScreen.login(server);
+        Activity main = AppLauncher.login(server);
         UiHelper.startCreateForwardActivity(main, "5001", null);
         Activity page = AppLauncher.nextScreen();
         AppLauncher.idle(2000);

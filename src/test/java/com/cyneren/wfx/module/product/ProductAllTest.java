@@ -45,7 +45,7 @@ public class ProductAllTest {
     /** The catalogue lists the supplier's products with its tags; a sort reorders them; a search opens the results. */
     @Test
     public void browseSortAndSearch() throws Exception {
-        Activity main = MainScreen.login(server);
+        Activity main = AppLauncher.login(server);
         UiHelper.startProductAll(main, "1");
         Activity page = AppLauncher.nextScreen();
         AppLauncher.idle(2000);

@@ -33,7 +33,7 @@ public class ProductDetailTest {
     /** The detail shows the product's page; a product in stock can be sold on ("转发销售"). */
     @Test
     public void detailOpensForwarding() throws Exception {
-        Activity main = MainScreen.login(server);
+        Activity main = AppLauncher.login(server);
         UiHelper.startProductDetail(main, "5001");
         Activity page = AppLauncher.nextScreen();
         AppLauncher.idle(2000);
@@ -49,7 +49,7 @@ public class ProductDetailTest {
     /** A sold-out product can't be sold on: its share button stays disabled. */
     @Test
     public void soldOutCannotBeSold() throws Exception {
-        Activity main = MainScreen.login(server);
+        Activity main = AppLauncher.login(server);
         UiHelper.startProductDetail(main, "5002");
         Activity page = AppLauncher.nextScreen();
         AppLauncher.idle(2000);

@@ -37,7 +37,7 @@ public class ShoppingCartTest {
     /** The cart shows what was added; checking it all totals it, and ordering it opens the confirm screen with it. */
     @Test
     public void orderCheckedGoods() throws Exception {
-        Activity main = BuyFlow.login(server);
+        Activity main = AppLauncher.login(server);
         BuyFlow.fillCart(main);
         UiHelper.startShopCart(main);
         Activity cart = AppLauncher.nextScreen();
@@ -56,7 +56,7 @@ public class ShoppingCartTest {
     /** Once the order is placed, coming back to the cart finds the ordered goods gone, on screen and in storage. */
     @Test
     public void orderedGoodsLeaveTheCart() throws Exception {
-        Activity main = BuyFlow.login(server);
+        Activity main = AppLauncher.login(server);
         BuyFlow.fillCart(main);
         UiHelper.startShopCart(main);
         Activity cart = AppLauncher.nextScreen();

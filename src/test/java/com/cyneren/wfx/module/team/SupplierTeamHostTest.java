@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.cyneren.wfx.R;
 import com.cyneren.wfx.logic.UiHelper;
-import com.cyneren.wfx.module.product.MainScreen;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,7 +33,7 @@ public class SupplierTeamHostTest {
     /** The brand page shows the supplier and its badge; "我要分销" makes the shop a distributor. */
     @Test
     public void applyToDistribute() throws Exception {
-        Activity main = MainScreen.login(server);
+        Activity main = AppLauncher.login(server);
         UiHelper.startSupplierTeamHostActivityBySupplierId(main, "1");
         Activity page = AppLauncher.nextScreen();
         AppLauncher.idle(3000);

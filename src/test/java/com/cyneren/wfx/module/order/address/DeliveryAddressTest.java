@@ -35,7 +35,7 @@ public class DeliveryAddressTest {
     /** A wrong phone number is refused; a pasted address is recognised into the form, saved, and listed with the others. */
     @Test
     public void addRecognisedAddress() throws Exception {
-        Activity main = BuyFlow.login(server);
+        Activity main = AppLauncher.login(server);
         UiHelper.startAddressManager((BaseActivity) main);
         Activity list = AppLauncher.nextScreen();
         String shown = BuyFlow.waitFor(list, "张三");
