@@ -2,7 +2,9 @@
 // trusts the backend stand-in's certificate and checks host names as Android does, Fresco's native code is not
 // loaded (a JVM can't), the app is pointed at the stand-in through its own settings, the manifest's launcher
 // activity is started as Android would, and so are the services the app starts, while the main looper's clock
-// keeps pace with the wall clock; a screen that finishes is destroyed. Run: mvn -q test -Dtest=AppLauncher
+// keeps pace with the wall clock. A screen that another opens over it is paused; when the top one finishes, its
+// result goes to the screen that started it for a result, the screen under it is resumed, and the finished one is
+// destroyed. Run: mvn -q test -Dtest=AppLauncher
 package host;
 
 import android.app.Activity;
@@ -25,11 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -45,6 +50,10 @@ public class AppLauncher {
     private static int serviceStarts;
     private static final List<ActivityController<? extends Activity>> screens =
             new ArrayList<ActivityController<? extends Activity>>();
+    /** The screens started for a result, each with the screen that started it. */
+    private static final Map<Activity, Activity> callers = new IdentityHashMap<Activity, Activity>();
+    /** The screens paused under another. */
+    private static final List<Activity> paused = new ArrayList<Activity>();
 
     /**
      * Starts the stand-in and the app, runs the main looper until the start sequence has opened its next screen
@@ -64,6 +73,8 @@ public class AppLauncher {
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         screens.clear();
+        callers.clear();
+        paused.clear();
         screens.add(Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class), launch).setup());
         return nextScreen();
@@ -83,7 +94,7 @@ public class AppLauncher {
 
     /**
      * Runs the main looper, with its clock keeping pace with the wall clock, and the services the app starts, until
-     * the app opens another screen (bounded wait); returns that screen, created and resumed.
+     * the app opens another screen (bounded wait); pauses the screen under it and returns it, created and resumed.
      */
     public static Activity nextScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -95,9 +106,21 @@ public class AppLauncher {
             }
             step(app);
         }
+        ShadowActivity.IntentForResult request;
+        do {
+            request = shadowOf(app).getNextStartedActivityForResult();
+        } while (request != null && request.intent != next);
+        ActivityController<? extends Activity> under = top();
+        if (under != null && !paused.contains(under.get())) {
+            under.pause();
+            paused.add(under.get());
+        }
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(
                 Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
         screens.add(screen);
+        if (under != null && request != null && request.requestCode >= 0) {
+            callers.put(screen.get(), under.get());
+        }
         return screen.get();
     }
 
@@ -113,10 +136,23 @@ public class AppLauncher {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         for (Iterator<ActivityController<? extends Activity>> it = screens.iterator(); it.hasNext(); ) {
             ActivityController<? extends Activity> screen = it.next();
-            if (screen.get().isFinishing()) {
-                screen.pause().stop().destroy();
+            Activity activity = screen.get();
+            if (activity.isFinishing()) {
+                if (!paused.remove(activity)) {
+                    screen.pause();
+                }
+                Activity caller = callers.remove(activity);
+                if (caller != null && !caller.isFinishing()) {
+                    shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(activity).getResultCode(),
+                            shadowOf(activity).getResultIntent());
+                }
+                screen.stop().destroy();
                 it.remove();
             }
+        }
+        ActivityController<? extends Activity> top = top();
+        if (top != null && paused.remove(top.get())) {
+            top.resume();
         }
         Intent service;
         while ((service = shadowOf(app).getNextStartedService()) != null) {
@@ -124,6 +160,16 @@ public class AppLauncher {
                     .asSubclass(Service.class), service).create().startCommand(0, ++serviceStarts);
         }
         Thread.sleep(50);
+    }
+
+    /** The topmost screen that is not finishing, or null. */
+    private static ActivityController<? extends Activity> top() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (!screens.get(i).get().isFinishing()) {
+                return screens.get(i);
+            }
+        }
+        return null;
     }
 
     /** The texts and hints of the visible views under root, one line each. */

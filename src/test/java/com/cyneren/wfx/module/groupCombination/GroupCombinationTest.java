@@ -2,7 +2,6 @@ package com.cyneren.wfx.module.groupCombination;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -56,7 +55,6 @@ public class GroupCombinationTest {
         assertEquals("未开启", text(row(rows, 1), R.id.statusTv));
 
         running.itemView.performClick();
-        Intent open = shadowOf(list).peekNextStartedActivityForResult().intent;
         GroupBuyDetailActivity detail = (GroupBuyDetailActivity) AppLauncher.nextScreen();
         AppLauncher.idle(2000);
         assertEquals("山茶油礼盒", ((TextView) detail.findViewById(R.id.tv_product_dec)).getText().toString());
@@ -70,7 +68,6 @@ public class GroupCombinationTest {
         assertTrue(detail.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
 
-        shadowOf(list).receiveResult(open, Activity.RESULT_OK, null);
         AppLauncher.idle(2000);
         assertEquals("已结束", text(row(allTab(list), 0), R.id.statusTv));
     }

@@ -17,7 +17,6 @@ import host.AppLauncher;
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -53,8 +52,6 @@ public class MyBasicInfoTest {
         nickname.findViewById(R.id.tv_bar_right_title).performClick();
         AppLauncher.idle(1000);
         assertEquals(true, nickname.isFinishing());
-        shadowOf(info).receiveResult(nickname.getIntent(), shadowOf(nickname).getResultCode(),
-                shadowOf(nickname).getResultIntent());
         assertEquals("小明哥", text(info, R.id.tv_nickname));
         assertEquals("小明哥", PreferenceUtil.getInstance().getNickName());
 

@@ -6,8 +6,6 @@ import android.widget.ListView;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.cyneren.wfx.R;
 
 import org.junit.After;
@@ -23,7 +21,6 @@ import standin.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -59,15 +56,12 @@ public class MyCertifyTest {
         ((EditText) alipay.findViewById(R.id.et_alipay_no)).setText("13800000000");
         alipay.findViewById(R.id.tv_bar_right_title).performClick();
         assertTrue(alipay.isFinishing());
-        shadowOf(certify).receiveResult(alipay.getIntent(), shadowOf(alipay).getResultCode(),
-                shadowOf(alipay).getResultIntent());
+        AppLauncher.idle(200);
         certify.findViewById(R.id.tv_bar_right_title).performClick();
         AppLauncher.idle(1000);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(certify.isFinishing());
 
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(income);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(income);
         AppLauncher.idle(1000);
         income.findViewById(R.id.btn_withdraw).performClick();
         Activity withdraw = AppLauncher.nextScreen();

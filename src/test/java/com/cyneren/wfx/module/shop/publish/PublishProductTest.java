@@ -1,7 +1,6 @@
 package com.cyneren.wfx.module.shop.publish;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -49,7 +48,6 @@ public class PublishProductTest {
         Activity products = AppLauncher.nextScreen();
         AppLauncher.idle(2000);
         rowFor(products, "手工红糖").findViewById(R.id.edit).performClick();
-        Intent open = shadowOf(products).peekNextStartedActivityForResult().intent;
         PublishProductActivity publish = (PublishProductActivity) AppLauncher.nextScreen();
         AppLauncher.idle(2000);
 
@@ -71,7 +69,6 @@ public class PublishProductTest {
         assertTrue(publish.isFinishing());
         assertEquals(204, shadowOf(publish).getResultCode());
 
-        shadowOf(products).receiveResult(open, 204, shadowOf(publish).getResultIntent());
         AppLauncher.idle(2000);
         assertTrue(text(rowFor(products, "手工红糖"), R.id.bottomSalePriceTextView).endsWith("28.00"));
     }

@@ -1,7 +1,6 @@
 package com.cyneren.wfx.module.shop.setting;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -46,7 +44,6 @@ public class ShopSettingTest {
         assertEquals("好物分享", ((TextView) settings.findViewById(R.id.tv_shop_desc)).getText().toString());
 
         settings.findViewById(R.id.view_shop_name).performClick();
-        Intent open = shadowOf(settings).peekNextStartedActivityForResult().intent;
         Activity editor = AppLauncher.nextScreen();
         EditText field = (EditText) editor.findViewById(R.id.modifyEditText);
         assertEquals("小微的店", field.getText().toString());
@@ -56,7 +53,6 @@ public class ShopSettingTest {
 
         assertTrue(editor.isFinishing());
         assertEquals("小微优选", PreferenceUtil.getInstance().getShopTitle());
-        shadowOf(settings).receiveResult(open, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         assertEquals("小微优选", name.getText().toString());
     }
 }

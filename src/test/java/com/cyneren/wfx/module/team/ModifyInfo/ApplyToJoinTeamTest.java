@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowActivity;
 
 import host.AppLauncher;
 import standin.BackendServer;
@@ -51,8 +50,6 @@ public class ApplyToJoinTeamTest {
         assertTrue(TeamTests.toastShown("申请已发送"));
         assertTrue(apply.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(apply).getResultCode());
-        ShadowActivity.IntentForResult request = shadowOf(info).getNextStartedActivityForResult();
-        shadowOf(info).receiveResult(request.intent, Activity.RESULT_OK, null);
         AppLauncher.idle(2000);
         assertEquals("申请中", join.getText().toString());
     }
