@@ -15,8 +15,11 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.ConcurrentHashMap;
 
+import okhttp3.HttpUrl;
 import okhttp3.Protocol;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -35,6 +38,7 @@ public class BackendServer extends Dispatcher {
     private final MockWebServer plain = new MockWebServer();
     private final HeldCertificate ca = new HeldCertificate.Builder().certificateAuthority(0).build();
     private final List<Routes> routes = new ArrayList<Routes>();
+    private final Map<String, RecordedRequest> sent = new ConcurrentHashMap<String, RecordedRequest>();
 
     /** A set of routes: answers a request it serves, or null. */
     public interface Routes {
@@ -106,9 +110,20 @@ public class BackendServer extends Dispatcher {
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
+    /** A parameter (query or form body) of the last request the app sent to path, or null. */
+    public String sent(String path, String name) {
+        RecordedRequest request = sent.get(path);
+        if (request == null) {
+            return null;
+        }
+        String value = request.getRequestUrl().queryParameter(name);
+        return value != null ? value : HttpUrl.parse("http://body/?" + request.getBody().clone().readUtf8()).queryParameter(name);
+    }
+
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         String path = request.getRequestUrl().encodedPath();
+        sent.put(path, request);
         for (Routes set : routes) {
             MockResponse response = set.answer(request, path);
             if (response != null) {

@@ -1,6 +1,7 @@
 // Stand-in for the old WeChat SDK (com.tencent.mm.sdk.*, served by no registry). WeChat sign-in and payment
 // can't be had here. The handle plays an installed client that takes every request and grants nothing: no
 // payment is made and no sign-in is authorised, and each answer it hands back is "cancelled by the user".
+// A sign-in answer that the host hands in on an intent, as the WeChat client would, is read from that intent.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 
 public class WXAPIFactory {
 
@@ -39,6 +41,10 @@ public class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                if (intent.getIntExtra("_wxapi_command_type", 0) == 1) {
+                    handler.onResp(new SendAuth.Resp(intent.getExtras()));
+                    return true;
+                }
                 BaseResp resp = new BaseResp();
                 resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
                 handler.onResp(resp);

@@ -3,6 +3,7 @@ package com.cyneren.wfx.application;
 import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import cn.jpush.android.api.JPushInterface;
@@ -55,6 +56,10 @@ public class JalvadorApplication extends Application {
 		JalvadorUtil.getProcessName(this);
 		MLog.e("test", "oncreateJalvadorApplicaiton");
 		PreferenceUtil.initialization(this);
+		// The environment picked on the switchover screen is kept; it must be set before the mode is read below.
+		if (!TextUtils.isEmpty(PreferenceUtil.getInstance().getEnvironmental())) {
+			JalvaDorConstant.setEnvironmental(JalvaDorConstant.DEV_ENVIRONMENTAL.valueOf(PreferenceUtil.getInstance().getEnvironmental()));
+		}
 		// Must run before anything reads JalvaDorConstant.ENTERPRISE_TYPE_VAR.
 		SetPLATFORM_TYPE();
 		ChatInfoCacheWarp.initConfig(this);

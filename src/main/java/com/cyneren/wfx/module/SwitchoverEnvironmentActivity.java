@@ -61,6 +61,7 @@ public class SwitchoverEnvironmentActivity extends BaseActivity {
                 DataSource.setIp_version_url("");
                 PreferenceUtil.getInstance().cleanLoginInfo();
                 JalvaDorConstant.setEnvironmental(tempEnvir);
+                PreferenceUtil.getInstance().setEnvironmental(tempEnvir.name());
                 // The host URL is rebuilt after setEnvironmental, because getMode() reads the
                 // environment that was just set.
                 NetWorkManager.m_host_url = "https://" + JalvaDorConstant.getMode().url;

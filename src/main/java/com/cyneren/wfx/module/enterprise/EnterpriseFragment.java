@@ -42,6 +42,7 @@ import com.cyneren.wfx.application.JalvadorApplication;
 import com.cyneren.wfx.bean.EntHome;
 import com.cyneren.wfx.bean.TeamPostTopList;
 import com.cyneren.wfx.bean.login.HttpInfo;
+import com.cyneren.wfx.bean.my.Passport;
 import com.cyneren.wfx.comm.BaseHttpCallBack;
 import com.cyneren.wfx.comm.Utils;
 import com.cyneren.wfx.comm.event.UpdateUnreadCountEvent;
@@ -525,6 +526,9 @@ public class EnterpriseFragment extends BaseFragment implements View.OnClickList
                 }
                 break;
             case 4010:
+                Passport passport = JSON.parseObject(response, Passport.class);
+                PreferenceUtil.getInstance().setAvatar(passport.getUserinfo().getAvatar());
+                PreferenceUtil.getInstance().setNickName(passport.getUserinfo().getNickname());
                 memberNickTv.setText(PreferenceUtil.getInstance().getNickName());
                 int width_pic = Utils.dp2px(getActivity(), 60);
                 userAvatarImage.setImageURI(Utils.parseStr2Uri(Utils.qiniuUrlProcess(PreferenceUtil.getInstance().getAvatar(), width_pic, width_pic)));

@@ -347,7 +347,7 @@ public class MySettingFeedBackActivity extends BaseActivity implements CameraCor
 
     /**
      * Screenshot URLs are sent as a JSON array string, for example ["a","b"], or "[]" with no
-     * images. The mobile parameter is accepted but never added to the request.
+     * images.
      */
     private void requestNetDate_feedback_add(List<String> list, String content, String mobile) {
         JSONArray obj = new JSONArray();
@@ -359,6 +359,7 @@ public class MySettingFeedBackActivity extends BaseActivity implements CameraCor
         datamaps.put("screenshot", obj.toString());
         datamaps.put("shop_id", PreferenceUtil.getInstance().getShopId());
         datamaps.put("feedback", content);
+        datamaps.put("mobile", mobile);
         datamaps.put("type","wfx");
         getRequestController().requestNetDate_feedback_add(datamaps);
     }

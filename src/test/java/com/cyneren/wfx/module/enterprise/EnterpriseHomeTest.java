@@ -31,12 +31,13 @@ public class EnterpriseHomeTest {
         server.stop();
     }
 
-    /** The home tab shows the supplier of the account and the team notice; tapping the notice opens it. */
+    /** The home tab shows the user's nickname, the supplier of the account and the team notice; tapping the notice opens it. */
     @Test
     public void homeShowsSupplierAndOpensNotice() throws Exception {
         Activity main = AppLauncher.login(server);
         AppLauncher.idle(1500);
 
+        assertEquals("王小明", text(main, R.id.memberNickTv));
         assertEquals("示例供应商", text(main, R.id.titleTv));
         assertEquals("金牌", text(main, R.id.agencyLevelTv));
         assertEquals(View.VISIBLE, main.findViewById(R.id.notifyLayout).getVisibility());

@@ -34,7 +34,7 @@ public class MySettingTest {
         server.stop();
     }
 
-    /** Feedback is refused while empty; written and confirmed, it is sent and the screen closes. */
+    /** Feedback is refused while empty; written and confirmed, it is sent with the phone number and the screen closes. */
     @Test
     public void feedbackIsSent() throws Exception {
         Activity settings = openSettings();
@@ -45,11 +45,13 @@ public class MySettingTest {
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 
         ((EditText) feedback.findViewById(R.id.et_content)).setText("希望增加夜间模式");
+        ((EditText) feedback.findViewById(R.id.et_mobile)).setText("13912345678");
         feedback.findViewById(R.id.tv_bar_right_title).performClick();
         confirm();
         AppLauncher.idle(1000);
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isFinishing());
+        assertEquals("13912345678", server.sent("/api/manager/feedback/add", "mobile"));
     }
 
     /** Logging out, once confirmed, forgets the session and opens the login screen. */

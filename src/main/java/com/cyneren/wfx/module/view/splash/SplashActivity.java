@@ -128,10 +128,12 @@ public class SplashActivity extends BaseActivity implements BaseLoginPresenter.L
 
         PreferenceUtil preferenceUtil = PreferenceUtil.getInstance();
         // The stored update flag differs from the running version name after an upgrade or a fresh
-        // install. Saved credentials are then dropped, so the silent re-login is skipped.
+        // install. Saved credentials are then dropped, so the silent re-login is skipped, and the
+        // running version name is stored so the login lasts until the next upgrade.
         if (!Utils.getVersionName(this).equals(preferenceUtil.getUpdateFlag())) {
             // 版本更新就清除登录信息
             preferenceUtil.cleanLoginInfo();
+            preferenceUtil.setUpdateFlag(Utils.getVersionName(this));
         }
         center_pos = (TImgView) findViewById(R.id.center_pos);
 

@@ -1,13 +1,16 @@
 package com.cyneren.wfx.module.mine.login;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
+import com.cyneren.wfx.comm.DataSource;
 import com.cyneren.wfx.module.view.splash.SplashActivity;
+import com.cyneren.wfx.wxapi.WXEntryActivity;
 import com.jalvador.comm.PreferenceUtil;
-import com.jalvador.comm.Utils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +24,7 @@ import host.AppLauncher;
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +35,7 @@ public class WeChatLoginTest {
     @After
     public void stopServer() throws Exception {
         server.stop();
+        DataSource.setWechat_code(null); // a code left unexchanged must not reach the next test's login screen
     }
 
     /**
@@ -42,7 +47,6 @@ public class WeChatLoginTest {
     public void weChatUserWithoutShopCreatesOne() throws Exception {
         AppLauncher.start(server);
         PreferenceUtil prefs = PreferenceUtil.getInstance();
-        prefs.setUpdateFlag(Utils.getVersionName(RuntimeEnvironment.getApplication()));
         prefs.setOpenid("wx-open-1");
         prefs.setUnionid("wx-union-1");
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -58,5 +62,29 @@ public class WeChatLoginTest {
         AppLauncher.idle(2000);
 
         assertEquals("小微", prefs.getNickName());
+    }
+
+    /**
+     * "微信登录" on the login screen asks WeChat to sign in; WeChat hands its granted answer to the app's
+     * WXEntryActivity (handed in here as the host delivers it: the stand-in client grants nothing), which keeps the
+     * code for the login screen to exchange and closes.
+     */
+    @Test
+    public void weChatAnswerKeepsTheCode() throws Exception {
+        Activity login = AppLauncher.start(server);
+        login.findViewById(R.id.tv_wechat_login).performClick();
+
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName entry = new ComponentName(app.getPackageName(), "com.cyneren.wfx.wxapi.WXEntryActivity");
+        assertTrue(app.getPackageManager().getActivityInfo(entry, 0).exported);
+        app.startActivity(new Intent().setComponent(entry).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("_wxapi_command_type", 1)
+                .putExtra("_wxapi_baseresp_errcode", 0)
+                .putExtra("_wxapi_sendauth_resp_token", "wx-code-1"));
+        Activity wx = AppLauncher.nextScreen();
+
+        assertEquals(WXEntryActivity.class, wx.getClass());
+        assertTrue(wx.isFinishing());
+        assertEquals("wx-code-1", DataSource.getWechat_code());
     }
 }

@@ -1,15 +1,19 @@
 package com.cyneren.wfx.module.view.splash;
 
 import android.app.Activity;
+import android.app.Application;
 import android.widget.EditText;
 
 import com.cyneren.wfx.R;
 import com.cyneren.wfx.module.mine.login.MobileLoginActivity;
+import com.jalvador.comm.PreferenceUtil;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import host.AppLauncher;
@@ -28,9 +32,12 @@ public class SplashStartTest {
         server.stop();
     }
 
-    /** A fresh install starts on the splash screen and lands on the login screen. */
+    /**
+     * A fresh install starts on the splash screen and lands on the login screen; once logged in, the next start from
+     * the app's icon keeps the login and lands on the main screen.
+     */
     @Test
-    public void freshStartLandsOnLogin() throws Exception {
+    public void freshStartLandsOnLoginAndTheLoginLasts() throws Exception {
         Activity screen = AppLauncher.start(server);
 
         assertEquals(MobileLoginActivity.class, screen.getClass());
@@ -39,5 +46,16 @@ public class SplashStartTest {
         assertTrue(phone.isShown());
         assertTrue(password.isShown());
         assertTrue(screen.findViewById(R.id.btnLogin).isShown());
+
+        phone.setText(BackendServer.PHONE);
+        password.setText(BackendServer.PASSWORD);
+        screen.findViewById(R.id.btnLogin).performClick();
+        Activity main = AppLauncher.nextScreen();
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SplashActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+
+        assertEquals(main.getClass(), AppLauncher.nextScreen().getClass());
+        assertTrue(PreferenceUtil.getInstance().isLogin());
     }
 }
