@@ -156,16 +156,16 @@ public class FindMainSearchActivity extends BaseActivity implements FindMainSear
     }
 
     /**
-     * The key is added to history and the suggestions are refreshed before the blank check. Only
-     * non-blank text becomes the query and starts a combined search.
+     * Only non-blank text is added to history (refreshing the suggestions), becomes the query and
+     * starts a combined search.
      */
     void DoSearch() {
         String search_key = et_search.getSearchKey();
-        PreferenceUtil.saveKey(search_key);
-        et_search.setSuggestions(PreferenceUtil.getHistoryKey());
         if (search_key.trim().isEmpty()) {
             ToastUtil.showMessage(activity, "请输入内容" + "~");
         } else {
+            PreferenceUtil.saveKey(search_key);
+            et_search.setSuggestions(PreferenceUtil.getHistoryKey());
             content = search_key;
             ControlDisplay(false);
             requestNetDate_search();

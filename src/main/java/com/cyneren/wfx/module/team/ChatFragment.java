@@ -89,6 +89,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.subscriptions.CompositeSubscription;
 
@@ -621,7 +622,7 @@ public class ChatFragment extends IMBaseFragment implements View.OnClickListener
             // subscription is kept in compositeSubscription so onDestroy can cancel it.
             Observable<List<io.rong.imlib.model.Message>> observable = serviceChatHistoryLogic.getAllServiceChatHistory(supplier_server_chat_accounts, chatType);
             Subscriber<List<io.rong.imlib.model.Message>> subscriber = createSubscribeForChatHistory();
-            observable.subscribe(subscriber);
+            observable.observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
             compositeSubscription.add(subscriber);
         } else {
             startRequestHistory(index);

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -39,7 +40,10 @@ public class FindMainSearchTest {
         server.stop();
     }
 
-    /** A search from the discover tab lists products, suppliers and teams, keeps the words, and opens a product. */
+    /**
+     * A blank search is refused and not kept; a search from the discover tab lists products, suppliers and teams,
+     * keeps the words, and opens a product.
+     */
     @Test
     public void globalSearchListsResultsAndOpensProduct() throws Exception {
         Activity main = AppLauncher.login(server);
@@ -50,6 +54,9 @@ public class FindMainSearchTest {
         Activity search = AppLauncher.nextScreen();
 
         EditText field = firstEditText((ViewGroup) search.findViewById(R.id.searchView));
+        field.setText("   ");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入内容~", ShadowToast.getTextOfLatestToast());
         field.setText("龙井");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppLauncher.idle(1500);
@@ -58,7 +65,7 @@ public class FindMainSearchTest {
         assertTrue(screen, screen.contains("明前龙井"));
         assertTrue(screen, screen.contains("茶香供应商"));
         assertTrue(screen, screen.contains("茶友团队"));
-        assertTrue(Arrays.asList(PreferenceUtil.getHistoryKey()).contains("龙井"));
+        assertEquals(Arrays.asList("龙井"), Arrays.asList(PreferenceUtil.getHistoryKey()));
 
         ListView products = (ListView) search.findViewById(R.id.listview_supplier_product);
         products.performItemClick(products.getChildAt(0), 0, products.getItemIdAtPosition(0));

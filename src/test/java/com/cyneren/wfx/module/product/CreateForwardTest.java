@@ -3,6 +3,7 @@ package com.cyneren.wfx.module.product;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -12,8 +13,12 @@ import com.cyneren.wfx.R;
 import com.cyneren.wfx.logic.UiHelper;
 import com.cyneren.wfx.module.mine.MyRelayActivity;
 import com.cyneren.wfx.module.view.widget.dialog.share.ShareDialog;
+import com.cyneren.wfx.module.view.widget.dialog.share.ShareGridView;
 
 import cn.handmark.pulltorefresh.library.PullToRefreshListView;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,7 +45,10 @@ public class CreateForwardTest {
         server.stop();
     }
 
-    /** Forwarding with my own price offers the share dialog, and the forward then lists under "我的转发". */
+    /**
+     * Forwarding with my own price offers the share dialog, which shares the product to QQ, and the forward then
+     * lists under "我的转发".
+     */
     @Test
     public void forwardAndReviewMyForwards() throws Exception {
         Activity main = AppLauncher.login(server);
@@ -54,6 +62,17 @@ public class CreateForwardTest {
         AppLauncher.idle(2000);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        GridView options = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_share_options);
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if ("QQ好友".equals(((ShareGridView.ShareOptionBean) options.getAdapter().getItem(i)).share_item)) {
+                options.performItemClick(null, i, i);
+            }
+        }
+        AppLauncher.idle(1000);
+        // the product has no share title or text of its own: the app's default ones go out
+        Platform.ShareParams shared = ShareSDK.getPlatform(QQ.NAME).lastShareParams;
+        assertEquals("给您推荐一个极品好货", shared.title);
+        assertTrue(shared.text, shared.text.contains("保湿面霜"));
 
         // Under Robolectric the tab bar's indicators take no clicks, so the tab is chosen as the app does by tag.
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("mine");

@@ -7,11 +7,16 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.cyneren.wfx.R;
 import com.cyneren.wfx.module.mine.MineTab;
+import com.cyneren.wfx.module.mine.MyBasicInfoActivity;
 import com.cyneren.wfx.module.mine.MyIncomeOrWithdrawActivity;
+import com.cyneren.wfx.module.team.TeamBusinessActivity;
+import com.cyneren.wfx.module.team.teamProductManage.TeamShopProductManageActivity;
 import com.cyneren.wfx.module.view.widget.WebViewProcess.YLBaseWebView;
 import com.cyneren.wfx.module.view.widget.dialog.share.ShareGridView;
 import com.jalvador.comm.PreferenceUtil;
@@ -76,6 +81,39 @@ public class YLBaseWebViewTest {
 
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "ylwfx:mycapital"));
         assertEquals(MyIncomeOrWithdrawActivity.class, AppLauncher.nextScreen().getClass());
+    }
+
+    /**
+     * A page's links to the user's own member card, to a team's product management and to a team's home open the
+     * user's basic info, that team's products and that team's home with its name.
+     */
+    @Test
+    public void memberAndTeamLinks() throws Exception {
+        Activity main = MineTab.open(server);
+        main.findViewById(R.id.layout_my_ent_about).performClick();
+        Activity web = AppLauncher.nextScreen();
+        AppLauncher.idle(500);
+        WebView webView = findWebView(web.getWindow().getDecorView());
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        PreferenceUtil preferences = PreferenceUtil.getInstance();
+
+        assertTrue(client.shouldOverrideUrlLoading(webView,
+                "ylwfx:member:" + preferences.getPassport_id() + "," + preferences.getShopId()));
+        assertEquals(MyBasicInfoActivity.class, AppLauncher.nextScreen().getClass());
+
+        assertTrue(client.shouldOverrideUrlLoading(webView, "ylwfx:teamgoodsmanager?team_id=3001"));
+        Activity manage = AppLauncher.nextScreen();
+        AppLauncher.idle(2000);
+        assertEquals(TeamShopProductManageActivity.class, manage.getClass());
+        String products = AppLauncher.describe(manage.getWindow().getDecorView());
+        assertTrue(products, products.contains("玫瑰精华面霜"));
+
+        YLBaseWebView.JsBridge bridge = (YLBaseWebView.JsBridge) shadowOf(webView).getJavascriptInterface("android");
+        bridge.__yl_bridge_invoke("showPage", "{\"url\":\"ylwfx:teaminfo?team_id=302\"}");
+        Activity team = AppLauncher.nextScreen();
+        AppLauncher.idle(3000);
+        assertEquals(TeamBusinessActivity.class, team.getClass());
+        assertEquals("好物联盟", ((TextView) team.findViewById(R.id.tv_business_banner_title)).getText().toString());
     }
 
     private static WebView findWebView(View view) {

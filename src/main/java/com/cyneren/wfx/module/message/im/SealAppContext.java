@@ -5,10 +5,13 @@ import android.view.View;
 
 import com.jalvador.comm.MLog;
 import com.jalvador.comm.PreferenceUtil;
+import com.cyneren.wfx.R;
+import com.cyneren.wfx.application.JalvadorApplication;
 import com.cyneren.wfx.bean.TeamBean;
 import com.cyneren.wfx.bean.chat.ChatUserInfo;
 import com.cyneren.wfx.bean.message.CommandBean;
 import com.cyneren.wfx.cache.ChatInfoCacheWarp;
+import com.cyneren.wfx.comm.NotificationFactory;
 import com.cyneren.wfx.comm.Utils;
 import com.cyneren.wfx.comm.event.KickedOfflineByOtherEvent;
 import com.cyneren.wfx.comm.event.ReceiveCommandEvent;
@@ -91,7 +94,8 @@ public class SealAppContext implements RongIM.UserInfoProvider, RongIM.GroupInfo
 
     /**
      * Every received message goes to MessageInterceptController first; a command addressed to this shop
-     * and a group (gag) notification are then posted on EventBus.
+     * and a group (gag) notification are then posted on EventBus; while the app is in the background a
+     * notification is raised (NotificationFactory), whose tap leads through RongPushReceiveActivity.
      */
     @Override
     public boolean onReceived(Message message, int left) {
@@ -102,6 +106,11 @@ public class SealAppContext implements RongIM.UserInfoProvider, RongIM.GroupInfo
         }
         if (message.getContent() instanceof GroupNotificationMessage) {
             EventBus.getDefault().post(new ReceiveGroupGagEvent((GroupNotificationMessage) message.getContent(), message.getTargetId()));
+        }
+        Context context = JalvadorApplication.getInstance();
+        if (Utils.isApplicationBroughtToBackground(context)) {
+            NotificationFactory.showNotification(context, context.getString(R.string.app_name), "你有一条新消息",
+                    message.getTargetId(), message.getConversationType().getValue(), null, null);
         }
         return false;
     }

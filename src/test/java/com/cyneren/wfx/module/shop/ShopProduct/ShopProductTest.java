@@ -33,7 +33,10 @@ public class ShopProductTest {
         server.stop();
     }
 
-    /** The shop's products on sale are listed; taking one off the shelf drops it from the list and the count. */
+    /**
+     * The shop's products on sale are listed, with the shop's share at the bottom; taking one off the shelf drops it
+     * from the list and the count.
+     */
     @Test
     public void takeProductOffShelf() throws Exception {
         Activity main = AppLauncher.login(server);
@@ -47,6 +50,7 @@ public class ShopProductTest {
         ListAdapter adapter = list.getAdapter();
         assertEquals(2, rows(adapter));
         assertEquals("在售(2)", sellingTab(fragment));
+        assertEquals("分享店铺", ((TextView) screen.findViewById(R.id.bottomRightTv)).getText().toString());
         View row = rowFor(adapter, list, "山茶油礼盒");
 
         row.findViewById(R.id.edit).performClick();

@@ -524,7 +524,7 @@ public class BaseWebViewProcess implements IWebViewProcess {
 
     @Override
     public void onTeamInfo(Activity activity, String url) {
-        UiHelper.startTeamBusinessPage(activity, getParamByKey("team_id", url), "", "");
+        UiHelper.startTeamBusinessPage(activity, "", "", getParamByKey("team_id", url));
     }
 
     @Override

@@ -320,6 +320,9 @@ public class WebViewProcessHelper {
                 process.onPosts(activity, url);
 
             }
+            else if (urlContent.startsWith(TEAM_GOODS_MANAGER)) {
+                process.onStartTeamGoodsManage(activity, url);
+            }
             else if (urlContent.startsWith("team")) {
                 if (urlContent.contains("teamlist"))
                     process.onTeamList(activity);
@@ -337,8 +340,10 @@ public class WebViewProcessHelper {
                 process.onAgentSupply(activity, url);
             } else if (urlContent.startsWith("report")) {// 上报
                 process.onReport(activity, url);
-            } else if (urlContent.startsWith("personinfo") || urlContent.startsWith("member")) {
+            } else if (urlContent.startsWith("personinfo")) {
                 process.onPersonInfo(activity, url);
+            } else if (urlContent.startsWith("member")) {
+                process.onMember(activity, url);
             } else if (urlContent.startsWith("sendtopic")) {
                 process.onSendtopic(activity, url);
             } else if (urlContent.startsWith("orderinfo")) {// 订单详情
@@ -385,8 +390,6 @@ public class WebViewProcessHelper {
                 process.onCreateGroupCombination(activity, url);
             }else if (urlContent.startsWith(CREATE_ORDER)) {
                 process.onCreateOrder(activity, url);
-            }else if (urlContent.startsWith(TEAM_GOODS_MANAGER)) {
-                process.onStartTeamGoodsManage(activity, url);
             }
         }  else if (urlContent.contains(SERVICE)) {
             urlContent = urlContent.replace("service:", "");

@@ -1,10 +1,12 @@
 package com.cyneren.wfx.module.message.im.chat;
 
 import android.app.Activity;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
-import com.cyneren.wfx.logic.UiHelper;
+import com.cyneren.wfx.module.message.im.ImPush;
+import com.cyneren.wfx.module.message.im.ImViews;
 import com.cyneren.wfx.module.team.SupplierChatActivity;
 
 import org.junit.After;
@@ -16,6 +18,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.List;
 
 import host.AppLauncher;
+import io.rong.imkit.model.UIConversation;
+import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 import standin.BackendServer;
@@ -33,14 +37,28 @@ public class SupplierChatTest {
         server.stop();
     }
 
-    /** A chat with a supplier ("SA_" id) opens the supplier chat screen, where a typed text is sent to the supplier. */
+    /**
+     * A supplier's message ("SA_" id) is listed in the message centre; its row opens the supplier chat screen,
+     * which shows that earlier message, and a typed text is sent to the supplier.
+     */
     @Test
     public void textIsSentToSupplier() throws Exception {
         Activity main = AppLauncher.login(server);
-        UiHelper.startPrivateChat(main, "SA_1", "示例供应商", "");
+        ImPush.receive("SA_1", Conversation.ConversationType.PRIVATE, TextMessage.obtain("您的订单已发出"));
+        main.findViewById(R.id.messageBtn).performClick();
+        Activity messages = AppLauncher.nextScreen();
+        AppLauncher.idle(1000);
+        ListView list = ImViews.first(messages.getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < list.getCount(); i++) {
+            if ("SA_1".equals(((UIConversation) list.getItemAtPosition(i)).getConversationTargetId())) {
+                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
+            }
+        }
         Activity chat = AppLauncher.nextScreen();
         assertTrue(chat instanceof SupplierChatActivity);
         AppLauncher.idle(1000);
+        String earlier = AppLauncher.describe(chat.getWindow().getDecorView());
+        assertTrue(earlier, earlier.contains("您的订单已发出"));
 
         ((TextView) chat.findViewById(R.id.et_chat_input)).setText("请问有货吗");
         chat.findViewById(R.id.tv_send_exper).performClick();

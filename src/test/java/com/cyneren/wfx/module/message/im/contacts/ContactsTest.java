@@ -39,7 +39,8 @@ public class ContactsTest {
 
     /**
      * The contacts list shows the fixed entries, the shop's friends and the count of pushed friend requests; under
-     * "new friends" a pending request is approved, which shows it as passed and stores the new friend.
+     * "new friends" a pending request shows a 通过 button, which approves it: it shows as passed and the new friend is
+     * stored.
      */
     @Test
     public void friendsListedAndRequestApproved() throws Exception {
@@ -58,7 +59,8 @@ public class ContactsTest {
         Activity applies = AppLauncher.nextScreen();
         assertTrue(applies instanceof MyFriendApplyListActivity);
         AppLauncher.idle(1000);
-        assertTrue(AppLauncher.describe(applies.getWindow().getDecorView()).contains("小张"));
+        String request = AppLauncher.describe(applies.getWindow().getDecorView());
+        assertTrue(request, request.contains("小张") && request.contains("tv_option text=\"通过\""));
 
         applies.findViewById(R.id.tv_option).performClick();
         AppLauncher.idle(1500);

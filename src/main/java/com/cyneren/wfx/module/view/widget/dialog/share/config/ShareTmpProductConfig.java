@@ -61,8 +61,8 @@ public class ShareTmpProductConfig extends ShareConfig {
     }
 
     private void updateShareInfo(ProductBean productBean, ShareInfo shareInfo) {
-        // These defaults are overwritten a few lines below by share_title and share_desc, which
-        // become "" when the product has none.
+        // These defaults are overwritten a few lines below by share_title and share_desc, and kept
+        // when the product has none.
         shareInfo.setMessage(ShareHelper.getShareText("{GOODS}，价格实惠，发货速度，热销ing", productBean.getTitle()));
         shareInfo.setTitle("给您推荐一个极品好货");
         share_desc = productBean.getShare_desc();
@@ -75,8 +75,8 @@ public class ShareTmpProductConfig extends ShareConfig {
         share_title = replaceWords(share_title, regEx, productBean.getTitle());
         share_desc = replaceWords(share_desc, regEx1, productBean.getUrl());
         share_title = replaceWords(share_title, regEx1, productBean.getUrl());
-        shareInfo.setTitle(share_title);
-        shareInfo.setMessage(share_desc);
+        if (!TextUtils.isEmpty(share_title)) shareInfo.setTitle(share_title);
+        if (!TextUtils.isEmpty(share_desc)) shareInfo.setMessage(share_desc);
     }
 
     /**
