@@ -1,7 +1,7 @@
 // Part of the backend stand-in (see BackendServer): the messaging side. User and friend infos of the chat
 // partners (data/im-users.json), the shop's friends (data/im-friends.json) and the friend requests to it
-// (data/im-friend-applies.json; approving one makes a friend, in memory), reports, and the shop's notification
-// settings (data/im-notify-setting.json), which a save changes in memory.
+// (data/im-friend-applies.json; approving one makes a friend, in memory), the reports sent (kept in memory), and the
+// shop's notification settings (data/im-notify-setting.json), which a save changes in memory.
 package standin;
 
 import com.alibaba.fastjson.JSON;
@@ -21,6 +21,7 @@ class ImRoutes implements BackendServer.Routes {
     private final JSONObject notifySetting = JSON.parseObject(BackendServer.data("im-notify-setting.json"));
     private final JSONArray friends = JSON.parseArray(BackendServer.data("im-friends.json"));
     private final JSONArray applies = JSON.parseArray(BackendServer.data("im-friend-applies.json"));
+    private final JSONArray reports = new JSONArray();
 
     @Override
     public synchronized MockResponse answer(RecordedRequest request, String path) {
@@ -50,7 +51,15 @@ class ImRoutes implements BackendServer.Routes {
         }
         if (path.equals("/api/manager/reports/add")) {
             Map<String, String> report = form(request);
-            return report.get("rel_id") == null ? BackendServer.error("400", "缺少举报对象") : BackendServer.ok("{}");
+            if (report.get("rel_id") == null) {
+                return BackendServer.error("400", "缺少举报对象");
+            }
+            JSONObject kept = new JSONObject();
+            kept.putAll(report);
+            kept.put("id", String.valueOf(reports.size() + 1));
+            kept.put("created_at", System.currentTimeMillis() / 1000);
+            reports.add(kept);
+            return BackendServer.ok("{\"id\":\"" + kept.getString("id") + "\"}");
         }
         return null;
     }

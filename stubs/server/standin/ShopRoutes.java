@@ -1,8 +1,7 @@
 // Part of the backend stand-in (see BackendServer): the shop owner's side. The shop's products (on and off the
 // shelf, with their prices per SKU), their categories, and the shop's group-buy (拼团) campaigns, kept in memory so
 // that shelving or re-pricing a product, editing the categories in bulk or ending a campaign shows in the next
-// list; the shop's own info (updates taken); the owner's teams, and one open team (302) that the user can join,
-// remembered in memory.
+// list; and the shop's own info (updates taken).
 package standin;
 
 import com.alibaba.fastjson.JSON;
@@ -18,12 +17,9 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 class ShopRoutes implements BackendServer.Routes {
-    private static final String OPEN_TEAM = "302";
-
     private final JSONArray products = JSON.parseArray(BackendServer.data("shop-bproducts.json"));
     private JSONArray tags = JSON.parseObject(BackendServer.data("shop-tags.json")).getJSONArray("tags");
     private final JSONArray groupBuys = JSON.parseArray(BackendServer.data("shop-pt-products.json"));
-    private boolean joined;
 
     @Override
     public MockResponse answer(RecordedRequest request, String path) {
@@ -127,30 +123,6 @@ class ShopRoutes implements BackendServer.Routes {
         }
         if (path.matches("/api/nova-shop/admin/shop/[0-9]+") && request.getMethod().equals("PUT")) {
             return BackendServer.ok("\"\"");
-        }
-        if (path.equals("/api/team/club/team/" + OPEN_TEAM) && request.getMethod().equals("GET")) {
-            return BackendServer.ok(BackendServer.data("shop-team-302.json"));
-        }
-        if (path.equals("/api/t-member/club/member/member/relation")
-                && OPEN_TEAM.equals(request.getRequestUrl().queryParameter("team_id"))) {
-            if (!joined) {
-                return BackendServer.ok("{}");
-            }
-            return BackendServer.ok("{\"tm\":{\"id\":\"m9\",\"team_id\":\"" + OPEN_TEAM + "\",\"b_id\":\"2001\",\"passport_id\":\""
-                    + LoginRoutes.PASSPORT_ID + "\",\"is_owner\":0,\"is_manager\":0,\"status\":\"normal\"}}");
-        }
-        if (path.equals("/api/t-member/club/member/member") && request.getMethod().equals("POST")) {
-            String data = form(request.getBody().clone().readUtf8(), "data");
-            if (data != null && OPEN_TEAM.equals(JSON.parseObject(data).getString("team_id"))) {
-                joined = true;
-                return BackendServer.ok("{}");
-            }
-        }
-        if (path.matches("/api/team/club/b/[^/]+/myteams")) {
-            return BackendServer.ok(BackendServer.data("shop-myteams.json"));
-        }
-        if (path.matches("/api/team/club/b/[^/]+/applied_teams")) {
-            return BackendServer.ok("{\"count\":0,\"team_arr\":[]}");
         }
         return null;
     }

@@ -1,5 +1,6 @@
 // Stand-in for the RongCloud IM SDK 2.x (not served by any registry): the kit's context (the application context set by
-// RongIM.init) holding its event bus, the registered templates and the input providers.
+// RongIM.init) holding its event bus, the registered templates (the kit's own one for SYSTEM conversations first) and
+// the input providers.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -16,6 +17,7 @@ import io.rong.imkit.model.ConversationProviderTag;
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imkit.widget.provider.InputProvider;
+import io.rong.imkit.widget.provider.SystemConversationProvider;
 import io.rong.imkit.widget.provider.TextInputProvider;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.MessageContent;
@@ -36,9 +38,11 @@ public class RongContext extends ContextWrapper {
         super(base);
     }
 
+    /** Made once, with the kit's own template for SYSTEM conversations (the app registers those of other types). */
     static void init(Context context) {
         if (instance == null) {
             instance = new RongContext(context.getApplicationContext());
+            instance.registerConversationTemplate(new SystemConversationProvider());
         }
     }
 

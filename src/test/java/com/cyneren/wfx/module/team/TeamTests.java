@@ -1,11 +1,17 @@
 package com.cyneren.wfx.module.team;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyneren.wfx.R;
 import com.cyneren.wfx.logic.UiHelper;
+import com.cyneren.wfx.module.team.teamlist.TeamListActivity;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,6 +25,26 @@ public class TeamTests {
         Activity info = AppLauncher.nextScreen();
         AppLauncher.idle(2000);
         return info;
+    }
+
+    /** Opens "我的团队" (the home grid's team entry starts it), taps the team of that name and lets its home load. */
+    public static Activity openMyTeam(Activity main, String name) throws Exception {
+        main.startActivity(new Intent(main, TeamListActivity.class));
+        Activity teams = AppLauncher.nextScreen();
+        AppLauncher.idle(2000);
+        ViewPager pager = (ViewPager) teams.findViewById(R.id.teamListViewPager);
+        ListView list = (ListView) pager.getChildAt(0).findViewById(R.id.teamListLv);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (name.equals(((TextView) row.findViewById(R.id.teamNameTv)).getText().toString())) {
+                row.findViewById(R.id.contentLayout).performClick();
+                Activity team = AppLauncher.nextScreen();
+                AppLauncher.idle(3000);
+                return team;
+            }
+        }
+        throw new AssertionError("no team " + name);
     }
 
     /** Runs the app until a toast with this text has been shown (bounded wait); whether it was. */

@@ -20,6 +20,7 @@ import host.AppLauncher;
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,7 +56,7 @@ public class VerifyEnterTeamTest {
         assertTrue(applying.isFinishing());
     }
 
-    /** Refusing a request with a reason moves it from the waiting tab to the not-passed tab. */
+    /** Refusing a request with a reason moves it from the waiting tab to the not-passed tab; the exited tab lists who left. */
     @Test
     public void ownerRefusesJoinRequest() throws Exception {
         Activity main = AppLauncher.login(server);
@@ -82,6 +83,11 @@ public class VerifyEnterTeamTest {
         assertEquals("no request left waiting", 0, waiting.getAdapter().getCount() - waiting.getHeaderViewsCount() - waiting.getFooterViewsCount());
         ListView refused = findList(again, 1);
         assertEquals("李四", ((MemberVerify) refused.getAdapter().getItem(refused.getHeaderViewsCount())).nickname);
+        ((android.support.v4.view.ViewPager) again.findViewById(R.id.verifyViewPager)).setCurrentItem(2);
+        AppLauncher.idle(1500);
+        String exited = AppLauncher.describe(findList(again, 2));
+        assertTrue(exited, exited.contains("赵六"));
+        assertFalse(exited, exited.contains("王五"));
     }
 
     /** The list of a tab: 0 waiting, 1 not passed, 2 exited. */

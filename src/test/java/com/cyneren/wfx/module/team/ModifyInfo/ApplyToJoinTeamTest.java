@@ -1,11 +1,16 @@
 package com.cyneren.wfx.module.team.ModifyInfo;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
 import com.cyneren.wfx.module.team.TeamTests;
+import com.cyneren.wfx.module.team.teamlist.TeamListActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +36,10 @@ public class ApplyToJoinTeamTest {
         server.stop();
     }
 
-    /** Outside a team that needs review, "我要加入" opens the application; sending it makes the team page show "申请中". */
+    /**
+     * Outside a team that needs review, "我要加入" opens the application; sending it makes the team page show "申请中",
+     * and "我的团队" lists the team under the teams applied to.
+     */
     @Test
     public void applyToJoinTeam() throws Exception {
         Activity main = AppLauncher.login(server);
@@ -55,5 +63,16 @@ public class ApplyToJoinTeamTest {
         shadowOf(info).receiveResult(request.intent, Activity.RESULT_OK, null);
         AppLauncher.idle(2000);
         assertEquals("申请中", join.getText().toString());
+
+        // the home grid's team entry starts this screen
+        main.startActivity(new Intent(main, TeamListActivity.class));
+        Activity teams = AppLauncher.nextScreen();
+        ViewPager pager = (ViewPager) teams.findViewById(R.id.teamListViewPager);
+        pager.setCurrentItem(1);
+        AppLauncher.idle(2000);
+        ListView applied = (ListView) pager.getChildAt(1).findViewById(R.id.teamListLv);
+        assertEquals(1, applied.getAdapter().getCount());
+        View row = applied.getAdapter().getView(0, null, applied);
+        assertEquals("远山团队", ((TextView) row.findViewById(R.id.teamNameTv)).getText().toString());
     }
 }

@@ -15,14 +15,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import host.AppLauncher;
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -34,11 +32,14 @@ public class TeamListTest {
         server.stop();
     }
 
-    /** "我的团队" lists the teams grouped by role; tapping one opens that team's home. */
+    /**
+     * "我的团队" lists the teams the shop is in, grouped by its role, with their member counts; tapping one opens
+     * that team's home with its chat and posts tabs.
+     */
     @Test
     public void listsMyTeamsAndOpensOne() throws Exception {
         Activity main = AppLauncher.login(server);
-        // the Mine tab's "团队" row starts this screen
+        // the home grid's team entry starts this screen
         main.startActivity(new Intent(main, TeamListActivity.class));
         TeamListActivity screen = (TeamListActivity) AppLauncher.nextScreen();
         AppLauncher.idle(2000);
@@ -49,16 +50,21 @@ public class TeamListTest {
         assertEquals(2, adapter.getCount());
         View first = adapter.getView(0, null, list);
         View second = adapter.getView(1, null, list);
-        assertEquals("小微团队", text(first, R.id.teamNameTv));
+        assertEquals("星光团队", text(first, R.id.teamNameTv));
         assertEquals("我创建的团队", text(first, R.id.teamTypeTv));
-        assertEquals("成员 3", text(first, R.id.teamMemberNumTv));
-        assertEquals("好物联盟", text(second, R.id.teamNameTv));
+        assertEquals("成员 2", text(first, R.id.teamMemberNumTv));
+        assertEquals("晨曦团队", text(second, R.id.teamNameTv));
         assertEquals("我加入的团队", text(second, R.id.teamTypeTv));
 
-        second.findViewById(R.id.contentLayout).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(TeamBusinessActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("302", next.getStringExtra("team_id"));
+        first.findViewById(R.id.contentLayout).performClick();
+        Activity team = AppLauncher.nextScreen();
+        assertEquals(TeamBusinessActivity.class, team.getClass());
+        AppLauncher.idle(3000);
+        assertEquals("星光团队", ((TextView) team.findViewById(R.id.tv_business_banner_title)).getText().toString());
+        ViewPager tabs = (ViewPager) team.findViewById(R.id.viewpager);
+        assertEquals(2, tabs.getAdapter().getCount());
+        assertEquals("消息", tabs.getAdapter().getPageTitle(0));
+        assertEquals("动态", tabs.getAdapter().getPageTitle(1));
     }
 
     private static String text(View row, int id) {
