@@ -245,8 +245,9 @@ class TeamRoutes implements BackendServer.Routes {
             return BackendServer.ok(tag.toJSONString());
         }
         if (path.equals("/api/wfx/wfx/tproduct-tag/edit-name")) {
-            tag(param(request, "tag_id")).put("name", param(request, "name"));
-            return BackendServer.ok("{}");
+            JSONObject tag = tag(param(request, "tag_id"));
+            tag.put("name", param(request, "name"));
+            return BackendServer.ok(tag.toJSONString());
         }
         if (path.equals("/api/wfx/wfx/tproduct-tag/bulk-edit")) {
             JSONArray kept = JSON.parseArray(param(request, "tags"));

@@ -1,6 +1,7 @@
 package com.cyneren.wfx.module.team;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cyneren.wfx.R;
@@ -28,7 +29,10 @@ public class AddMembersTest {
         server.stop();
     }
 
-    /** From the team page the owner invites a member by phone; a malformed number is refused first. */
+    /**
+     * From the team page the owner invites a member by phone (a malformed number is refused first), then a friend
+     * from the contacts.
+     */
     @Test
     public void inviteMemberByPhone() throws Exception {
         Activity main = AppLauncher.login(server);
@@ -50,5 +54,16 @@ public class AddMembersTest {
         byHand.findViewById(R.id.tv_bar_right_title).performClick();
         assertTrue(TeamTests.toastShown("发送信息成功"));
         assertTrue(byHand.isFinishing());
+
+        add.findViewById(R.id.rl_add_my_friend).performClick();
+        Activity contacts = AppLauncher.nextScreen();
+        AppLauncher.idle(1000);
+        View friend = TeamTests.findText(contacts.getWindow().getDecorView(), "小王");
+        while (!friend.hasOnClickListeners()) {
+            friend = (View) friend.getParent();
+        }
+        friend.performClick();
+        assertTrue(TeamTests.toastShown("发送邀请成功"));
+        assertTrue(contacts.isFinishing());
     }
 }
