@@ -17,6 +17,7 @@ import host.AppLauncher;
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +68,26 @@ public class MyBasicInfoTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A photo taken for the avatar is uploaded and saved on the server, where the profile finds it again. */
+    @Test
+    public void avatarIsUploaded() throws Exception {
+        Activity main = MineTab.open(server);
+        main.findViewById(R.id.rl_mine_avatar).performClick();
+        Activity info = AppLauncher.nextScreen();
+        AppLauncher.idle(1000);
+
+        info.findViewById(R.id.iv_logo).performClick();
+        CameraApp.takePhoto(info);
+        AppLauncher.idle(2000);
+        String avatar = PreferenceUtil.getInstance().getAvatar();
+        assertTrue(avatar, avatar.startsWith("http://img.shopapp.example/other/") && avatar.endsWith(".jpg"));
+
+        info.finish();
+        main.findViewById(R.id.rl_mine_avatar).performClick();
+        AppLauncher.nextScreen();
+        AppLauncher.idle(1000);
+        assertEquals(avatar, PreferenceUtil.getInstance().getAvatar());
     }
 }

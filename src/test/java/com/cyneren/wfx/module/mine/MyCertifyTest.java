@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import host.AppLauncher;
@@ -36,18 +37,35 @@ public class MyCertifyTest {
     }
 
     /**
-     * Binding an Alipay account on the certification screen (refused while none is given) lets the next
-     * withdrawal go through: the withdrawal screen shows the masked account, and the request shows in the
-     * withdrawal records as pending.
+     * A shop not yet certified is sent to certification by its first withdrawal: with its name, ID number and ID
+     * photos (taken with the camera and uploaded) and an Alipay account (refused while none is given), the check
+     * passes; the next withdrawal shows the masked account, refuses more than is available, takes a smaller sum,
+     * which moves from available to withdrawing, and lists it in the withdrawal records as pending.
      */
     @Test
-    public void bindAlipayThenWithdraw() throws Exception {
+    public void certifyThenWithdraw() throws Exception {
         Activity main = MineTab.open(server);
         main.findViewById(R.id.layout_my_income_or_withdraw).performClick();
         Activity income = AppLauncher.nextScreen();
         AppLauncher.idle(1000);
         income.findViewById(R.id.btn_withdraw).performClick();
         Activity certify = AppLauncher.nextScreen();
+        assertEquals(View.VISIBLE, certify.findViewById(R.id.layout_renzheng).getVisibility());
+
+        ((EditText) certify.findViewById(R.id.et_name)).setText("王小明");
+        ((EditText) certify.findViewById(R.id.et_id_no)).setText("330106199001011234");
+        certify.findViewById(R.id.layout_update).performClick();
+        Activity photos = AppLauncher.nextScreen();
+        photos.findViewById(R.id.btn_upload_01).performClick();
+        CameraApp.takePhoto(photos);
+        AppLauncher.idle(1000);
+        photos.findViewById(R.id.btn_upload02).performClick();
+        CameraApp.takePhoto(photos);
+        AppLauncher.idle(1000);
+        photos.findViewById(R.id.tv_bar_right_title).performClick();
+        assertTrue(photos.isFinishing());
+        ShadowActivity.IntentForResult photosRequest = shadowOf(certify).getNextStartedActivityForResult();
+        shadowOf(certify).receiveResult(photosRequest.intent, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
 
         certify.findViewById(R.id.tv_bar_right_title).performClick();
         assertEquals("请填写支付宝账号信息", ShadowToast.getTextOfLatestToast());
@@ -62,8 +80,7 @@ public class MyCertifyTest {
         shadowOf(certify).receiveResult(alipay.getIntent(), shadowOf(alipay).getResultCode(),
                 shadowOf(alipay).getResultIntent());
         certify.findViewById(R.id.tv_bar_right_title).performClick();
-        AppLauncher.idle(1000);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(ApplySuccessActivity.class, AppLauncher.nextScreen().getClass());
         assertTrue(certify.isFinishing());
 
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(income);
@@ -74,9 +91,22 @@ public class MyCertifyTest {
         assertEquals(MyWithdrawActivity.class, withdraw.getClass());
         AppLauncher.idle(1000);
         assertEquals("王*小      1380****000", MyIncomeOrWithdrawTest.text(withdraw, R.id.zhifubao_name));
-        ((EditText) withdraw.findViewById(R.id.et_money)).setText("50");
+        EditText sum = (EditText) withdraw.findViewById(R.id.et_money);
+        sum.setText("500");
+        withdraw.findViewById(R.id.btn_confirm).performClick();
+        AppLauncher.idle(1000);
+        assertEquals("提现金额超过可提现余额120.00元", ShadowToast.getTextOfLatestToast());
+        assertFalse(withdraw.isFinishing());
+        sum.setText("50");
         withdraw.findViewById(R.id.btn_confirm).performClick();
         assertEquals(DialogIncomeApplySuccessActivity.class, AppLauncher.nextScreen().getClass());
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(income);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(income);
+        AppLauncher.idle(1000);
+        assertEquals("70.00", MyIncomeOrWithdrawTest.text(income, R.id.txt_tixian_done));
+        assertEquals("50.00", MyIncomeOrWithdrawTest.text(income, R.id.txt_tixian_ing));
+        assertEquals("100.50", MyIncomeOrWithdrawTest.text(income, R.id.txt_income));
 
         income.findViewById(R.id.layout_withdraw_record).performClick();
         Activity records = AppLauncher.nextScreen();

@@ -29,8 +29,8 @@ public class MyIncomeOrWithdrawTest {
     }
 
     /**
-     * "My funds" shows the shop's fund account and its ledger; with the ID check passed but no payout account
-     * bound, a withdrawal leads to binding the Alipay account only.
+     * "My funds" shows the shop's fund account and its ledger; with no ID check passed yet, a withdrawal leads to
+     * the certification of both the ID and the Alipay account.
      */
     @Test
     public void figuresLedgerAndWithdrawGate() throws Exception {
@@ -56,7 +56,7 @@ public class MyIncomeOrWithdrawTest {
         income.findViewById(R.id.btn_withdraw).performClick();
         Activity certify = AppLauncher.nextScreen();
         assertEquals(MyCertifyActivity.class, certify.getClass());
-        assertEquals(View.GONE, certify.findViewById(R.id.layout_renzheng).getVisibility());
+        assertEquals(View.VISIBLE, certify.findViewById(R.id.layout_renzheng).getVisibility());
         assertEquals(View.VISIBLE, certify.findViewById(R.id.layout_alipay).getVisibility());
     }
 

@@ -44,7 +44,8 @@ public class YLBaseWebViewTest {
     /**
      * The mine tab's "about" row opens the shop's about page in the app's web screen; the page's share call
      * (through the JS bridge) opens the share panel, whose "copy link" copies the page's link; a link to the
-     * app's own "my funds" action opens that screen instead of loading.
+     * app's own "my funds" action opens that screen instead of loading; a link to a sign-in page loads it with the
+     * agent token the app asks for its user.
      */
     @Test
     public void aboutPageShareAndAppLink() throws Exception {
@@ -76,6 +77,13 @@ public class YLBaseWebViewTest {
 
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "ylwfx:mycapital"));
         assertEquals(MyIncomeOrWithdrawActivity.class, AppLauncher.nextScreen().getClass());
+
+        String signIn = "http://h5.shopapp.example/oauth/authorize?client_id=client-id-product&response_type=code";
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, signIn);
+        AppLauncher.idle(1000);
+        assertEquals(signIn, shadowOf(webView).getLastLoadedUrl());
+        String agent = shadowOf(webView).getLastAdditionalHttpHeaders().get("X-OAuth-Agent");
+        assertTrue(agent, agent.startsWith("agent-t-"));
     }
 
     private static WebView findWebView(View view) {
