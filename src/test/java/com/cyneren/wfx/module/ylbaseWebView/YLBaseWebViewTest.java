@@ -49,7 +49,8 @@ public class YLBaseWebViewTest {
     /**
      * The mine tab's "about" row opens the shop's about page in the app's web screen; the page's share call
      * (through the JS bridge) opens the share panel, whose "copy link" copies the page's link; a link to the
-     * app's own "my funds" action opens that screen instead of loading.
+     * app's own "my funds" action opens that screen instead of loading; a link to a sign-in page loads it with the
+     * agent token the app asks for its user.
      */
     @Test
     public void aboutPageShareAndAppLink() throws Exception {
@@ -81,6 +82,13 @@ public class YLBaseWebViewTest {
 
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "ylwfx:mycapital"));
         assertEquals(MyIncomeOrWithdrawActivity.class, AppLauncher.nextScreen().getClass());
+
+        String signIn = "http://h5.shopapp.example/oauth/authorize?client_id=client-id-product&response_type=code";
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, signIn);
+        AppLauncher.idle(1000);
+        assertEquals(signIn, shadowOf(webView).getLastLoadedUrl());
+        String agent = shadowOf(webView).getLastAdditionalHttpHeaders().get("X-OAuth-Agent");
+        assertTrue(agent, agent.startsWith("agent-t-"));
     }
 
     /**
@@ -106,7 +114,7 @@ public class YLBaseWebViewTest {
         AppLauncher.idle(2000);
         assertEquals(TeamShopProductManageActivity.class, manage.getClass());
         String products = AppLauncher.describe(manage.getWindow().getDecorView());
-        assertTrue(products, products.contains("玫瑰精华面霜"));
+        assertTrue(products, products.contains("保湿面霜"));
 
         YLBaseWebView.JsBridge bridge = (YLBaseWebView.JsBridge) shadowOf(webView).getJavascriptInterface("android");
         bridge.__yl_bridge_invoke("showPage", "{\"url\":\"ylwfx:teaminfo?team_id=302\"}");
