@@ -91,10 +91,11 @@ public class MyCertifyTest {
         assertFalse(withdraw.isFinishing());
         sum.setText("50");
         withdraw.findViewById(R.id.btn_confirm).performClick();
-        assertEquals(DialogIncomeApplySuccessActivity.class, AppLauncher.nextScreen().getClass());
+        Activity done = AppLauncher.nextScreen();
+        assertEquals(DialogIncomeApplySuccessActivity.class, done.getClass());
 
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(income);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(income);
+        done.findViewById(R.id.img_id_close).performClick();
+        income = AppLauncher.nextScreen();
         AppLauncher.idle(1000);
         assertEquals("70.00", MyIncomeOrWithdrawTest.text(income, R.id.txt_tixian_done));
         assertEquals("50.00", MyIncomeOrWithdrawTest.text(income, R.id.txt_tixian_ing));
