@@ -47,9 +47,11 @@ public class BackendServer extends Dispatcher {
         routes.add(new TeamRoutes());
         routes.add(new ShopRoutes());
         routes.add(new AccountRoutes());
-        routes.add(new BuyRoutes());
-        routes.add(new OrdersRoutes());
-        routes.add(new ProductRoutes());
+        OrdersRoutes orders = new OrdersRoutes();
+        ProductRoutes products = new ProductRoutes();
+        routes.add(new BuyRoutes(products, orders));
+        routes.add(orders);
+        routes.add(products);
         routes.add(new ImRoutes());
         routes.add(new HomeRoutes());
         routes.add(new MineRoutes());

@@ -1,7 +1,8 @@
 // Part of the backend stand-in (see BackendServer): orders and after-sales, the shop's customers and the
-// owner's shops. The shop's orders are kept in memory, so cancelling one or confirming its receipt shows in the
-// next list and detail; the customers too, so a deleted customer is gone from the next sync. Refunds and the
-// shop list are plain data.
+// owner's shops. The shop's orders are kept in memory, with the ones the buying routes create (a temporary one
+// is not listed until it is placed), so cancelling one or confirming its receipt shows in the next list and
+// detail; the customers and their addresses too, so a deleted customer is gone from the next sync and an address
+// added, edited, deleted or made default shows in the customer's detail. Refunds and the shop list are plain data.
 package standin;
 
 import com.alibaba.fastjson.JSON;
@@ -17,6 +18,7 @@ class OrdersRoutes implements BackendServer.Routes {
 
     private final JSONArray trades = JSON.parseArray(BackendServer.data("orders-trades.json"));
     private final JSONArray customers = JSON.parseArray(BackendServer.data("orders-customers.json"));
+    private int nextAddress = 101;
 
     @Override
     public MockResponse answer(RecordedRequest request, String path) {
@@ -25,7 +27,7 @@ class OrdersRoutes implements BackendServer.Routes {
             JSONArray list = new JSONArray();
             for (int i = 0; i < trades.size(); i++) {
                 JSONObject trade = trades.getJSONObject(i);
-                if (matches(request, trade)) {
+                if (!"temp".equals(trade.getString("status")) && matches(request, trade)) {
                     list.add(trade);
                 }
             }
@@ -84,6 +86,14 @@ class OrdersRoutes implements BackendServer.Routes {
             }
             return list(list, "sc_arr");
         }
+        if (path.matches(CUSTOMERS + "shop-customer/[^/]+/address(/[^/]+)?")) {
+            String[] parts = path.split("/");
+            JSONObject customer = customer(parts[7]);
+            if (customer == null) {
+                return BackendServer.error("10004", "客户不存在");
+            }
+            return address(request, customer, parts.length > 9 ? parts[9] : null);
+        }
         if (path.matches(CUSTOMERS + "shop-customer/[^/]+")) {
             String id = path.substring(path.lastIndexOf('/') + 1);
             for (int i = 0; i < customers.size(); i++) {
@@ -103,6 +113,72 @@ class OrdersRoutes implements BackendServer.Routes {
         return null;
     }
 
+    /** Creates (POST on the list), edits (PUT), deletes (DELETE) or makes default (POST) one of a customer's addresses. */
+    private MockResponse address(RecordedRequest request, JSONObject customer, String id) {
+        String method = request.getMethod();
+        JSONArray addresses = customer.getJSONArray("address_arr");
+        customer.put("updated_at", customer.getIntValue("updated_at") + 1);
+        if (id == null && method.equals("POST")) {
+            JSONObject address = JSON.parseObject(param(request, "data"));
+            address.put("addr_id", "A" + (nextAddress++));
+            address.put("customer_id", customer.getString("customer_id"));
+            address.put("default_tag", addresses.isEmpty() ? 1 : 0);
+            addresses.add(address);
+            customer.put("address_count", addresses.size());
+            return BackendServer.ok("{\"addr_id\":\"" + address.getString("addr_id") + "\",\"customer_id\":\""
+                    + customer.getString("customer_id") + "\"}");
+        }
+        JSONObject address = null;
+        for (int i = 0; i < addresses.size(); i++) {
+            if (addresses.getJSONObject(i).getString("addr_id").equals(id)) {
+                address = addresses.getJSONObject(i);
+            }
+        }
+        if (address == null) {
+            return BackendServer.error("10004", "地址不存在");
+        }
+        if (method.equals("PUT")) {
+            address.putAll(JSON.parseObject(param(request, "data")));
+        } else if (method.equals("DELETE")) {
+            addresses.remove(address);
+            if (address.getIntValue("default_tag") == 1 && !addresses.isEmpty()) {
+                addresses.getJSONObject(0).put("default_tag", 1);
+            }
+            customer.put("address_count", addresses.size());
+        } else if (method.equals("POST")) {
+            for (int i = 0; i < addresses.size(); i++) {
+                addresses.getJSONObject(i).put("default_tag", addresses.getJSONObject(i) == address ? 1 : 0);
+            }
+        }
+        return BackendServer.ok("{}");
+    }
+
+    private JSONObject customer(String id) {
+        for (int i = 0; i < customers.size(); i++) {
+            if (id.equals(customers.getJSONObject(i).getString("customer_id"))) {
+                return customers.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** Adds an order the buying routes created. */
+    void add(JSONObject trade) {
+        trades.add(0, trade);
+    }
+
+    /** The orders paid together under a payment id: the order of that id, or those whose parent payment it is. */
+    JSONArray payable(String id) {
+        JSONArray found = new JSONArray();
+        for (int i = 0; i < trades.size(); i++) {
+            JSONObject trade = trades.getJSONObject(i);
+            if (trade.getString("id").equals(id) || trade.getString("prt_trade_id").equals(id)) {
+                found.add(trade);
+            }
+        }
+        return found;
+    }
+
     /** Whether a trade passes the list's filters: status fields ("null" = not set), customer and search text. */
     private static boolean matches(RecordedRequest request, JSONObject trade) {
         for (String field : new String[]{"status", "financial_status", "fulfillment_status", "shop_customer_id"}) {
@@ -116,7 +192,7 @@ class OrdersRoutes implements BackendServer.Routes {
                 || trade.getJSONObject("address").getString("mobile").contains(title);
     }
 
-    private JSONObject trade(String id) {
+    JSONObject trade(String id) {
         for (int i = 0; i < trades.size(); i++) {
             if (trades.getJSONObject(i).getString("id").equals(id)) {
                 return trades.getJSONObject(i);

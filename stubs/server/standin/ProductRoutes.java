@@ -1,7 +1,9 @@
 // Part of the backend stand-in (see BackendServer): the supplier's brand page (its official team has no posts yet),
-// catalogue and product detail, and forwarding (resale links). One supplier (1, the enterprise's own, official team
-// 301) sells the products of data/product-products.json. It keeps in memory whether the shop distributes for it
-// (after apply-shop), and the temporary products and forwards made; a forward lists among the shop's forwards.
+// catalogue (by category tag, title and order) and product detail, and forwarding (resale links). One supplier (1,
+// the enterprise's own, official team 301) sells the products of data/product-products.json, which the buying
+// routes price from too. It keeps in memory whether the shop distributes for it (after apply-shop), and the
+// temporary products and forwards made: a forward made in the app, and each share of it recorded, lists among the
+// shop's forwards, and opening one serves its temporary product.
 package standin;
 
 import com.alibaba.fastjson.JSON;
@@ -77,6 +79,33 @@ class ProductRoutes implements BackendServer.Routes {
             forwards.add(0, forward(tmp));
             return BackendServer.ok("{}");
         }
+        if (path.matches("/api/wfx/wfx/tmp-product/\\d+") && request.getMethod().equals("GET")) {
+            JSONObject tmp = tmpProducts.get(path.substring(path.lastIndexOf('/') + 1));
+            if (tmp == null) {
+                return BackendServer.error("404", "临时商品不存在");
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("tmp_id", tmp.getString("tmp_id"));
+            answer.put("product_id", tmp.getJSONObject("product").getString("product_id"));
+            answer.put("product", tmp.getJSONObject("product"));
+            answer.put("published", tmp.getJSONObject("product").getString("published"));
+            answer.put("price", tmp.getString("price"));
+            answer.put("url", tmp.getString("url"));
+            answer.put("short_url", tmp.getString("short_url"));
+            return BackendServer.ok(answer.toJSONString());
+        }
+        if (path.equals("/api/serv/serv/forwards") && request.getMethod().equals("POST")) {
+            JSONObject data = JSON.parseObject(ShopRoutes.form(request.getBody().readUtf8(), "data"));
+            JSONObject tmp = tmpProducts.get(data.getString("f_id"));
+            if (!"tmp_product".equals(data.getString("f_type")) || tmp == null) {
+                return BackendServer.error("404", "转发内容不存在");
+            }
+            JSONObject forward = forward(tmp);
+            forward.put("forward_id", "F" + (next++));
+            forward.putAll(data);
+            forwards.add(0, forward);
+            return BackendServer.ok("{\"forward_id\":\"" + forward.getString("forward_id") + "\"}");
+        }
         if (path.equals("/api/serv/serv/forwards") && request.getMethod().equals("GET")) {
             JSONObject list = new JSONObject();
             list.put("count", forwards.size());
@@ -86,14 +115,40 @@ class ProductRoutes implements BackendServer.Routes {
         return null;
     }
 
-    /** The supplier's published products, with the title filter and the order the request asks. */
+    /** A product of the catalogue, or null. */
+    JSONObject product(String id) {
+        return id == null ? null : products.getJSONObject(id);
+    }
+
+    /** A SKU of the catalogue (it names its product), or null. */
+    JSONObject sku(String skuId) {
+        for (String id : products.keySet()) {
+            for (Object sku : products.getJSONObject(id).getJSONArray("sku_arr")) {
+                if (((JSONObject) sku).getString("sku_id").equals(skuId)) {
+                    return (JSONObject) sku;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The title of a supplier, or null for one the stand-in does not have. */
+    String supplierTitle(String supplierId) {
+        JSONObject supplier = JSON.parseObject(BackendServer.data("product-supplier.json"));
+        return supplier.getString("supplier_id").equals(supplierId) ? supplier.getString("supplier_title") : null;
+    }
+
+    /** The supplier's published products, with the category-tag and title filters and the order the request asks. */
     private String list(RecordedRequest request) {
         String title = request.getRequestUrl().queryParameter("title");
+        String tags = request.getRequestUrl().queryParameter("tag_id_arr");
+        JSONArray tagIds = tags == null ? null : JSON.parseArray(tags);
         String orderBy = request.getRequestUrl().queryParameter("order_by");
         List<JSONObject> found = new ArrayList<JSONObject>();
         for (String id : new TreeSet<String>(products.keySet())) {
             JSONObject product = products.getJSONObject(id);
-            if (title == null || product.getString("title").contains(title)) {
+            boolean tagged = tagIds == null || tagIds.isEmpty() || !Collections.disjoint(tagIds, product.getJSONArray("tag_id_arr"));
+            if (tagged && (title == null || product.getString("title").contains(title))) {
                 found.add(product);
             }
         }

@@ -3,56 +3,70 @@ package com.cyneren.wfx.module.order;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cyneren.wfx.R;
-import com.cyneren.wfx.bean.shopcart.OrdersBean;
-import com.cyneren.wfx.bean.shopcart.PriceBean;
-import com.cyneren.wfx.bean.shopcart.ShoppingCartBean;
-import com.cyneren.wfx.db.ShoppingCartDao;
 import com.cyneren.wfx.logic.UiHelper;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
 
 import host.AppLauncher;
 import standin.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the buying tests share: a cart as "add to cart" leaves it, and ordering it for oneself. */
+/** Steps the buying tests share: the product page and its order page, filling the cart there, and ordering it for oneself. */
 public class BuyFlow {
 
-    /** Puts 2 of one SKU (30.00 each, 10 in stock) of supplier 3001 into the cart, as the product screen does. */
-    public static void fillCart(Activity activity) {
-        PriceBean price = new PriceBean();
-        price.setVip_price("30.00");
-        OrdersBean order = new OrdersBean();
-        order.setSku_id("9101-1");
-        order.setProduct_id("9101");
-        order.setProduct_title("示例茶叶");
-        order.setQuantity(2);
-        order.setStock("10");
-        order.setPublished(1);
-        order.setPrice(price);
-        ShoppingCartBean cart = new ShoppingCartBean();
-        cart.setSupplier_id("3001");
-        cart.setSupplier_title("示例供应商");
-        cart.setShop_id("2001");
-        cart.setOrders(new ArrayList<OrdersBean>());
-        cart.getOrders().add(order);
-        new ShoppingCartDao(activity).addShoppingBean(cart);
+    /** Logs in and opens the page of product 5001 (保湿面霜: 红色 and 蓝色, 60.00 each to the agent), loaded. */
+    public static Activity productPage(BackendServer server) throws Exception {
+        Activity main = AppLauncher.login(server);
+        UiHelper.startProductDetail(main, "5001");
+        Activity page = AppLauncher.nextScreen();
+        AppLauncher.idle(1000);
+        return page;
     }
 
-    /** Logs in, fills the cart, opens it, checks all and orders it; returns the order-confirm screen, loaded. */
-    public static Activity confirmFromCart(BackendServer server) throws Exception {
-        Activity main = AppLauncher.login(server);
-        fillCart(main);
-        UiHelper.startShopCart(main);
+    /** Follows the order link of the product page, as the page calls it; returns the order page, loaded. */
+    public static Activity orderPage(Activity page) throws Exception {
+        WebView web = (WebView) page.findViewById(R.id.wv_view);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "ylwfx:takeorder?good_id=5001");
+        Activity order = AppLauncher.nextScreen();
+        AppLauncher.idle(1500);
+        return order;
+    }
+
+    /** On the order page's "代客下单" tab: chooses the option, sets the count and taps "加入购物车"; the order page closes. */
+    public static void addToCart(Activity order, String option, int count) throws Exception {
+        View tab = fragment(order, OrderCustomerFragment.class).getView();
+        withText(tab, option).performClick();
+        for (int i = 1; i < count; i++) {
+            tab.findViewById(R.id.tv_plus_trigger).performClick();
+        }
+        tab.findViewById(R.id.btn_add_shop_cart).performClick();
+        AppLauncher.idle(500);
+    }
+
+    /** Logs in and, from the product page, adds 红色 ×2 and 蓝色 ×1 to the cart; opens the cart by the page's cart icon. */
+    public static Activity fillCart(BackendServer server) throws Exception {
+        Activity page = productPage(server);
+        addToCart(orderPage(page), "红色", 2);
+        addToCart(orderPage(page), "蓝色", 1);
+        page.findViewById(R.id.rl_top_bar_cart).performClick();
         Activity cart = AppLauncher.nextScreen();
-        waitFor(cart, "示例茶叶");
+        waitFor(cart, "保湿面霜");
+        return cart;
+    }
+
+    /** Fills the cart, checks all and orders it; returns the order-confirm screen, loaded. */
+    public static Activity confirmFromCart(BackendServer server) throws Exception {
+        Activity cart = fillCart(server);
         cart.findViewById(R.id.cb_checked_all).performClick();
         return order(cart);
     }
@@ -76,6 +90,32 @@ public class BuyFlow {
             shown = AppLauncher.describe(screen.getWindow().getDecorView());
         }
         return shown;
+    }
+
+    /** The fragment of the given type that a screen shows. */
+    public static Fragment fragment(Activity page, Class<? extends Fragment> type) {
+        for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The view under view that shows exactly text, or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Hands the result that callee set back to caller, which had started it for a result. */

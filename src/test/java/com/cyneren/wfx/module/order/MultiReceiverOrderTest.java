@@ -1,13 +1,15 @@
 package com.cyneren.wfx.module.order;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyneren.wfx.R;
-import com.cyneren.wfx.bean.address.Address_arrEntity;
-import com.cyneren.wfx.logic.UiHelper;
+import com.cyneren.wfx.bean.address.MemberBean;
 import com.cyneren.wfx.module.mine.memeber.MemberListActivity;
+import com.cyneren.wfx.module.order.address.ActivityMemberAddress;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +24,8 @@ import standin.BackendServer;
 import standin.BuyRoutes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,37 +39,64 @@ public class MultiReceiverOrderTest {
         server.stop();
     }
 
-    /** Adding a receiver picked from the customers gives a row with shipping; ordering sends the batch and goes to payment. */
+    /**
+     * Ordering for receivers with none is refused, so no payment starts; a customer's address chosen as receiver gives a row with shipping,
+     * and ordering sends the batch and goes to payment of its amount.
+     */
     @Test
     public void orderForAReceiver() throws Exception {
-        Activity main = AppLauncher.login(server);
-        UiHelper.startMultiReceiverOrderActivity(main, "9101", "", "9101-1", 2, false);
+        Activity page = BuyFlow.orderPage(BuyFlow.productPage(server));
+        View tab = BuyFlow.fragment(page, OrderCustomerFragment.class).getView();
+        BuyFlow.withText(tab, "红色").performClick();
+        tab.findViewById(R.id.tv_plus_trigger).performClick();
+        tab.findViewById(R.id.btn_immediately_orderd).performClick();
         Activity order = AppLauncher.nextScreen();
-        BuyFlow.waitFor(order, "示例茶叶");
+        BuyFlow.waitFor(order, "保湿面霜");
+
+        order.findViewById(R.id.tv_order).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_alipay).performClick();
+        AppLauncher.idle(1500);
+        assertEquals(0, BuyRoutes.lastOrder().getJSONArray("trade_arr").size());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(order.isFinishing());
 
         order.findViewById(R.id.footerBtn).performClick();
-        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MemberListActivity.class.getName(), pick.getComponent().getClassName());
-        Address_arrEntity address = new Address_arrEntity();
-        address.name = "王五";
-        address.mobile = "13900000003";
-        address.province = "上海市";
-        address.city = "上海市";
-        address.district = "徐汇区";
-        address.address1 = "漕溪路3号";
-        address.zip_code_path = "310000;310100;310104";
-        BuyFlow.returnResult(order, pick, new Intent().putExtra("address", address).putExtra("customer_id", "801"));
+        Activity customers = AppLauncher.nextScreen();
+        assertEquals(MemberListActivity.class, customers.getClass());
+        AppLauncher.idle(1000);
+        ListView rows = (ListView) customers.findViewById(R.id.lv_member);
+        rows.performItemClick(null, position(rows, "C1"), 0);
+        Activity addresses = AppLauncher.nextScreen();
+        assertEquals(ActivityMemberAddress.class, addresses.getClass());
+        BuyFlow.waitFor(addresses, "漕溪路3号");
+        ((ListView) addresses.findViewById(R.id.sp_listView)).performItemClick(null, 0, 0);
+        BuyFlow.returnResult(customers, addresses);
+        BuyFlow.returnResult(order, customers);
         String shown = BuyFlow.waitFor(order, "共 1 个收件人");
-        assertTrue(shown, shown.contains("共 1 个收件人") && shown.contains("合计支付:￥65.00"));
+        assertTrue(shown, shown.contains("共 1 个收件人") && shown.contains("上海市上海市徐汇区漕溪路3号")
+                && shown.contains("合计支付:￥125.00"));
 
         order.findViewById(R.id.tv_order).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_alipay).performClick();
         Activity result = AppLauncher.nextScreen();
 
         assertTrue(result instanceof PayResultActivity);
+        BuyFlow.waitFor(result, "保湿面霜");
+        assertEquals("￥125.00", ((TextView) result.findViewById(R.id.tv_pay_money)).getText().toString());
         JSONObject sent = BuyRoutes.lastOrder();
         assertEquals("share", sent.getString("create_type"));
         assertEquals(1, sent.getJSONArray("trade_arr").size());
-        assertTrue(sent.toJSONString(), sent.toJSONString().contains("王五"));
+        assertTrue(sent.toJSONString(), sent.toJSONString().contains("漕溪路3号"));
+    }
+
+    /** The list position of a customer. */
+    private static int position(ListView rows, String customerId) {
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            Object item = rows.getAdapter().getItem(i);
+            if (item instanceof MemberBean && customerId.equals(((MemberBean) item).getCustomer_id())) {
+                return i;
+            }
+        }
+        throw new AssertionError("customer " + customerId + " not listed");
     }
 }

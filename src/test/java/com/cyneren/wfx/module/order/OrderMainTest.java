@@ -2,14 +2,10 @@ package com.cyneren.wfx.module.order;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
-import com.cyneren.wfx.logic.UiHelper;
 import com.jalvador.comm.PreferenceUtil;
 
 import org.junit.After;
@@ -39,12 +35,12 @@ public class OrderMainTest {
     @Test
     public void dropshipOrderNeedsSpec() throws Exception {
         Activity page = open();
-        View tab = fragment(page, OrderCustomerFragment.class).getView();
+        View tab = BuyFlow.fragment(page, OrderCustomerFragment.class).getView();
 
         tab.findViewById(R.id.btn_immediately_orderd).performClick();
         assertEquals("至少选择一个商品规格", ShadowToast.getTextOfLatestToast());
 
-        withText(tab, "蓝色").performClick();
+        BuyFlow.withText(tab, "蓝色").performClick();
         TextView price = (TextView) tab.findViewById(R.id.tv_quality_desc);
         assertEquals("结算价: ￥60.00/件", price.getText().toString());
         tab.findViewById(R.id.btn_immediately_orderd).performClick();
@@ -60,10 +56,10 @@ public class OrderMainTest {
     @Test
     public void purchaseCreatesTrade() throws Exception {
         Activity page = open();
-        withText(page.findViewById(R.id.sliding_tabs), "采购进货").performClick();
+        BuyFlow.withText(page.findViewById(R.id.sliding_tabs), "采购进货").performClick();
         AppLauncher.idle(500);
         assertEquals(1, PreferenceUtil.getInstance().getLastOrderType());
-        View tab = fragment(page, PurchaseFragment.class).getView();
+        View tab = BuyFlow.fragment(page, PurchaseFragment.class).getView();
 
         tab.findViewById(R.id.tv_plus_trigger).performClick();
         assertEquals("￥60.00", ((TextView) tab.findViewById(R.id.tv_money)).getText().toString());
@@ -75,34 +71,6 @@ public class OrderMainTest {
     }
 
     private Activity open() throws Exception {
-        Activity main = AppLauncher.login(server);
-        UiHelper.startOrderMainActivity(main, "5001", null);
-        Activity page = AppLauncher.nextScreen();
-        AppLauncher.idle(2000);
-        return page;
-    }
-
-    private static Fragment fragment(Activity page, Class<? extends Fragment> type) {
-        for (Fragment f : ((FragmentActivity) page).getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return BuyFlow.orderPage(BuyFlow.productPage(server));
     }
 }

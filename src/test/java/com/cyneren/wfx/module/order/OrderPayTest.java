@@ -31,7 +31,7 @@ public class OrderPayTest {
         server.stop();
     }
 
-    /** Placed order, pay with Alipay: Alipay does not pay, so the result screen reports the order unpaid. */
+    /** Placed order, pay with Alipay: Alipay does not pay, so the result screen reports the order unpaid, with its amount and goods. */
     @Test
     public void alipayNotPaid() throws Exception {
         Activity confirm = placedOrder();
@@ -69,6 +69,8 @@ public class OrderPayTest {
         assertTrue(shown, shown.contains("text=\"支付失败\""));
         assertEquals(confirm.getIntent().getStringExtra("order_id"),
                 ((TextView) result.findViewById(R.id.tv_pay_number)).getText().toString());
+        assertEquals("￥185.00", ((TextView) result.findViewById(R.id.tv_pay_money)).getText().toString());
+        assertEquals("保湿面霜", ((TextView) result.findViewById(R.id.tv_goods_name)).getText().toString());
         assertTrue(confirm.isFinishing());
     }
 }

@@ -42,7 +42,7 @@ public class OrdersConfirmTest {
         Activity confirm = BuyFlow.confirmFromCart(server);
         String shown = AppLauncher.describe(confirm.getWindow().getDecorView());
         assertTrue(shown, shown.contains("张三     13900000001") && shown.contains("广东省广州市天河区体育西路1号")
-                && shown.contains("快递 ¥5.00") && shown.contains("合计支付:￥65.00"));
+                && shown.contains("保湿面霜") && shown.contains("快递 ¥5.00") && shown.contains("合计支付:￥185.00"));
 
         ((TextView) confirm.findViewById(R.id.customerMessageET)).setText("请尽快发货");
         confirm.findViewById(R.id.tv_order).performClick();
@@ -51,7 +51,7 @@ public class OrdersConfirmTest {
         assertEquals("支付", ((TextView) confirm.findViewById(R.id.tv_order)).getText().toString());
         Dialog pay = ShadowDialog.getLatestDialog();
         assertTrue(pay instanceof OrderPayWayWindow && pay.isShowing());
-        assertEquals("￥65.00", ((TextView) pay.findViewById(R.id.tv_total_money)).getText().toString());
+        assertEquals("￥185.00", ((TextView) pay.findViewById(R.id.tv_total_money)).getText().toString());
         JSONObject sent = BuyRoutes.lastOrder();
         assertEquals("张三", sent.getJSONObject("address").getString("name"));
         assertEquals("440000;440100;440106", sent.getString("zip_code_path"));

@@ -2,7 +2,9 @@ package com.cyneren.wfx.module.product;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -29,6 +31,7 @@ import standin.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -40,7 +43,7 @@ public class CreateForwardTest {
         server.stop();
     }
 
-    /** Forwarding with my own price offers the share dialog, and the forward then lists under "我的转发". */
+    /** Forwarding with my own price offers the share dialog; the share to WeChat then lists under "我的转发", and opens the forwarded product. */
     @Test
     public void forwardAndReviewMyForwards() throws Exception {
         Activity main = AppLauncher.login(server);
@@ -54,6 +57,8 @@ public class CreateForwardTest {
         AppLauncher.idle(2000);
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_share_options)).performItemClick(null, 0, 0);
+        AppLauncher.idle(1500);
 
         // Under Robolectric the tab bar's indicators take no clicks, so the tab is chosen as the app does by tag.
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("mine");
@@ -68,6 +73,15 @@ public class CreateForwardTest {
         View row = adapter.getView(list.getHeaderViewsCount(), null, list);
         assertEquals("保湿面霜", ((TextView) row.findViewById(R.id.tv_card_title)).getText().toString());
         assertEquals("￥100.00", ((TextView) row.findViewById(R.id.tv_card_content)).getText().toString());
+        assertEquals("微信", ((TextView) row.findViewById(R.id.tv_share_way)).getText().toString());
+
+        row.findViewById(R.id.include_content).performClick();
+        Activity forwarded = AppLauncher.nextScreen();
+        AppLauncher.idle(2000);
+        assertEquals(ProductDetailActivity.class, forwarded.getClass());
+        assertEquals("保湿面霜", ((TextView) forwarded.findViewById(R.id.tv_bar_title)).getText().toString());
+        WebView web = (WebView) forwarded.findViewById(R.id.wv_view);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("http://m.shopapp.example/apps/tmp/"));
     }
 
     /** A resale price above the allowed range is refused and set back to the highest allowed price. */

@@ -42,7 +42,7 @@ public class ProductAllTest {
         server.stop();
     }
 
-    /** The catalogue lists the supplier's products with its tags; a sort reorders them; a search opens the results. */
+    /** The catalogue lists the supplier's products with its tags; a sort reorders them, a tag keeps its products; a search opens the results. */
     @Test
     public void browseSortAndSearch() throws Exception {
         Activity main = AppLauncher.login(server);
@@ -60,6 +60,13 @@ public class ProductAllTest {
         AppLauncher.idle(2000);
         assertEquals("售价低至高", tags.getTabView(1).getTextView().getText().toString());
         assertEquals(Arrays.asList("水润口红", "保湿面霜"), titles(page, R.id.p_gridview));
+
+        ((View) tags.getTabView(0)).performClick();
+        ListView categories = (ListView) ((View) tags.getTabView(0).getTagSelectorView()).findViewById(R.id.listViewParent);
+        categories.performItemClick(null, 1, 1);
+        AppLauncher.idle(2000);
+        assertEquals("护肤", tags.getTabView(0).getTextView().getText().toString());
+        assertEquals(Arrays.asList("保湿面霜"), titles(page, R.id.p_gridview));
 
         page.findViewById(R.id.tv_bar_right_search).performClick();
         EditText key = find((MaterialSearchView) page.findViewById(R.id.search_view));

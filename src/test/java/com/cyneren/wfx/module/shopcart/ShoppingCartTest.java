@@ -5,7 +5,6 @@ import android.app.Instrumentation;
 
 import com.cyneren.wfx.R;
 import com.cyneren.wfx.db.ShoppingCartDao;
-import com.cyneren.wfx.logic.UiHelper;
 import com.cyneren.wfx.module.order.BuyFlow;
 import com.cyneren.wfx.module.order.OrdersConfirmActivity;
 
@@ -34,33 +33,27 @@ public class ShoppingCartTest {
         server.stop();
     }
 
-    /** The cart shows what was added; checking it all totals it, and ordering it opens the confirm screen with it. */
+    /** The cart shows what was added on the order page, as the server knows it; checking it all totals it, and ordering it opens the confirm screen with it. */
     @Test
     public void orderCheckedGoods() throws Exception {
-        Activity main = AppLauncher.login(server);
-        BuyFlow.fillCart(main);
-        UiHelper.startShopCart(main);
-        Activity cart = AppLauncher.nextScreen();
-        String shown = BuyFlow.waitFor(cart, "示例茶叶");
-        assertTrue(shown, shown.contains("示例供应商") && shown.contains("示例茶叶"));
+        Activity cart = BuyFlow.fillCart(server);
+        String shown = AppLauncher.describe(cart.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("示例供应商") && shown.contains("保湿面霜") && shown.contains("红色")
+                && shown.contains("蓝色") && shown.contains("￥60.00"));
 
         cart.findViewById(R.id.cb_checked_all).performClick();
-        assertEquals("￥60.00", ((TextView) cart.findViewById(R.id.tv_total_price)).getText().toString());
+        assertEquals("￥180.00", ((TextView) cart.findViewById(R.id.tv_total_price)).getText().toString());
 
         Activity confirm = BuyFlow.order(cart);
         assertTrue(confirm instanceof OrdersConfirmActivity);
         shown = AppLauncher.describe(confirm.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("商品 9101-1") && shown.contains("由 供应商3001 配送发货"));
+        assertTrue(shown, shown.contains("保湿面霜") && shown.contains("由 示例供应商 配送发货") && shown.contains("合计支付:￥185.00"));
     }
 
     /** Once the order is placed, coming back to the cart finds the ordered goods gone, on screen and in storage. */
     @Test
     public void orderedGoodsLeaveTheCart() throws Exception {
-        Activity main = AppLauncher.login(server);
-        BuyFlow.fillCart(main);
-        UiHelper.startShopCart(main);
-        Activity cart = AppLauncher.nextScreen();
-        BuyFlow.waitFor(cart, "示例茶叶");
+        Activity cart = BuyFlow.fillCart(server);
         cart.findViewById(R.id.cb_checked_all).performClick();
         Activity confirm = BuyFlow.order(cart);
         confirm.findViewById(R.id.tv_order).performClick();
@@ -69,7 +62,7 @@ public class ShoppingCartTest {
         new Instrumentation().callActivityOnResume(cart);
         AppLauncher.idle(500);
         String shown = AppLauncher.describe(cart.getWindow().getDecorView());
-        assertFalse(shown, shown.contains("示例茶叶"));
+        assertFalse(shown, shown.contains("保湿面霜"));
         assertEquals(0, new ShoppingCartDao(cart).getShopBeanCount());
     }
 }
