@@ -52,7 +52,7 @@ public class MyCustomerTest {
         AppLauncher.idle(1500);
         assertEquals("张三", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("13900000001", ((TextView) detail.findViewById(R.id.tv_mobile)).getHint().toString());
-        assertEquals("(1)", ((TextView) detail.findViewById(R.id.tv_address)).getHint().toString());
+        assertEquals("(2)", ((TextView) detail.findViewById(R.id.tv_address)).getHint().toString());
         assertEquals("老客户", ((TextView) detail.findViewById(R.id.tv_note)).getHint().toString());
 
         detail.findViewById(R.id.layout_order).performClick();

@@ -40,8 +40,9 @@ public class MultiReceiverOrderTest {
     }
 
     /**
-     * Ordering for receivers with none is refused, so no payment starts; a customer's address chosen as receiver gives a row with shipping,
-     * and ordering sends the batch and goes to payment of its amount.
+     * Ordering for receivers with none is refused, so no payment starts; a customer's address chosen as receiver
+     * (made that customer's default) gives a row with shipping, and ordering sends the batch and goes to payment of
+     * its amount.
      */
     @Test
     public void orderForAReceiver() throws Exception {
@@ -68,12 +69,15 @@ public class MultiReceiverOrderTest {
         rows.performItemClick(null, position(rows, "C1"), 0);
         Activity addresses = AppLauncher.nextScreen();
         assertEquals(ActivityMemberAddress.class, addresses.getClass());
-        BuyFlow.waitFor(addresses, "漕溪路3号");
-        ((ListView) addresses.findViewById(R.id.sp_listView)).performItemClick(null, 0, 0);
+        BuyFlow.waitFor(addresses, "建国路8号");
+        ((ListView) addresses.findViewById(R.id.sp_listView)).performItemClick(null, 1, 1);
+        for (int i = 0; i < 50 && !addresses.isFinishing(); i++) {
+            AppLauncher.idle(200);
+        }
         BuyFlow.returnResult(customers, addresses);
         BuyFlow.returnResult(order, customers);
         String shown = BuyFlow.waitFor(order, "共 1 个收件人");
-        assertTrue(shown, shown.contains("共 1 个收件人") && shown.contains("上海市上海市徐汇区漕溪路3号")
+        assertTrue(shown, shown.contains("共 1 个收件人") && shown.contains("北京市北京市朝阳区建国路8号")
                 && shown.contains("合计支付:￥125.00"));
 
         order.findViewById(R.id.tv_order).performClick();
@@ -86,7 +90,7 @@ public class MultiReceiverOrderTest {
         JSONObject sent = BuyRoutes.lastOrder();
         assertEquals("share", sent.getString("create_type"));
         assertEquals(1, sent.getJSONArray("trade_arr").size());
-        assertTrue(sent.toJSONString(), sent.toJSONString().contains("漕溪路3号"));
+        assertTrue(sent.toJSONString(), sent.toJSONString().contains("建国路8号"));
     }
 
     /** The list position of a customer. */
