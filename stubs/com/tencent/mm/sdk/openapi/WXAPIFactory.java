@@ -1,7 +1,8 @@
 // Stand-in for the old WeChat SDK (com.tencent.mm.sdk.*, served by no registry). WeChat sign-in and payment
 // can't be had here. The handle plays an installed client that takes every request and grants nothing: no
 // payment is made and no sign-in is authorised, and each answer it hands back is "cancelled by the user".
-// A sign-in answer that the host hands in on an intent, as the WeChat client would, is read from that intent.
+// An answer that the host hands in on an intent, as the WeChat client would (a sign-in, or the code that the payment
+// screen ended with), is read from that intent.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -46,7 +47,7 @@ public class WXAPIFactory {
                     return true;
                 }
                 BaseResp resp = new BaseResp();
-                resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+                resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", BaseResp.ErrCode.ERR_USER_CANCEL);
                 handler.onResp(resp);
                 return true;
             }

@@ -1,16 +1,17 @@
 package com.cyneren.wfx.module.order;
 
 import android.app.Activity;
-import android.app.Instrumentation;
+import android.app.Application;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
-import com.cyneren.wfx.comm.DataSource;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +32,7 @@ public class OrderPayTest {
         server.stop();
     }
 
-    /** Placed order, pay with Alipay: Alipay does not pay, so the result screen reports the order unpaid. */
+    /** Placed order, pay with Alipay: Alipay does not pay, so the result screen reports the order unpaid, with its amount and goods. */
     @Test
     public void alipayNotPaid() throws Exception {
         Activity confirm = placedOrder();
@@ -47,9 +48,12 @@ public class OrderPayTest {
         Activity confirm = placedOrder();
         ShadowDialog.getLatestDialog().findViewById(R.id.rl_wechat_pay).performClick();
         AppLauncher.idle(1500);
-        // WeChat's answer screen reports back (0: the user finished there) and the confirm screen shows again.
-        DataSource.setPay_result(0);
-        new Instrumentation().callActivityOnResume(confirm);
+        // WeChat hands its answer (0: the user finished there) to the app's pay answer screen, which closes; the
+        // confirm screen shows again.
+        Application app = RuntimeEnvironment.getApplication();
+        app.startActivity(new Intent().setClassName(app, "com.cyneren.wfx.wxapi.WXPayEntryActivity")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("_wxapi_baseresp_errcode", 0));
+        assertTrue(AppLauncher.nextScreen().isFinishing());
         Activity result = AppLauncher.nextScreen();
 
         assertUnpaid(confirm, result);
@@ -69,6 +73,8 @@ public class OrderPayTest {
         assertTrue(shown, shown.contains("text=\"支付失败\""));
         assertEquals(confirm.getIntent().getStringExtra("order_id"),
                 ((TextView) result.findViewById(R.id.tv_pay_number)).getText().toString());
+        assertEquals("￥185.00", ((TextView) result.findViewById(R.id.tv_pay_money)).getText().toString());
+        assertEquals("保湿面霜", ((TextView) result.findViewById(R.id.tv_goods_name)).getText().toString());
         assertTrue(confirm.isFinishing());
     }
 }

@@ -2,6 +2,7 @@ package com.cyneren.wfx.module.product;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -34,6 +35,7 @@ import standin.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -46,8 +48,8 @@ public class CreateForwardTest {
     }
 
     /**
-     * Forwarding with my own price offers the share dialog, which shares the product to QQ, and the forward then
-     * lists under "我的转发".
+     * Forwarding with my own price offers the share dialog, which shares the product to QQ; the forward then lists
+     * under "我的转发" with that way, and opens the forwarded product.
      */
     @Test
     public void forwardAndReviewMyForwards() throws Exception {
@@ -87,6 +89,15 @@ public class CreateForwardTest {
         View row = adapter.getView(list.getHeaderViewsCount(), null, list);
         assertEquals("保湿面霜", ((TextView) row.findViewById(R.id.tv_card_title)).getText().toString());
         assertEquals("￥100.00", ((TextView) row.findViewById(R.id.tv_card_content)).getText().toString());
+        assertEquals("QQ", ((TextView) row.findViewById(R.id.tv_share_way)).getText().toString());
+
+        row.findViewById(R.id.include_content).performClick();
+        Activity forwarded = AppLauncher.nextScreen();
+        AppLauncher.idle(2000);
+        assertEquals(ProductDetailActivity.class, forwarded.getClass());
+        assertEquals("保湿面霜", ((TextView) forwarded.findViewById(R.id.tv_bar_title)).getText().toString());
+        WebView web = (WebView) forwarded.findViewById(R.id.wv_view);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("http://m.shopapp.example/apps/tmp/"));
     }
 
     /** A resale price above the allowed range is refused and set back to the highest allowed price. */

@@ -49,7 +49,6 @@ public class InvoiceSettingTest {
         ((TextView) invoice.findViewById(R.id.et_invoice_head)).setText("示例公司");
         invoice.findViewById(R.id.confirmBtn).performClick();
         assertTrue(invoice.isFinishing());
-        BuyFlow.returnResult(confirm, invoice);
         AppLauncher.idle(500);
         assertEquals("普通发票  明细", ((TextView) confirm.findViewById(R.id.invoiceInfoValueTv)).getText().toString());
 
