@@ -1,7 +1,6 @@
-// Part of the backend stand-in (see BackendServer): orders and after-sales, the shop's customers and the
-// owner's shops. The shop's orders are kept in memory, so cancelling one or confirming its receipt shows in the
-// next list and detail; the customers too, so a deleted customer is gone from the next sync. Refunds and the
-// shop list are plain data.
+// Part of the backend stand-in (see BackendServer): orders and after-sales, and the shop's customers. The shop's
+// orders are kept in memory, so cancelling one or confirming its receipt shows in the next list and detail; the
+// customers too, so a deleted customer is gone from the next sync. Refunds are plain data.
 package standin;
 
 import com.alibaba.fastjson.JSON;
@@ -96,9 +95,6 @@ class OrdersRoutes implements BackendServer.Routes {
                 }
             }
             return BackendServer.error("10004", "客户不存在");
-        }
-        if (path.equals("/api/wfx/wfx/vshop/list")) {
-            return BackendServer.ok(BackendServer.data("orders-vshops.json"));
         }
         return null;
     }

@@ -2,11 +2,15 @@ package com.cyneren.wfx.module.shop.MyShop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
-import com.cyneren.wfx.logic.UiHelper;
+import com.cyneren.wfx.module.shop.ShopQRSaveActivity;
+import com.cyneren.wfx.module.shop.ShopTests;
+import com.cyneren.wfx.module.team.TeamTests;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.After;
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import host.AppLauncher;
 import standin.BackendServer;
@@ -33,21 +38,41 @@ public class MyShopTest {
         server.stop();
     }
 
-    /** My shops lists the opened micro-shop with its tools, and offers to open a shop for a supplier without one. */
+    /**
+     * My shops lists the opened micro-shop with its tools (share, preview at the shop's address, QR code), and
+     * offers to open a shop for a supplier without one.
+     */
     @Test
     public void shopsAndOpenShop() throws Exception {
-        Activity main = AppLauncher.login(server);
+        AppLauncher.login(server);
         AppLauncher.idle(1000);
-        UiHelper.startMyShop(main);
-        Activity shops = AppLauncher.nextScreen();
+        Activity shops = ShopTests.openFromNotification("ylwfx:myshopindex");
         assertEquals(MyShopActivity.class, shops.getClass());
-        AppLauncher.idle(1500);
 
         assertEquals("我的小店", ((TextView) shops.findViewById(R.id.tv_bar_title)).getText().toString());
         String shown = AppLauncher.describe(shops.getWindow().getDecorView());
         assertTrue(shown, shown.contains("示例专卖店") && shown.contains("示例供应商 专卖店") && shown.contains("店铺设置"));
 
         RecyclerView list = ((PullToRefreshRecyclerView) shops.findViewById(R.id.myShopRecyclerView)).getRefreshableView();
+        tool(list, "分享店铺").performClick();
+        AppLauncher.idle(300);
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        assertTrue(AppLauncher.describe(share.getWindow().getDecorView()).contains("复制链接"));
+        share.dismiss();
+
+        tool(list, "店铺预览").performClick();
+        Activity preview = AppLauncher.nextScreen();
+        assertEquals("http://m.shopapp.example/apps/vshop/index/id/5001", preview.getIntent().getStringExtra("KEY_URL"));
+        preview.finish();
+
+        tool(list, "店铺二维码").performClick();
+        Activity qrCode = AppLauncher.nextScreen();
+        assertEquals(ShopQRSaveActivity.class, qrCode.getClass());
+        assertEquals("示例专卖店", ((TextView) qrCode.findViewById(R.id.tv_shop_title)).getText().toString());
+        qrCode.finish();
+        AppLauncher.idle(300);
+
         list.scrollToPosition(1);
         AppLauncher.idle(500);
         shown = AppLauncher.describe(list);
@@ -56,5 +81,10 @@ public class MyShopTest {
         shops.findViewById(R.id.openShopBtn).performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(open.getExtras()), String.valueOf(open.getExtras()).contains("/apps/vshop/apply/id/2"));
+    }
+
+    /** A tool of the shop card: the cell around its label. */
+    private static View tool(RecyclerView list, String name) {
+        return (View) TeamTests.findText(list, name).getParent();
     }
 }

@@ -1,15 +1,17 @@
 package com.cyneren.wfx.module.shop.ShopProduct;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.cyneren.wfx.logic.UiHelper;
+import com.cyneren.wfx.module.shop.ShopTests;
 import com.cyneren.wfx.module.shop.ShopProduct.productlist.ShopProductListFragment;
 
 import org.junit.After;
@@ -22,6 +24,8 @@ import host.AppLauncher;
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -36,42 +40,38 @@ public class ShopProductTest {
     /** The shop's products on sale are listed; taking one off the shelf drops it from the list and the count. */
     @Test
     public void takeProductOffShelf() throws Exception {
-        Activity main = AppLauncher.login(server);
-        UiHelper.startShopProductActivity(main);
-        ShopProductActivity screen = (ShopProductActivity) AppLauncher.nextScreen();
-        AppLauncher.idle(2000);
+        AppLauncher.login(server);
+        ShopProductActivity screen = (ShopProductActivity) ShopTests.openFromNotification("ylwfx:fxshopindex");
+        AppLauncher.idle(500);
 
         ShopProductListFragment fragment = (ShopProductListFragment) screen.getSupportFragmentManager()
                 .findFragmentById(R.id.contentLayout);
         ListView list = ((PullToRefreshListView) fragment.getView().findViewById(R.id.ptrListView)).getRefreshableView();
         ListAdapter adapter = list.getAdapter();
-        assertEquals(2, rows(adapter));
-        assertEquals("在售(2)", sellingTab(fragment));
+        assertEquals(3, rows(adapter));
+        assertEquals("在售(3)", sellingTab(fragment));
         View row = rowFor(adapter, list, "山茶油礼盒");
 
         row.findViewById(R.id.edit).performClick();
         AppLauncher.idle(2000);
 
-        assertEquals(1, rows(adapter));
-        assertEquals("在售(1)", sellingTab(fragment));
+        assertEquals(2, rows(adapter));
+        assertEquals("在售(2)", sellingTab(fragment));
         fragment.refresh();
         AppLauncher.idle(2000);
-        assertEquals(1, rows(adapter));
+        assertEquals(2, rows(adapter));
         assertEquals("手工红糖", ((TextView) rowFor(adapter, list, "手工红糖").findViewById(R.id.product_name)).getText().toString());
     }
 
-    /** The categories tab lists the shop's categories; deleting one in batch edit and saving keeps it deleted. */
+    /**
+     * The categories tab lists the shop's categories; deleting one in batch edit and saving keeps it deleted, and a
+     * category added on its own screen is listed first, as the server then lists it too.
+     */
     @Test
-    public void deleteCategoryInBatchEdit() throws Exception {
-        Activity main = AppLauncher.login(server);
-        UiHelper.startShopProductActivity(main);
-        ShopProductActivity screen = (ShopProductActivity) AppLauncher.nextScreen();
-        AppLauncher.idle(1000);
-        screen.findViewById(R.id.tagsRB).performClick();
-        AppLauncher.idle(2000);
-
-        RecyclerView tags = (RecyclerView) screen.getSupportFragmentManager().findFragmentById(R.id.contentLayout)
-                .getView().findViewById(R.id.tagsRecyclerView);
+    public void editCategories() throws Exception {
+        AppLauncher.login(server);
+        ShopProductActivity screen = (ShopProductActivity) ShopTests.openFromNotification("ylwfx:fxshopindex");
+        RecyclerView tags = tagsTab(screen);
         assertEquals("粮油", tagName(tags, 0));
         assertEquals("零食", tagName(tags, 1));
 
@@ -83,10 +83,36 @@ public class ShopProductTest {
         AppLauncher.idle(2000);
 
         assertEquals(View.GONE, save.getVisibility());
-        screen.requestTags();
-        AppLauncher.idle(2000);
+        tags = tagsTab(screen);
         assertEquals(1, tags.getAdapter().getItemCount());
         assertEquals("零食", tagName(tags, 0));
+
+        TextView add = (TextView) screen.findViewById(R.id.bottomLeftTv);
+        assertEquals("添加分类", add.getText().toString());
+        screen.findViewById(R.id.bottomLeftLayout).performClick();
+        Intent open = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        Activity editor = AppLauncher.nextScreen();
+        ((EditText) editor.findViewById(R.id.modifyEditText)).setText("茶叶");
+        editor.findViewById(R.id.tv_bar_right_title).performClick();
+        AppLauncher.idle(2000);
+        assertTrue(editor.isFinishing());
+
+        shadowOf(screen).receiveResult(open, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        assertEquals("茶叶", tagName(tags, 0));
+        tags = tagsTab(screen);
+        assertEquals(2, tags.getAdapter().getItemCount());
+        assertEquals("茶叶", tagName(tags, 0));
+        assertEquals("零食", tagName(tags, 1));
+    }
+
+    /** Goes (back) to the categories tab, which loads the categories anew; their list. */
+    private static RecyclerView tagsTab(ShopProductActivity screen) throws Exception {
+        screen.findViewById(R.id.shopProductRB).performClick();
+        AppLauncher.idle(500);
+        screen.findViewById(R.id.tagsRB).performClick();
+        AppLauncher.idle(2000);
+        return (RecyclerView) screen.getSupportFragmentManager().findFragmentById(R.id.contentLayout)
+                .getView().findViewById(R.id.tagsRecyclerView);
     }
 
     private static View row(RecyclerView list, int position) {

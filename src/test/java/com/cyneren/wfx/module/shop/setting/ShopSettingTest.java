@@ -2,11 +2,15 @@ package com.cyneren.wfx.module.shop.setting;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
-import com.cyneren.wfx.logic.UiHelper;
+import com.cyneren.wfx.module.shop.ShopTests;
+import com.cyneren.wfx.module.team.TeamTests;
+import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.jalvador.comm.PreferenceUtil;
 
 import org.junit.After;
@@ -35,9 +39,8 @@ public class ShopSettingTest {
     /** From the shop's product screen the owner opens the shop settings and renames the shop. */
     @Test
     public void renameShop() throws Exception {
-        Activity main = AppLauncher.login(server);
-        UiHelper.startShopProductActivity(main);
-        Activity products = AppLauncher.nextScreen();
+        AppLauncher.login(server);
+        Activity products = ShopTests.openFromNotification("ylwfx:fxshopindex");
         products.findViewById(R.id.rightBtn).performClick();
         products.findViewById(R.id.settingShopTv).performClick();
         ShopSettingActivity settings = (ShopSettingActivity) AppLauncher.nextScreen();
@@ -58,5 +61,36 @@ public class ShopSettingTest {
         assertEquals("小微优选", PreferenceUtil.getInstance().getShopTitle());
         shadowOf(settings).receiveResult(open, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         assertEquals("小微优选", name.getText().toString());
+    }
+
+    /**
+     * From my shops the owner opens a micro-shop's settings, which the server fills in, and changes its intro;
+     * opened again, the settings read the new intro back from the server.
+     */
+    @Test
+    public void microShopIntroReadBack() throws Exception {
+        AppLauncher.login(server);
+        AppLauncher.idle(1000);
+        Activity shops = ShopTests.openFromNotification("ylwfx:myshopindex");
+        RecyclerView list = ((PullToRefreshRecyclerView) shops.findViewById(R.id.myShopRecyclerView)).getRefreshableView();
+        ((View) TeamTests.findText(list, "店铺设置").getParent()).performClick();
+        ShopSettingActivity settings = (ShopSettingActivity) AppLauncher.nextScreen();
+        AppLauncher.idle(1500);
+        assertEquals("示例专卖店", ((TextView) settings.findViewById(R.id.tv_shop_name)).getText().toString());
+        assertEquals("专卖店", ((TextView) settings.findViewById(R.id.tv_shop_desc)).getText().toString());
+
+        settings.findViewById(R.id.view_shop_desc).performClick();
+        Activity editor = AppLauncher.nextScreen();
+        ((EditText) editor.findViewById(R.id.modifyEditText)).setText("只卖好货");
+        editor.findViewById(R.id.tv_bar_right_title).performClick();
+        AppLauncher.idle(1500);
+        assertTrue(editor.isFinishing());
+        settings.onBackPressed();
+        AppLauncher.idle(500);
+
+        ((View) TeamTests.findText(list, "店铺设置").getParent()).performClick();
+        Activity again = AppLauncher.nextScreen();
+        AppLauncher.idle(1500);
+        assertEquals("只卖好货", ((TextView) again.findViewById(R.id.tv_shop_desc)).getText().toString());
     }
 }
