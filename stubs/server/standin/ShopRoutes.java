@@ -173,7 +173,7 @@ class ShopRoutes implements BackendServer.Routes {
                 JSONObject product = products.getJSONObject(i);
                 if (ids.contains(product.getString("bproduct_id"))) {
                     product.put("published", publish);
-                    product.put("op_info", JSON.parseObject("{\"op\":[\"" + (publish == 1 ? "down" : "up") + "\"]}"));
+                    product.put("op_info", JSON.parseObject(publish == 1 ? "{\"op\":[\"down\"]}" : "{\"op\":[\"up\",\"delete\"]}"));
                 }
             }
             return BackendServer.ok("\"\"");

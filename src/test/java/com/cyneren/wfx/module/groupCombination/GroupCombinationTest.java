@@ -3,25 +3,41 @@ package com.cyneren.wfx.module.groupCombination;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
 import com.cyneren.wfx.R;
-import com.cyneren.wfx.logic.UiHelper;
 import com.cyneren.wfx.module.groupCombination.fragments.BaseCombinationListFragment;
+import com.cyneren.wfx.module.shop.ShopTests;
 import com.cyneren.wfx.module.shop.combinationgroup.GroupBuyDetailActivity;
+import com.cyneren.wfx.module.team.TeamTests;
+import com.cyneren.wfx.module.view.widget.wheelview.YLWheelView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 
 import host.AppLauncher;
 import standin.BackendServer;
@@ -40,13 +56,15 @@ public class GroupCombinationTest {
         server.stop();
     }
 
-    /** The campaign list shows each campaign's state; ending a running one from its detail marks it ended. */
+    /**
+     * The campaign list shows each campaign's state; a running one's detail shows its group size and group prices,
+     * and ending it there marks it ended.
+     */
     @Test
     public void endRunningCampaign() throws Exception {
-        Activity main = AppLauncher.login(server);
-        UiHelper.startGroupCombinationActivity(main);
-        GroupCombinationActivity list = (GroupCombinationActivity) AppLauncher.nextScreen();
-        AppLauncher.idle(2000);
+        AppLauncher.login(server);
+        GroupCombinationActivity list = (GroupCombinationActivity) ShopTests.openFromNotification("ylwfx:pintuanindex");
+        AppLauncher.idle(500);
 
         RecyclerView rows = allTab(list);
         assertEquals(2, rows.getAdapter().getItemCount());
@@ -60,6 +78,9 @@ public class GroupCombinationTest {
         GroupBuyDetailActivity detail = (GroupBuyDetailActivity) AppLauncher.nextScreen();
         AppLauncher.idle(2000);
         assertEquals("山茶油礼盒", ((TextView) detail.findViewById(R.id.tv_product_dec)).getText().toString());
+        assertEquals("3", ((TextView) detail.findViewById(R.id.et_group_number)).getText().toString());
+        String skus = AppLauncher.describe(detail.findViewById(R.id.lv_sku_list));
+        assertTrue(skus, skus.contains("礼盒装") && skus.contains("68.00"));
         TextView end = (TextView) detail.findViewById(R.id.btn_save);
         assertEquals("立即结束", end.getText().toString());
 
@@ -73,6 +94,117 @@ public class GroupCombinationTest {
         shadowOf(list).receiveResult(open, Activity.RESULT_OK, null);
         AppLauncher.idle(2000);
         assertEquals("已结束", text(row(allTab(list), 0), R.id.statusTv));
+    }
+
+    /**
+     * Creating a campaign: a shop product already in one is refused; for a free one the owner sets the group size,
+     * the dates and the group prices, shares the campaign's link, and the list shows it running at its group price.
+     */
+    @Test
+    public void createCampaign() throws Exception {
+        AppLauncher.login(server);
+        GroupCombinationActivity list = (GroupCombinationActivity) ShopTests.openFromNotification("ylwfx:pintuanindex");
+        list.findViewById(R.id.tv_bar_right_title).performClick();
+        Intent openSelect = shadowOf(list).peekNextStartedActivityForResult().intent;
+        Activity select = AppLauncher.nextScreen();
+        AppLauncher.idle(2000);
+
+        productRow(select, "山茶油礼盒").performClick();
+        AppLauncher.idle(1500);
+        assertEquals("此商品已加入拼团", ShadowToast.getTextOfLatestToast());
+        productRow(select, "保湿面霜").performClick();
+        AppLauncher.idle(1000);
+        Intent openDetail = shadowOf(select).peekNextStartedActivityForResult().intent;
+        GroupBuyDetailActivity create = (GroupBuyDetailActivity) AppLauncher.nextScreen();
+        AppLauncher.idle(2000);
+        assertEquals("保湿面霜", ((TextView) create.findViewById(R.id.tv_product_dec)).getText().toString());
+
+        ((EditText) create.findViewById(R.id.et_group_number)).setText("3");
+        pickTime(create, R.id.tv_start_time, 0);
+        pickTime(create, R.id.tv_end_time, 7);
+        ViewGroup skus = (ViewGroup) create.findViewById(R.id.lv_sku_list);
+        for (int i = 0; i < skus.getChildCount(); i++) {
+            EditText price = (EditText) skus.getChildAt(i).findViewById(R.id.et_real_price);
+            price.requestFocus();
+            price.setText("70");
+        }
+        create.findViewById(R.id.btn_save).performClick();
+        AppLauncher.idle(1500);
+        Intent openSuccess = shadowOf(create).peekNextStartedActivityForResult().intent;
+        Activity success = AppLauncher.nextScreen();
+        AppLauncher.idle(1500);
+        success.findViewById(R.id.ll_copy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) success.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.contains("http://m.shopapp.example/apps/pintuan/tuan/id/"));
+
+        success.findViewById(R.id.close).performClick();
+        shadowOf(create).receiveResult(openSuccess, shadowOf(success).getResultCode(), null);
+        assertTrue(create.isFinishing());
+        shadowOf(select).receiveResult(openDetail, shadowOf(create).getResultCode(), null);
+        assertTrue(select.isFinishing());
+        shadowOf(list).receiveResult(openSelect, shadowOf(select).getResultCode(), null);
+        AppLauncher.idle(2000);
+        RecyclerView.ViewHolder created = row(allTab(list), 0);
+        assertEquals("保湿面霜", text(created, R.id.productNameTv));
+        assertEquals("进行中", text(created, R.id.statusTv));
+        assertEquals("¥70.00", text(created, R.id.productGroupPrice));
+    }
+
+    /**
+     * Opens the date picker of a time field, turns its wheels to the given number of days after the start time
+     * shown (the picker opens at its earliest time, which the start takes) and confirms.
+     */
+    private static void pickTime(GroupBuyDetailActivity screen, int field, int daysAfterStart) throws Exception {
+        screen.findViewById(field).performClick();
+        AppLauncher.idle(300);
+        DialogFragment picker = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("all");
+        View root = picker.getDialog().getWindow().getDecorView();
+        List<YLWheelView> wheels = new ArrayList<>();
+        collectWheels(root, wheels);
+        if (daysAfterStart > 0) {
+            Calendar earliest = Calendar.getInstance();
+            earliest.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm")
+                    .parse(((TextView) screen.findViewById(R.id.tv_start_time)).getText().toString()));
+            Calendar time = (Calendar) earliest.clone();
+            time.add(Calendar.DAY_OF_MONTH, daysAfterStart);
+            int[] fields = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH, Calendar.HOUR_OF_DAY, Calendar.MINUTE};
+            int[] first = {earliest.get(Calendar.YEAR), 0, 1, 0, 0};
+            boolean atEarliest = true;
+            for (int i = 0; i < fields.length; i++) {
+                int low = atEarliest ? earliest.get(fields[i]) : first[i];
+                wheels.get(i).setCurrentItem(time.get(fields[i]) - low);
+                atEarliest = atEarliest && time.get(fields[i]) == earliest.get(fields[i]);
+            }
+        }
+        TeamTests.findText(root, "确定").performClick();
+        AppLauncher.idle(300);
+    }
+
+    private static void collectWheels(View view, List<YLWheelView> wheels) {
+        if (view instanceof YLWheelView) {
+            wheels.add((YLWheelView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectWheels(((ViewGroup) view).getChildAt(i), wheels);
+            }
+        }
+    }
+
+    /** The row of a shop product on the product picker. */
+    private static View productRow(Activity select, String title) {
+        ListView products = (ListView) ((PullToRefreshListView) select.findViewById(R.id.ptrListView)).getRefreshableView();
+        ListAdapter rows = products.getAdapter();
+        if (rows instanceof WrapperListAdapter) {
+            rows = ((WrapperListAdapter) rows).getWrappedAdapter();
+        }
+        for (int i = 0; i < rows.getCount(); i++) {
+            View row = rows.getView(i, null, products);
+            if (title.equals(((TextView) row.findViewById(R.id.product_name)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 
     private static RecyclerView allTab(GroupCombinationActivity list) {

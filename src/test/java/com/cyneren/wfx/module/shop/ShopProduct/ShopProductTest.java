@@ -64,8 +64,8 @@ public class ShopProductTest {
     }
 
     /**
-     * The categories tab lists the shop's categories; deleting one in batch edit and saving keeps it deleted, and a
-     * category added on its own screen is listed first, as the server then lists it too.
+     * The categories tab lists the shop's categories; one deleted in batch edit and saved, or one added on its own
+     * screen (listed first), stays so when the screen is opened again.
      */
     @Test
     public void editCategories() throws Exception {
@@ -83,6 +83,9 @@ public class ShopProductTest {
         AppLauncher.idle(2000);
 
         assertEquals(View.GONE, save.getVisibility());
+        assertEquals(1, tags.getAdapter().getItemCount());
+        screen.findViewById(R.id.tv_back_title).performClick();
+        screen = (ShopProductActivity) ShopTests.openFromNotification("ylwfx:fxshopindex");
         tags = tagsTab(screen);
         assertEquals(1, tags.getAdapter().getItemCount());
         assertEquals("零食", tagName(tags, 0));
@@ -99,16 +102,15 @@ public class ShopProductTest {
 
         shadowOf(screen).receiveResult(open, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
         assertEquals("茶叶", tagName(tags, 0));
-        tags = tagsTab(screen);
+        screen.findViewById(R.id.tv_back_title).performClick();
+        tags = tagsTab((ShopProductActivity) ShopTests.openFromNotification("ylwfx:fxshopindex"));
         assertEquals(2, tags.getAdapter().getItemCount());
         assertEquals("茶叶", tagName(tags, 0));
         assertEquals("零食", tagName(tags, 1));
     }
 
-    /** Goes (back) to the categories tab, which loads the categories anew; their list. */
+    /** Goes to the categories tab; its list. */
     private static RecyclerView tagsTab(ShopProductActivity screen) throws Exception {
-        screen.findViewById(R.id.shopProductRB).performClick();
-        AppLauncher.idle(500);
         screen.findViewById(R.id.tagsRB).performClick();
         AppLauncher.idle(2000);
         return (RecyclerView) screen.getSupportFragmentManager().findFragmentById(R.id.contentLayout)

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.WrapperListAdapter;
 
 import com.cyneren.wfx.R;
-import com.cyneren.wfx.logic.UiHelper;
+import com.cyneren.wfx.module.shop.ShopTests;
 import com.cyneren.wfx.module.shop.ShopProduct.productlist.ShopProductListFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import host.AppLauncher;
 import standin.BackendServer;
@@ -44,10 +45,9 @@ public class PublishProductTest {
      */
     @Test
     public void editProductPrice() throws Exception {
-        Activity main = AppLauncher.login(server);
-        UiHelper.startShopProductActivity(main);
-        Activity products = AppLauncher.nextScreen();
-        AppLauncher.idle(2000);
+        AppLauncher.login(server);
+        Activity products = ShopTests.openFromNotification("ylwfx:fxshopindex");
+        AppLauncher.idle(500);
         rowFor(products, "手工红糖").findViewById(R.id.edit).performClick();
         Intent open = shadowOf(products).peekNextStartedActivityForResult().intent;
         PublishProductActivity publish = (PublishProductActivity) AppLauncher.nextScreen();
@@ -74,6 +74,29 @@ public class PublishProductTest {
         shadowOf(products).receiveResult(open, 204, shadowOf(publish).getResultIntent());
         AppLauncher.idle(2000);
         assertTrue(text(rowFor(products, "手工红糖"), R.id.bottomSalePriceTextView).endsWith("28.00"));
+    }
+
+    /**
+     * Publishing a supplier product the shop does not sell yet, at the retail price offered, puts it on the shop's
+     * shelf at that price.
+     */
+    @Test
+    public void publishNewProduct() throws Exception {
+        AppLauncher.login(server);
+        PublishProductActivity publish = (PublishProductActivity) ShopTests.openFromNotification("ylwfx:fxpublishproduct:product_id=5002");
+        assertEquals("水润口红", text(publish, R.id.tv_product_dec));
+        EditText price = (EditText) publish.findViewById(R.id.lv_sku_list).findViewById(R.id.et_real_price);
+        assertEquals("49.00", price.getText().toString());
+
+        publish.findViewById(R.id.btn_save).performClick();
+        AppLauncher.idle(2000);
+        assertEquals("上架成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(publish.isFinishing());
+        assertEquals(203, shadowOf(publish).getResultCode());
+
+        Activity products = ShopTests.openFromNotification("ylwfx:fxshopindex");
+        AppLauncher.idle(500);
+        assertTrue(text(rowFor(products, "水润口红"), R.id.bottomSalePriceTextView).endsWith("49.00"));
     }
 
     private static View rowFor(Activity products, String title) {
