@@ -1,8 +1,8 @@
-// Part of the backend stand-in (see BackendServer): orders and after-sales, the shop's customers and the
-// owner's shops. The shop's orders are kept in memory, with the ones the buying routes create (a temporary one
-// is not listed until it is placed), so cancelling one or confirming its receipt shows in the next list and
-// detail; the customers and their addresses too, so a deleted customer is gone from the next sync and an address
-// added, edited, deleted or made default shows in the customer's detail. Refunds and the shop list are plain data.
+// Part of the backend stand-in (see BackendServer): orders and after-sales, and the shop's customers. The shop's
+// orders are kept in memory, with the ones the buying routes create (a temporary one is not listed until it is
+// placed), so cancelling one or confirming its receipt shows in the next list and detail; the customers and their
+// addresses too, so a deleted customer is gone from the next sync and an address added, edited, deleted or made
+// default shows in the customer's detail. Refunds are plain data.
 package standin;
 
 import com.alibaba.fastjson.JSON;
@@ -106,9 +106,6 @@ class OrdersRoutes implements BackendServer.Routes {
                 }
             }
             return BackendServer.error("10004", "客户不存在");
-        }
-        if (path.equals("/api/wfx/wfx/vshop/list")) {
-            return BackendServer.ok(BackendServer.data("orders-vshops.json"));
         }
         return null;
     }
