@@ -5,11 +5,16 @@
 // hosts, through the http.proxyHost/http.proxyPort settings.
 package standin;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayList;
@@ -17,6 +22,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Scanner;
 
+import okhttp3.Headers;
 import okhttp3.Protocol;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -24,6 +30,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
+import okio.Buffer;
 
 public class BackendServer extends Dispatcher {
     private static final String TRUST_PASSWORD = "standin";
@@ -42,16 +49,17 @@ public class BackendServer extends Dispatcher {
     }
 
     public BackendServer() {
+        LoginRoutes login = new LoginRoutes();
         routes.add(new StartRoutes());
-        routes.add(new LoginRoutes());
+        routes.add(login);
+        routes.add(new AccountRoutes(login, this));
         routes.add(new TeamRoutes());
         routes.add(new ShopRoutes());
-        routes.add(new AccountRoutes());
         routes.add(new BuyRoutes());
         routes.add(new OrdersRoutes());
         routes.add(new ProductRoutes());
         routes.add(new ImRoutes());
-        routes.add(new HomeRoutes());
+        routes.add(new HomeRoutes(this));
         routes.add(new MineRoutes());
     }
 
@@ -116,6 +124,35 @@ public class BackendServer extends Dispatcher {
             }
         }
         return error("404", "stand-in does not serve " + request.getMethod() + " " + path);
+    }
+
+    /**
+     * What the stand-in answers to a GET of pathAndQuery, for a route set that builds its answer on what other routes
+     * serve: the data of a success envelope, or null.
+     */
+    String get(String pathAndQuery) {
+        Socket socket = new Socket();
+        try {
+            socket.bind(new InetSocketAddress("127.0.0.1", 0));
+            RecordedRequest request = new RecordedRequest("GET " + pathAndQuery + " HTTP/1.1", Headers.of("Host", host()),
+                    Collections.<Integer>emptyList(), 0, new Buffer(), 0, socket);
+            String path = request.getRequestUrl().encodedPath();
+            for (Routes set : routes) {
+                MockResponse response = set.answer(request, path);
+                if (response != null) {
+                    JSONObject body = JSON.parseObject(response.getBody().readUtf8());
+                    return "success".equals(body.getString("status")) ? body.getString("data") : null;
+                }
+            }
+            return null;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     static MockResponse ok(String data) {

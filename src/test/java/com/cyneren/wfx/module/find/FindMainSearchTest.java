@@ -26,6 +26,7 @@ import host.AppLauncher;
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,7 +40,10 @@ public class FindMainSearchTest {
         server.stop();
     }
 
-    /** A search from the discover tab lists products, suppliers and teams, keeps the words, and opens a product. */
+    /**
+     * A search from the discover tab lists the products, suppliers and teams whose names have the words, keeps the
+     * words, and opens a product.
+     */
     @Test
     public void globalSearchListsResultsAndOpensProduct() throws Exception {
         Activity main = AppLauncher.login(server);
@@ -50,21 +54,33 @@ public class FindMainSearchTest {
         Activity search = AppLauncher.nextScreen();
 
         EditText field = firstEditText((ViewGroup) search.findViewById(R.id.searchView));
-        field.setText("龙井");
+        field.setText("示例");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppLauncher.idle(1500);
-
         String screen = AppLauncher.describe(search.getWindow().getDecorView());
-        assertTrue(screen, screen.contains("明前龙井"));
-        assertTrue(screen, screen.contains("茶香供应商"));
-        assertTrue(screen, screen.contains("茶友团队"));
-        assertTrue(Arrays.asList(PreferenceUtil.getHistoryKey()).contains("龙井"));
+        assertTrue(screen, screen.contains("示例供应商"));
+        assertFalse(screen, screen.contains("保湿面霜"));
+
+        field.setText("星光");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppLauncher.idle(1500);
+        screen = AppLauncher.describe(search.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("星光团队"));
+        assertFalse(screen, screen.contains("示例供应商"));
+
+        field.setText("面霜");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppLauncher.idle(1500);
+        screen = AppLauncher.describe(search.getWindow().getDecorView());
+        assertTrue(screen, screen.contains("保湿面霜"));
+        assertFalse(screen, screen.contains("星光团队"));
+        assertTrue(Arrays.asList(PreferenceUtil.getHistoryKey()).contains("面霜"));
 
         ListView products = (ListView) search.findViewById(R.id.listview_supplier_product);
         products.performItemClick(products.getChildAt(0), 0, products.getItemIdAtPosition(0));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("601", next.getStringExtra("key_product_id"));
+        assertEquals("5001", next.getStringExtra("key_product_id"));
     }
 
     private static EditText firstEditText(ViewGroup group) {

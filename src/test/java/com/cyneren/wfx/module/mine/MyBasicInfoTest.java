@@ -1,6 +1,8 @@
 package com.cyneren.wfx.module.mine;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,11 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import host.AppLauncher;
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +69,51 @@ public class MyBasicInfoTest {
         Activity again = AppLauncher.nextScreen();
         AppLauncher.idle(1000);
         assertEquals("小明哥", text(again, R.id.tv_nickname));
+    }
+
+    /**
+     * "修改密码" on the profile refuses a wrong old password; with the right one the new password is kept by the server:
+     * after logging out, it logs in.
+     */
+    @Test
+    public void changePassword() throws Exception {
+        Activity main = MineTab.open(server);
+        main.findViewById(R.id.rl_mine_avatar).performClick();
+        Activity info = AppLauncher.nextScreen();
+        AppLauncher.idle(1000);
+        info.findViewById(R.id.layout_secret).performClick();
+        Activity change = AppLauncher.nextScreen();
+
+        ((EditText) change.findViewById(R.id.et_secret_old)).setText("000000");
+        ((EditText) change.findViewById(R.id.et_secret_new)).setText("qwe789");
+        ((EditText) change.findViewById(R.id.et_secret_new_confirm)).setText("qwe789");
+        change.findViewById(R.id.tv_bar_right_title).performClick();
+        confirm();
+        AppLauncher.idle(1000);
+        assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(change.isFinishing());
+
+        ((EditText) change.findViewById(R.id.et_secret_old)).setText(BackendServer.PASSWORD);
+        change.findViewById(R.id.tv_bar_right_title).performClick();
+        confirm();
+        AppLauncher.idle(1000);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(change.isFinishing());
+
+        info.finish();
+        main.findViewById(R.id.layout_my_setting).performClick();
+        Activity settings = AppLauncher.nextScreen();
+        settings.findViewById(R.id.layout_exit).performClick();
+        confirm();
+        Activity login = AppLauncher.nextScreen();
+        ((TextView) login.findViewById(R.id.editText_mobile)).setText(BackendServer.PHONE);
+        ((TextView) login.findViewById(R.id.editText_password)).setText("qwe789");
+        login.findViewById(R.id.btnLogin).performClick();
+        assertTrue(AppLauncher.nextScreen().getClass().getSimpleName().endsWith("MainActivity"));
+    }
+
+    private static void confirm() {
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private static String text(Activity activity, int id) {

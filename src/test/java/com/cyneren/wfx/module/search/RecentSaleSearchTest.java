@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.cyneren.wfx.R;
 import com.cyneren.wfx.logic.UiHelper;
+import com.cyneren.wfx.module.enterprise.HomeGrid;
 import com.cyneren.wfx.module.find.FindMainSearchActivity;
 import com.cyneren.wfx.module.shop.SearchPActivity;
 import com.jalvador.comm.PreferenceUtil;
@@ -25,6 +26,7 @@ import host.AppLauncher;
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,31 +48,36 @@ public class RecentSaleSearchTest {
         Activity search = AppLauncher.nextScreen();
 
         EditText field = firstEditText((ViewGroup) search.findViewById(R.id.searchView));
-        field.setText("龙井");
+        field.setText("面霜");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppLauncher.idle(1500);
 
         assertEquals(View.VISIBLE, search.findViewById(R.id.searchResultLayout1).getVisibility());
         assertEquals(View.VISIBLE, search.findViewById(R.id.searchResultLayout2).getVisibility());
         String screen = AppLauncher.describe(search.getWindow().getDecorView());
-        assertTrue(screen, screen.contains("明前龙井"));
-        assertEquals("龙井", ((TextView) search.findViewById(R.id.searchMoreTv)).getText().toString());
+        assertTrue(screen, screen.contains("保湿面霜"));
+        assertEquals("面霜", ((TextView) search.findViewById(R.id.searchMoreTv)).getText().toString());
 
         search.findViewById(R.id.searchMoreLayout).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FindMainSearchActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("龙井", next.getStringExtra("search_key"));
+        assertEquals("面霜", next.getStringExtra("search_key"));
     }
 
-    /** The recent-sale list's search finds on-sale products and goods sources and keeps the words for next time. */
+    /**
+     * The recent-sale list (the home's "在售商品") shows the goods sources' products; its search finds those with the
+     * words and their supplier, and keeps the words for next time.
+     */
     @Test
     public void recentSaleSearchFindsProductsAndSuppliers() throws Exception {
         Activity main = AppLauncher.login(server);
-        UiHelper.startRecentSaleActivity(main, true);
+        AppLauncher.idle(1000);
+        HomeGrid.tap(main, "在售商品");
         Activity recent = AppLauncher.nextScreen();
         AppLauncher.idle(1500);
         String list = AppLauncher.describe(recent.getWindow().getDecorView());
-        assertTrue(list, list.contains("product_name text=\"明前龙井\""));
+        assertTrue(list, list.contains("product_name text=\"保湿面霜\""));
+        assertTrue(list, list.contains("product_name text=\"水润口红\""));
 
         recent.findViewById(R.id.layout_search).performClick();
         Activity search = AppLauncher.nextScreen();
@@ -79,15 +86,15 @@ public class RecentSaleSearchTest {
         // The user taps the field first; Robolectric's activity keeps its focused view apart from the window's.
         field.requestFocus();
         shadowOf(search).setCurrentFocus(field);
-        field.setText("龙井");
+        field.setText("面霜");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppLauncher.idle(1500);
 
         String screen = AppLauncher.describe(search.getWindow().getDecorView());
-        assertTrue(screen, screen.contains("明前龙井"));
-        assertTrue(screen, screen.contains("supplier_title text=\"茶香供应商\""));
-        assertTrue(screen, screen.contains("product_name text=\"雨前龙井\""));
-        assertEquals("龙井", PreferenceUtil.getInstance().getSearchkey());
+        assertTrue(screen, screen.contains("保湿面霜"));
+        assertTrue(screen, screen.contains("supplier_title text=\"示例供应商\""));
+        assertFalse(screen, screen.contains("水润口红"));
+        assertEquals("面霜", PreferenceUtil.getInstance().getSearchkey());
     }
 
     private static EditText firstEditText(ViewGroup group) {

@@ -42,9 +42,9 @@ public class ShopFragmentTest {
         Activity main = openShopTab();
 
         String screen = AppLauncher.describe(main.getWindow().getDecorView());
-        assertTrue(screen, screen.contains("product_name text=\"明前龙井\""));
-        assertTrue(screen, screen.contains("已销售3件"));
-        assertTrue(screen, screen.contains("title text=\"茶香供应商\""));
+        assertTrue(screen, screen.contains("product_name text=\"保湿面霜\""));
+        assertTrue(screen, screen.contains("已销售30件"));
+        assertTrue(screen, screen.contains("title text=\"示例供应商\""));
     }
 
     /** Ending the cooperation with a goods source, after confirming, takes it off the shop's list. */
@@ -55,12 +55,12 @@ public class ShopFragmentTest {
         AppLauncher.idle(300);
         main.findViewById(R.id.cancelCooperation).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(shadowOf(confirm).getMessage().toString().contains("茶香供应商"));
+        assertTrue(shadowOf(confirm).getMessage().toString().contains("示例供应商"));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppLauncher.idle(1500);
 
         String screen = AppLauncher.describe(main.getWindow().getDecorView());
-        assertFalse(screen, screen.contains("title text=\"茶香供应商\""));
+        assertFalse(screen, screen.contains("title text=\"示例供应商\""));
     }
 
     private Activity openShopTab() throws Exception {

@@ -1,15 +1,18 @@
 package com.cyneren.wfx.module.team;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
 import com.cyneren.wfx.logic.UiHelper;
+import com.cyneren.wfx.module.product.ProductAllActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,6 +22,7 @@ import standin.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -30,7 +34,10 @@ public class SupplierTeamHostTest {
         server.stop();
     }
 
-    /** The brand page shows the supplier and its badge; "我要分销" makes the shop a distributor. */
+    /**
+     * The brand page shows the supplier and its badge; "我要分销" makes the shop a distributor; "全部商品" opens the
+     * supplier's catalogue.
+     */
     @Test
     public void applyToDistribute() throws Exception {
         Activity main = AppLauncher.login(server);
@@ -50,5 +57,10 @@ public class SupplierTeamHostTest {
 
         assertEquals("你已成为分销商", ShadowToast.getTextOfLatestToast());
         assertFalse(apply.isShown());
+
+        page.findViewById(R.id.allProductsTv).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ProductAllActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("supplier_id"));
     }
 }

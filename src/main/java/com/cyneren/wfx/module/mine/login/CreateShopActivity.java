@@ -113,9 +113,9 @@ public class CreateShopActivity extends BaseActivity {
         switch (connectionId) {
             case 1000:
                 OAuth oAuth = JSON.parseObject(response, OAuth.class);
-                controller.sendLoginRequest(oAuth.getData().getId(), true);
                 PreferenceUtil.getInstance().setAccessToken(oAuth.getAccess_token());
                 PreferenceUtil.getInstance().setAccessTokenSaveTime(System.currentTimeMillis());
+                controller.sendLoginRequest(oAuth.getData().getId(), true);
                 break;
             case 1007:
                 controller.sendOauthRequest(open_id, unionid, true);

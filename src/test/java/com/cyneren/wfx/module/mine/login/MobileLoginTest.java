@@ -43,12 +43,12 @@ public class MobileLoginTest {
         assertEquals(BackendServer.PHONE, prefs.getLoginPhone());
     }
 
-    /** A wrong password leaves the user logged out, with the server's complaint shown. */
+    /** A wrong password (here the right one with a digit more) leaves the user logged out, with the server's complaint shown. */
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         Activity login = AppLauncher.start(server);
         ((TextView) login.findViewById(R.id.editText_mobile)).setText(BackendServer.PHONE);
-        ((TextView) login.findViewById(R.id.editText_password)).setText("000000");
+        ((TextView) login.findViewById(R.id.editText_password)).setText(BackendServer.PASSWORD + "7");
         login.findViewById(R.id.btnLogin).performClick();
         AppLauncher.idle(3000);
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
+import com.jalvador.comm.PreferenceUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +18,7 @@ import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +33,10 @@ public class RegisterTest {
         server.stop();
     }
 
-    /** Register: phone, SMS code, password; the account is created and the login screen opens filled with it. */
+    /**
+     * Register: phone, SMS code, password; the account is created, the login screen opens filled with it and logs in
+     * to the new account's own passport and shop.
+     */
     @Test
     public void registerLeadsToLoginWithTheNewAccount() throws Exception {
         Activity login = AppLauncher.start(server);
@@ -59,6 +64,14 @@ public class RegisterTest {
         assertEquals(MobileLoginActivity.class, back.getClass());
         assertEquals(NEW_PHONE, ((TextView) back.findViewById(R.id.editText_mobile)).getText().toString());
         assertEquals("abc123", ((TextView) back.findViewById(R.id.editText_password)).getText().toString());
+
+        Activity main = AppLauncher.nextScreen();
+        assertTrue(main.getClass().getSimpleName().endsWith("MainActivity"));
+        PreferenceUtil prefs = PreferenceUtil.getInstance();
+        assertTrue(prefs.isLogin());
+        assertEquals(NEW_PHONE, prefs.getLoginPhone());
+        assertNotEquals("1001", prefs.getPassport_id());
+        assertNotEquals("2001", prefs.getShopId());
     }
 
     /** A phone that already has an account is refused, and so is a wrong SMS code. */

@@ -15,12 +15,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import host.AppLauncher;
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +38,8 @@ public class WeChatLoginTest {
 
     /**
      * A WeChat user without a shop, saved by an earlier WeChat log-in: the silent re-login at the next start
-     * also opens the nickname screen, where "确定" creates the shop and keeps the nickname. (The WeChat code exchange
-     * needs the WeChat app and api.weixin.qq.com, and the stand-in's log-in knows no WeChat account: it stops there.)
+     * also opens the nickname screen, where "确定" creates the shop and keeps the nickname; the log-in that follows
+     * takes the new account, which has no phone yet: binding one with its SMS code leads on to the profile.
      */
     @Test
     public void weChatUserWithoutShopCreatesOne() throws Exception {
@@ -45,10 +48,11 @@ public class WeChatLoginTest {
         prefs.setUpdateFlag(Utils.getVersionName(RuntimeEnvironment.getApplication()));
         prefs.setOpenid("wx-open-1");
         prefs.setUnionid("wx-union-1");
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
 
         // The refused re-login opens both the login screen and, for WeChat's "no such user" answer, the nickname screen.
         assertEquals(MobileLoginActivity.class, AppLauncher.nextScreen().getClass());
+        splash.pause().stop().destroy(); // it has finished; gone, as on Android, it hears no later log-in
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CreateShopActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("wx-open-1", next.getStringExtra("open_id"));
@@ -58,5 +62,17 @@ public class WeChatLoginTest {
         AppLauncher.idle(2000);
 
         assertEquals("小微", prefs.getNickName());
+
+        Activity bind = AppLauncher.nextScreen();
+        assertEquals(BindPhoneActivity.class, bind.getClass());
+        ((TextView) bind.findViewById(R.id.edit_phone)).setText("13911112222");
+        bind.findViewById(R.id.btn_getcode).performClick();
+        AppLauncher.idle(1000);
+        ((TextView) bind.findViewById(R.id.edit_code)).setText("666666");
+        bind.findViewById(R.id.tv_bar_right_title).performClick();
+
+        assertEquals(CompleteProfileActivity.class, AppLauncher.nextScreen().getClass());
+        assertTrue(prefs.getHasBind());
+        assertNotEquals("2001", prefs.getShopId());
     }
 }

@@ -1,5 +1,6 @@
 package com.cyneren.wfx.module.message.im.service;
 
+import com.cyneren.wfx.comm.CommonUtils;
 import com.jalvador.comm.PreferenceUtil;
 
 import org.junit.After;
@@ -11,6 +12,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import host.AppLauncher;
 import standin.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +26,11 @@ public class PostLoginSyncTest {
         server.stop();
     }
 
-    /** After log-in the background sync keeps the followed official accounts (not the disabled ones) and the server clock offset. */
+    /**
+     * After log-in the background sync keeps the followed official accounts (not the disabled ones), the server clock
+     * offset, the groups of the shop's teams (up to their last change), the shop's info, the default shop covers and
+     * the discover banners.
+     */
     @Test
     public void loginCachesOfficialAccountsAndServerTime() throws Exception {
         AppLauncher.login(server);
@@ -36,5 +42,10 @@ public class PostLoginSyncTest {
         assertFalse(accounts, accounts.contains("已停用号"));
         long offset = prefs.getDeleteTime();
         assertTrue("offset " + offset, offset > 50000 && offset < 75000);
+
+        assertTrue(prefs.getMyGroupLastUpdatedAt() > 0);
+        assertEquals("2col", CommonUtils.getShopInfoBean().product_list_style);
+        assertEquals(3, CommonUtils.getListCovers().size());
+        assertTrue(PreferenceUtil.getMaterialBanner(), PreferenceUtil.getMaterialBanner().contains("ylwfx:supplier:1"));
     }
 }

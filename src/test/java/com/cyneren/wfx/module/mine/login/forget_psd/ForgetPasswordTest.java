@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
+import com.jalvador.comm.PreferenceUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,7 +30,10 @@ public class ForgetPasswordTest {
         server.stop();
     }
 
-    /** Forgot password: phone, SMS code, new password; the server takes it and the flow closes. */
+    /**
+     * Forgot password: phone, SMS code, new password; the server takes it and the flow closes. Back on the login
+     * screen the old password is refused and the new one logs in.
+     */
     @Test
     public void resetPasswordWithSmsCode() throws Exception {
         Activity login = AppLauncher.start(server);
@@ -54,6 +58,18 @@ public class ForgetPasswordTest {
 
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(reset.isFinishing());
+
+        ((TextView) login.findViewById(R.id.editText_mobile)).setText(BackendServer.PHONE);
+        ((TextView) login.findViewById(R.id.editText_password)).setText(BackendServer.PASSWORD);
+        login.findViewById(R.id.btnLogin).performClick();
+        AppLauncher.idle(2000);
+        assertEquals("用户名密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(PreferenceUtil.getInstance().isLogin());
+
+        ((TextView) login.findViewById(R.id.editText_password)).setText("654321");
+        login.findViewById(R.id.btnLogin).performClick();
+        assertTrue(AppLauncher.nextScreen().getClass().getSimpleName().endsWith("MainActivity"));
+        assertTrue(PreferenceUtil.getInstance().isLogin());
     }
 
     /** A phone with no account gets no code and stays on the first step. */
