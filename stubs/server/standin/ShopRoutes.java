@@ -1,6 +1,5 @@
 // Part of the backend stand-in (see BackendServer): the shop owner's side, kept in memory so that a change shows
-// in the next list or detail. The shop itself (seeded from the start-up info's shop; its settings taken and kept);
-// the owner's micro-shops (专卖店) with their settings; the shop's products, on and off the shelf, with their prices
+// in the next list or detail: the owner's micro-shops (专卖店) with their settings; the shop's products, on and off the shelf, with their prices
 // per SKU, where publishing a supplier product of data/product-products.json adds it to the shop; their categories;
 // and the shop's group-buy (拼团) campaigns, not started, running or ended by their dates unless ended early, with
 // their details drawn from the campaign and its shop product.
@@ -21,13 +20,11 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 class ShopRoutes implements BackendServer.Routes {
-    private static final String SHOP = "/api/nova-shop/admin/shop/";
     private static final String VSHOP = "/api/wfx/wfx/vshop/";
     private static final String BPRODUCT = "/api/wfx/wfx/bproduct";
     private static final String TAG = "/api/wfx/wfx/bproduct-tag";
     private static final String PT_PRODUCT = "/api/wfx/wfx/pt-product";
 
-    private final JSONObject shop = shop(JSON.parseObject(BackendServer.data("init-info.json")).getJSONObject("shop_wfx"));
     private final JSONArray vshops = JSON.parseObject(BackendServer.data("shop-vshops.json")).getJSONArray("supplier_arr");
     private final JSONObject supplierProducts = JSON.parseObject(BackendServer.data("product-products.json"));
     private final String domain = JSON.parseObject(BackendServer.data("version.json")).getJSONObject("urls").getString("yl_domain");
@@ -38,10 +35,6 @@ class ShopRoutes implements BackendServer.Routes {
 
     @Override
     public MockResponse answer(RecordedRequest request, String path) {
-        String method = request.getMethod();
-        if (path.startsWith(SHOP)) {
-            return shopAnswer(request, path.substring(SHOP.length()).split("/"));
-        }
         if (path.startsWith(VSHOP)) {
             return vshopAnswer(request, path.substring(VSHOP.length()));
         }
@@ -53,28 +46,6 @@ class ShopRoutes implements BackendServer.Routes {
         }
         if (path.equals(PT_PRODUCT) || path.startsWith(PT_PRODUCT + "/")) {
             return groupBuyAnswer(request, path.substring(PT_PRODUCT.length()));
-        }
-        return null;
-    }
-
-    /** The shop: PUT {id} takes the changed settings (data) and answers the shop; GET {id}/{item} answers an item. */
-    private MockResponse shopAnswer(RecordedRequest request, String[] parts) {
-        if (!parts[0].equals(shop.getString("shop_id"))) {
-            return null;
-        }
-        if (parts.length == 1 && request.getMethod().equals("PUT")) {
-            JSONObject data = JSON.parseObject(form(body(request), "data"));
-            for (String key : data.keySet()) {
-                if (key.equals("info")) {
-                    shop.getJSONObject("info").putAll(data.getJSONObject("info"));
-                } else {
-                    shop.put(key, data.get(key));
-                }
-            }
-            return BackendServer.ok(shop.toJSONString());
-        }
-        if (parts.length == 2 && request.getMethod().equals("GET") && shop.containsKey(parts[1])) {
-            return BackendServer.ok(JSON.toJSONString(shop.get(parts[1])));
         }
         return null;
     }
@@ -557,18 +528,6 @@ class ShopRoutes implements BackendServer.Routes {
             highest = Math.max(highest, list.getJSONObject(i).getLongValue(key));
         }
         return String.valueOf(highest + 1);
-    }
-
-    /** The shop of the start-up info, with the names its settings are changed by. */
-    private static JSONObject shop(JSONObject started) {
-        JSONObject shop = new JSONObject();
-        shop.put("shop_id", started.getString("shop_id"));
-        shop.put("shop_title", started.getString("shop_title"));
-        shop.put("desc", started.getString("desc"));
-        shop.put("pic_path", started.getString("shop_logo"));
-        shop.put("shop_banner", started.getString("shop_banner"));
-        shop.put("info", new JSONObject());
-        return shop;
     }
 
     /** A page of a list as the request's limit ({"offset","limit"}) asks, with the whole list's count. */
