@@ -107,7 +107,7 @@ public class GroupCombinationTest {
 
         productRow(select, "山茶油礼盒").performClick();
         AppLauncher.idle(1500);
-        assertEquals("此商品已加入拼团", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("此商品已加入拼团"));
         productRow(select, "保湿面霜").performClick();
         AppLauncher.idle(1000);
         GroupBuyDetailActivity create = (GroupBuyDetailActivity) AppLauncher.nextScreen();

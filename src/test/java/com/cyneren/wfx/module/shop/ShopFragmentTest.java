@@ -2,7 +2,9 @@ package com.cyneren.wfx.module.shop;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.TabHost;
 
 import com.cyneren.wfx.R;
@@ -11,8 +13,8 @@ import com.cyneren.wfx.module.MainActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -65,7 +67,9 @@ public class ShopFragmentTest {
 
     private Activity openShopTab() throws Exception {
         AppLauncher.login(server);
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        app.startActivity(new Intent(app, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Activity main = AppLauncher.nextScreen();
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("shop");
         AppLauncher.idle(2000);
         return main;

@@ -15,10 +15,8 @@ import com.jalvador.comm.PreferenceUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import host.AppLauncher;
@@ -27,7 +25,6 @@ import standin.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -51,15 +48,15 @@ public class WeChatLoginTest {
         PreferenceUtil prefs = PreferenceUtil.getInstance();
         prefs.setOpenid("wx-open-1");
         prefs.setUnionid("wx-union-1");
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        Application app = RuntimeEnvironment.getApplication();
+        app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        assertEquals(SplashActivity.class, AppLauncher.nextScreen().getClass());
 
         // The refused re-login opens both the login screen and, for WeChat's "no such user" answer, the nickname screen.
         assertEquals(MobileLoginActivity.class, AppLauncher.nextScreen().getClass());
-        splash.pause().stop().destroy(); // it has finished; gone, as on Android, it hears no later log-in
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(CreateShopActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("wx-open-1", next.getStringExtra("open_id"));
-        Activity create = Robolectric.buildActivity(CreateShopActivity.class, next).setup().get();
+        Activity create = AppLauncher.nextScreen();
+        assertEquals(CreateShopActivity.class, create.getClass());
+        assertEquals("wx-open-1", create.getIntent().getStringExtra("open_id"));
         ((TextView) create.findViewById(R.id.user_name)).setText("小微");
         create.findViewById(R.id.tv_bar_right_title).performClick();
         AppLauncher.idle(2000);

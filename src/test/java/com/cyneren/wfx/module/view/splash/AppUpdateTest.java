@@ -2,6 +2,7 @@ package com.cyneren.wfx.module.view.splash;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -11,7 +12,6 @@ import com.cyneren.wfx.module.mine.login.MobileLoginActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -62,7 +62,9 @@ public class AppUpdateTest {
     private AlertDialog restartWithNewVersion() throws Exception {
         AppLauncher.start(server);
         newVersionOut = true;
-        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        splash = AppLauncher.nextScreen();
         AppLauncher.idle(1500);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());

@@ -11,7 +11,6 @@ import com.jalvador.comm.PreferenceUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -52,9 +51,9 @@ public class SplashStartTest {
         screen.findViewById(R.id.btnLogin).performClick();
         Activity main = AppLauncher.nextScreen();
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(SplashActivity.class,
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
 
+        assertEquals(SplashActivity.class, AppLauncher.nextScreen().getClass());
         assertEquals(main.getClass(), AppLauncher.nextScreen().getClass());
         assertTrue(PreferenceUtil.getInstance().isLogin());
     }

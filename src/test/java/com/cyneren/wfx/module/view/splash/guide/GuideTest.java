@@ -1,6 +1,7 @@
 package com.cyneren.wfx.module.view.splash.guide;
 
 import android.app.Activity;
+import android.app.Application;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -16,8 +17,8 @@ import com.jalvador.comm.PreferenceUtil;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import host.AppLauncher;
@@ -46,7 +47,9 @@ public class GuideTest {
     public void firstStartShowsGuideThenLogin() throws Exception {
         AppLauncher.start(server);
         JalvaDorConstant.ENTERPRISE_TYPE_VAR = JalvaDorConstant.ENTERPRISE_TYPE.YL;
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        Application app = RuntimeEnvironment.getApplication();
+        app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        assertEquals(SplashActivity.class, AppLauncher.nextScreen().getClass());
         Activity guide = AppLauncher.nextScreen();
         assertEquals(GuideActivity.class, guide.getClass());
         assertTrue(PreferenceUtil.getInstance().getGuideIsNotFIRST());
