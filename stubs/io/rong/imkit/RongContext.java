@@ -38,9 +38,12 @@ public class RongContext extends ContextWrapper {
         super(base);
     }
 
-    /** Made once, with the kit's own template for SYSTEM conversations (the app registers those of other types). */
+    /**
+     * Made once for each application (a new install), with the kit's own template for SYSTEM conversations (the app
+     * registers those of other types).
+     */
     static void init(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.getBaseContext() != context.getApplicationContext()) {
             instance = new RongContext(context.getApplicationContext());
             instance.registerConversationTemplate(new SystemConversationProvider());
         }

@@ -69,6 +69,7 @@ public class RongIM {
     }
 
     public static void init(Context context, String appKey) {
+        RongIMClient.init(context);
         RongContext.init(context);
         RongIMClient.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
             @Override

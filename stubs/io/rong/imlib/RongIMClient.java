@@ -1,7 +1,10 @@
 // Stand-in for the RongCloud IM SDK 2.x (not served by any registry): the IM client. There is no server:
 // conversations and messages are kept in memory on the device, callbacks are answered at once on the calling
 // thread, and what needs the network (media download, real-time location, discussions) answers with an error.
+// The store belongs to the installed app: another application (a new install) starts with an empty one.
 package io.rong.imlib;
+
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -117,6 +120,7 @@ public class RongIMClient {
     private static ConnectionStatusListener connectionStatusListener;
     private static TypingStatusListener typingStatusListener;
 
+    private Context context;
     private String currentUserId;
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();
     private final Map<String, List<Message>> messages = new HashMap<>();
@@ -124,6 +128,16 @@ public class RongIMClient {
 
     public static RongIMClient getInstance() {
         return instance;
+    }
+
+    /** Called by RongIM.init: a new application starts with an empty store. */
+    public static void init(Context context) {
+        if (instance.context != context.getApplicationContext()) {
+            instance.context = context.getApplicationContext();
+            instance.currentUserId = null;
+            instance.conversations.clear();
+            instance.messages.clear();
+        }
     }
 
     /**

@@ -129,7 +129,7 @@ public class MyCustomerTest {
     }
 
     /** The list position of a customer. */
-    private static int position(ListView rows, String customerId) {
+    public static int position(ListView rows, String customerId) {
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             Object item = rows.getAdapter().getItem(i);
             if (item instanceof MemberBean && customerId.equals(((MemberBean) item).getCustomer_id())) {

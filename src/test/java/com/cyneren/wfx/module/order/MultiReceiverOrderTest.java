@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cyneren.wfx.R;
-import com.cyneren.wfx.bean.address.MemberBean;
+import com.cyneren.wfx.module.mine.MyCustomerTest;
 import com.cyneren.wfx.module.mine.memeber.MemberListActivity;
 import com.cyneren.wfx.module.order.address.ActivityMemberAddress;
 
@@ -68,7 +68,7 @@ public class MultiReceiverOrderTest {
         assertEquals(MemberListActivity.class, customers.getClass());
         AppLauncher.idle(1000);
         ListView rows = (ListView) customers.findViewById(R.id.lv_member);
-        rows.performItemClick(null, position(rows, "C1"), 0);
+        rows.performItemClick(null, MyCustomerTest.position(rows, "C1"), 0);
         Activity addresses = AppLauncher.nextScreen();
         assertEquals(ActivityMemberAddress.class, addresses.getClass());
         BuyFlow.waitFor(addresses, "建国路8号");
@@ -91,16 +91,5 @@ public class MultiReceiverOrderTest {
         assertEquals("share", sent.getString("create_type"));
         assertEquals(1, sent.getJSONArray("trade_arr").size());
         assertTrue(sent.toJSONString(), sent.toJSONString().contains("建国路8号"));
-    }
-
-    /** The list position of a customer. */
-    private static int position(ListView rows, String customerId) {
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            Object item = rows.getAdapter().getItem(i);
-            if (item instanceof MemberBean && customerId.equals(((MemberBean) item).getCustomer_id())) {
-                return i;
-            }
-        }
-        throw new AssertionError("customer " + customerId + " not listed");
     }
 }
