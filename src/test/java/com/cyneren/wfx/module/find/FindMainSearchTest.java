@@ -87,7 +87,7 @@ public class FindMainSearchTest {
         assertEquals("5001", next.getStringExtra("key_product_id"));
     }
 
-    private static EditText firstEditText(ViewGroup group) {
+    public static EditText firstEditText(ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             if (child instanceof EditText) {

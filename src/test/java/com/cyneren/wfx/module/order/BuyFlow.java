@@ -6,12 +6,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
-import com.cyneren.wfx.logic.UiHelper;
+import com.cyneren.wfx.module.find.FindMainSearchTest;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -23,10 +26,22 @@ import static org.robolectric.Shadows.shadowOf;
 /** Steps the buying tests share: the product page and its order page, filling the cart there, and ordering it for oneself. */
 public class BuyFlow {
 
-    /** Logs in and opens the page of product 5001 (保湿面霜: 红色 and 蓝色, 60.00 each to the agent), loaded. */
+    /**
+     * Logs in, searches "面霜" from the discover tab and opens the product found, 5001 (保湿面霜: 红色 and 蓝色, 60.00
+     * each to the agent); returns its page, loaded.
+     */
     public static Activity productPage(BackendServer server) throws Exception {
         Activity main = AppLauncher.login(server);
-        UiHelper.startProductDetail(main, "5001");
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("found");
+        AppLauncher.idle(500);
+        main.findViewById(R.id.layout_search_input).performClick();
+        Activity search = AppLauncher.nextScreen();
+        EditText field = FindMainSearchTest.firstEditText((ViewGroup) search.findViewById(R.id.searchView));
+        field.setText("面霜");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppLauncher.idle(1500);
+        ListView products = (ListView) search.findViewById(R.id.listview_supplier_product);
+        products.performItemClick(products.getChildAt(0), 0, products.getItemIdAtPosition(0));
         Activity page = AppLauncher.nextScreen();
         AppLauncher.idle(1000);
         return page;
