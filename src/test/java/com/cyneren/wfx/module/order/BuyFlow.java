@@ -27,17 +27,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class BuyFlow {
 
     /**
-     * Logs in, searches "面霜" from the discover tab and opens the product found, 5001 (保湿面霜: 红色 and 蓝色, 60.00
-     * each to the agent); returns its page, loaded.
+     * Logs in, searches the words from the discover tab and opens the first product found (for "面霜": 5001 保湿面霜,
+     * 红色 and 蓝色, 60.00 each to the agent); returns its page, loaded.
      */
-    public static Activity productPage(BackendServer server) throws Exception {
+    public static Activity productPage(BackendServer server, String words) throws Exception {
         Activity main = AppLauncher.login(server);
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("found");
         AppLauncher.idle(500);
         main.findViewById(R.id.layout_search_input).performClick();
         Activity search = AppLauncher.nextScreen();
         EditText field = FindMainSearchTest.firstEditText((ViewGroup) search.findViewById(R.id.searchView));
-        field.setText("面霜");
+        field.setText(words);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppLauncher.idle(1500);
         ListView products = (ListView) search.findViewById(R.id.listview_supplier_product);
@@ -69,7 +69,7 @@ public class BuyFlow {
 
     /** Logs in and, from the product page, adds 红色 ×2 and 蓝色 ×1 to the cart; opens the cart by the page's cart icon. */
     public static Activity fillCart(BackendServer server) throws Exception {
-        Activity page = productPage(server);
+        Activity page = productPage(server, "面霜");
         addToCart(orderPage(page), "红色", 2);
         addToCart(orderPage(page), "蓝色", 1);
         page.findViewById(R.id.rl_top_bar_cart).performClick();

@@ -47,7 +47,7 @@ public class MultiReceiverOrderTest {
      */
     @Test
     public void orderForAReceiver() throws Exception {
-        Activity page = BuyFlow.orderPage(BuyFlow.productPage(server));
+        Activity page = BuyFlow.orderPage(BuyFlow.productPage(server, "面霜"));
         View tab = BuyFlow.fragment(page, OrderCustomerFragment.class).getView();
         BuyFlow.withText(tab, "红色").performClick();
         tab.findViewById(R.id.tv_plus_trigger).performClick();

@@ -71,6 +71,6 @@ public class OrderMainTest {
     }
 
     private Activity open() throws Exception {
-        return BuyFlow.orderPage(BuyFlow.productPage(server));
+        return BuyFlow.orderPage(BuyFlow.productPage(server, "面霜"));
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.cyneren.wfx.R;
 import com.cyneren.wfx.bean.dynamic.Product_Arr;
-import com.cyneren.wfx.logic.UiHelper;
+import com.cyneren.wfx.module.enterprise.HomeGrid;
 import com.cyneren.wfx.module.search.SearchResultActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalvador.comm.PreferenceUtil;
@@ -46,7 +46,8 @@ public class ProductAllTest {
     @Test
     public void browseSortAndSearch() throws Exception {
         Activity main = AppLauncher.login(server);
-        UiHelper.startProductAll(main, "1");
+        AppLauncher.idle(1000);
+        HomeGrid.tap(main, "全部商品");
         Activity page = AppLauncher.nextScreen();
         AppLauncher.idle(2000);
 

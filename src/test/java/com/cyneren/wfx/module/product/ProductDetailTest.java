@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.cyneren.wfx.R;
-import com.cyneren.wfx.logic.UiHelper;
+import com.cyneren.wfx.module.order.BuyFlow;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,10 +33,7 @@ public class ProductDetailTest {
     /** The detail shows the product's page; a product in stock can be sold on ("转发销售"). */
     @Test
     public void detailOpensForwarding() throws Exception {
-        Activity main = AppLauncher.login(server);
-        UiHelper.startProductDetail(main, "5001");
-        Activity page = AppLauncher.nextScreen();
-        AppLauncher.idle(2000);
+        Activity page = BuyFlow.productPage(server, "面霜");
 
         WebView web = (WebView) page.findViewById(R.id.wv_view);
         assertEquals("http://m.shopapp.example/apps/show/5001", shadowOf(web).getLastLoadedUrl());
@@ -49,10 +46,7 @@ public class ProductDetailTest {
     /** A sold-out product can't be sold on: its share button stays disabled. */
     @Test
     public void soldOutCannotBeSold() throws Exception {
-        Activity main = AppLauncher.login(server);
-        UiHelper.startProductDetail(main, "5002");
-        Activity page = AppLauncher.nextScreen();
-        AppLauncher.idle(2000);
+        Activity page = BuyFlow.productPage(server, "口红");
 
         assertFalse(page.findViewById(R.id.iv_share).isEnabled());
     }

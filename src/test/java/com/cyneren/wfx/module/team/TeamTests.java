@@ -1,7 +1,6 @@
 package com.cyneren.wfx.module.team;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +10,7 @@ import android.widget.TextView;
 
 import com.cyneren.wfx.R;
 import com.cyneren.wfx.logic.UiHelper;
-import com.cyneren.wfx.module.team.teamlist.TeamListActivity;
+import com.cyneren.wfx.module.enterprise.HomeGrid;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,9 +26,10 @@ public class TeamTests {
         return info;
     }
 
-    /** Opens "我的团队" (the home grid's team entry starts it), taps the team of that name and lets its home load. */
+    /** Opens "我的团队" from the home grid, taps the team of that name and lets its home load. */
     public static Activity openMyTeam(Activity main, String name) throws Exception {
-        main.startActivity(new Intent(main, TeamListActivity.class));
+        AppLauncher.idle(1000);
+        HomeGrid.tap(main, "我的团队");
         Activity teams = AppLauncher.nextScreen();
         AppLauncher.idle(2000);
         ViewPager pager = (ViewPager) teams.findViewById(R.id.teamListViewPager);

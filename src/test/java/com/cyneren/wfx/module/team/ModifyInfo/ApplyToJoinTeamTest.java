@@ -1,7 +1,6 @@
 package com.cyneren.wfx.module.team.ModifyInfo;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -9,8 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
+import com.cyneren.wfx.module.enterprise.HomeGrid;
 import com.cyneren.wfx.module.team.TeamTests;
-import com.cyneren.wfx.module.team.teamlist.TeamListActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,8 +60,9 @@ public class ApplyToJoinTeamTest {
         AppLauncher.idle(2000);
         assertEquals("申请中", join.getText().toString());
 
-        // the home grid's team entry starts this screen
-        main.startActivity(new Intent(main, TeamListActivity.class));
+        info.finish();
+        AppLauncher.idle(500);
+        HomeGrid.tap(main, "我的团队");
         Activity teams = AppLauncher.nextScreen();
         ViewPager pager = (ViewPager) teams.findViewById(R.id.teamListViewPager);
         pager.setCurrentItem(1);

@@ -1,7 +1,6 @@
 package com.cyneren.wfx.module.team.teamlist;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -9,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
+import com.cyneren.wfx.module.enterprise.HomeGrid;
 import com.cyneren.wfx.module.team.TeamBusinessActivity;
 
 import org.junit.After;
@@ -39,8 +39,8 @@ public class TeamListTest {
     @Test
     public void listsMyTeamsAndOpensOne() throws Exception {
         Activity main = AppLauncher.login(server);
-        // the home grid's team entry starts this screen
-        main.startActivity(new Intent(main, TeamListActivity.class));
+        AppLauncher.idle(1000);
+        HomeGrid.tap(main, "我的团队");
         TeamListActivity screen = (TeamListActivity) AppLauncher.nextScreen();
         AppLauncher.idle(2000);
 
