@@ -127,6 +127,11 @@ public class CreateShopActivity extends BaseActivity {
                     showLoadingDialog("");
                     PreferenceUtil preferenceUtil = PreferenceUtil.getInstance();
                     preferenceUtil.setOpenid(open_id);
+                    preferenceUtil.setUnionid(unionid);
+                    if (info.ent_homepage != null) {
+                        preferenceUtil.setInitInfoStr(response);
+                        preferenceUtil.setSupplierTitle(info.ent_info.supplier_title);
+                    }
                     preferenceUtil.setShopId(info.shop_wfx.shop_id);
                     preferenceUtil.setPassportId(info.passport.passport_id);
                     preferenceUtil.setAuth("" + info.shop_wfx.authenticated);

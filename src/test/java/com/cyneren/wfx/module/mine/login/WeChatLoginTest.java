@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
+import com.cyneren.wfx.application.JalvadorApplication;
 import com.cyneren.wfx.comm.DataSource;
+import com.cyneren.wfx.module.EnterpriseMainActivity;
 import com.cyneren.wfx.module.view.splash.SplashActivity;
 import com.cyneren.wfx.wxapi.WXEntryActivity;
+import com.jalvador.comm.JalvaDorConstant;
 import com.jalvador.comm.PreferenceUtil;
 
 import org.junit.After;
@@ -33,6 +36,7 @@ public class WeChatLoginTest {
 
     @After
     public void stopServer() throws Exception {
+        JalvaDorConstant.ENTERPRISE_TYPE_VAR = JalvadorApplication.GetEnterpriseType();
         server.stop();
         DataSource.setWechat_code(null); // a code left unexchanged must not reach the next test's login screen
     }
@@ -40,11 +44,14 @@ public class WeChatLoginTest {
     /**
      * A WeChat user without a shop, saved by an earlier WeChat log-in: the silent re-login at the next start
      * also opens the nickname screen, where "确定" creates the shop and keeps the nickname; the log-in that follows
-     * takes the new account, which has no phone yet: binding one with its SMS code leads on to the profile.
+     * takes the new account, which has no phone yet: binding one with its SMS code leads on to the profile, whose
+     * "完成" opens the home with the nickname. (The FXZS flavour, the one that offers WeChat log-in.) The next start
+     * logs the account in again silently.
      */
     @Test
     public void weChatUserWithoutShopCreatesOne() throws Exception {
         AppLauncher.start(server);
+        JalvaDorConstant.ENTERPRISE_TYPE_VAR = JalvaDorConstant.ENTERPRISE_TYPE.FXZS;
         PreferenceUtil prefs = PreferenceUtil.getInstance();
         prefs.setOpenid("wx-open-1");
         prefs.setUnionid("wx-union-1");
@@ -71,9 +78,18 @@ public class WeChatLoginTest {
         ((TextView) bind.findViewById(R.id.edit_code)).setText("666666");
         bind.findViewById(R.id.tv_bar_right_title).performClick();
 
-        assertEquals(CompleteProfileActivity.class, AppLauncher.nextScreen().getClass());
+        Activity profile = AppLauncher.nextScreen();
+        assertEquals(CompleteProfileActivity.class, profile.getClass());
         assertTrue(prefs.getHasBind());
         assertNotEquals("2001", prefs.getShopId());
+        profile.findViewById(R.id.tv_bar_right_title).performClick();
+        Activity home = AppLauncher.nextScreen();
+        assertEquals(EnterpriseMainActivity.class, home.getClass());
+        assertEquals("小微", ((TextView) home.findViewById(R.id.memberNickTv)).getText().toString());
+
+        app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        assertEquals(SplashActivity.class, AppLauncher.nextScreen().getClass());
+        assertEquals(EnterpriseMainActivity.class, AppLauncher.nextScreen().getClass());
     }
 
     /**
