@@ -32,7 +32,7 @@ public class OrderPayTest {
         server.stop();
     }
 
-    /** Placed order, pay with Alipay: Alipay does not pay, so the result screen reports the order unpaid, with its amount and goods. */
+    /** Placed order, pay with Alipay: Alipay does not pay, so the result screen reports the order unpaid, with its amount and goods, and offers to see the order. */
     @Test
     public void alipayNotPaid() throws Exception {
         Activity confirm = placedOrder();
@@ -71,6 +71,8 @@ public class OrderPayTest {
         assertTrue(result instanceof PayResultActivity);
         String shown = BuyFlow.waitFor(result, "订单");
         assertTrue(shown, shown.contains("text=\"支付失败\""));
+        assertEquals("支付失败", ((TextView) result.findViewById(R.id.tv_pay_result)).getText().toString());
+        assertEquals("查看订单", ((TextView) result.findViewById(R.id.tv_pay)).getText().toString());
         assertEquals(confirm.getIntent().getStringExtra("order_id"),
                 ((TextView) result.findViewById(R.id.tv_pay_number)).getText().toString());
         assertEquals("￥185.00", ((TextView) result.findViewById(R.id.tv_pay_money)).getText().toString());
