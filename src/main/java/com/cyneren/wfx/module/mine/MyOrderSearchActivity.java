@@ -468,6 +468,9 @@ public class MyOrderSearchActivity extends BaseActivity {
 					adapter.clear();
 					bChange = false;
 				} 
+				for (TradeArr trade : listdata_temp) {
+					trade.setChildTradeItemInAll();
+				}
 				adapter.addAll(listdata_temp);
 				
 				// A full page of 10 suggests more data, so loading from the end stays enabled. A

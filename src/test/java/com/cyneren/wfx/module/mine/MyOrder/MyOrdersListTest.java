@@ -54,7 +54,7 @@ public class MyOrdersListTest {
         assertEquals("待支付 (1)", pendingTab.getText().toString());
     }
 
-    /** The search button opens the order search; searching a receiver's name lists only that receiver's order. */
+    /** The search button opens the order search; searching a receiver's name lists only that receiver's order, with its item count. */
     @Test
     public void searchByReceiver() throws Exception {
         Activity orders = openOrders();
@@ -67,7 +67,7 @@ public class MyOrdersListTest {
         AppLauncher.idle(2000);
 
         String shown = AppLauncher.describe(search.findViewById(R.id.listview));
-        assertTrue(shown, shown.contains("李四") && shown.contains("保温杯"));
+        assertTrue(shown, shown.contains("李四") && shown.contains("保温杯") && shown.contains("共1件"));
         assertFalse(shown, shown.contains("张三"));
     }
 
