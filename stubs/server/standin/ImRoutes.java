@@ -108,7 +108,7 @@ class ImRoutes implements BackendServer.Routes {
     /** The fields of a form-encoded request body. */
     static Map<String, String> form(RecordedRequest request) {
         Map<String, String> fields = new HashMap<String, String>();
-        for (String pair : request.getBody().readUtf8().split("&")) {
+        for (String pair : request.getBody().clone().readUtf8().split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 try {

@@ -15,10 +15,10 @@ public class ReportRequestController extends BaseRequestController {
 
     public void report(ReportBean reportBean) {
         Map<String, Object> dataMaps = new HashMap<>();
-        // "type" is filled from getRel_type, the same value as "rel_type".
+        // "type" is the reason picked in ReportDialog (porn, rumors, ...).
         dataMaps.put("rel_id", reportBean.getRel_id());
         dataMaps.put("rel_type", reportBean.getRel_type());
-        dataMaps.put("type", reportBean.getRel_type());
+        dataMaps.put("type", reportBean.getType());
         // feedback and screenshot are sent only when they are non-null, so an empty report has
         // just the rel fields.
         if (reportBean.getFeedback() != null) {

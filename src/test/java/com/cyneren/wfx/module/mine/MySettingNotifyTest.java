@@ -9,10 +9,12 @@ import android.content.Context;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.cyneren.wfx.R;
 import com.cyneren.wfx.module.RongPushReceiveActivity;
 import com.cyneren.wfx.module.message.im.ImPush;
+import com.cyneren.wfx.module.message.im.chat.ChatActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -94,7 +96,7 @@ public class MySettingNotifyTest {
     /**
      * A message arriving while the app is shown raises no notification; with 消息提醒 turned off, one arriving while
      * the app is in the background (Home pressed) raises a notification that vibrates without sound, and tapping it
-     * opens the main screen.
+     * opens the chat with its sender.
      */
     @Test
     public void backgroundMessageIsNotified() throws Exception {
@@ -122,7 +124,12 @@ public class MySettingNotifyTest {
 
         notification.contentIntent.send();
         assertEquals(RongPushReceiveActivity.class, AppLauncher.nextScreen().getClass());
-        assertEquals(main.getClass(), AppLauncher.nextScreen().getClass());
+        Activity chat = AppLauncher.nextScreen();
+        assertEquals(ChatActivity.class, chat.getClass());
+        AppLauncher.idle(1000);
+        assertEquals("小王", ((TextView) chat.findViewById(R.id.tv_bar_title)).getText().toString());
+        chat.finish();
+        AppLauncher.idle(500);
     }
 
     private Activity openSettings() throws Exception {

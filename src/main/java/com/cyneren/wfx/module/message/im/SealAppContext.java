@@ -109,8 +109,16 @@ public class SealAppContext implements RongIM.UserInfoProvider, RongIM.GroupInfo
         }
         Context context = JalvadorApplication.getInstance();
         if (Utils.isApplicationBroughtToBackground(context)) {
+            // A private or group message's tap opens its chat (ylwfx:chat, 1 private, 2 group); others open the app.
+            Conversation.ConversationType type = message.getConversationType();
+            String action = null;
+            if (type == Conversation.ConversationType.PRIVATE || type == Conversation.ConversationType.GROUP) {
+                ChatUserInfo chatUserInfo = ChatInfoCacheWarp.findUserInfoByUserId(mContext, message.getTargetId());
+                action = "ylwfx:chat?conversationType=" + (type == Conversation.ConversationType.PRIVATE ? 1 : 2)
+                        + "&sourceTargetID=" + message.getTargetId() + "&chatName=" + (chatUserInfo == null ? "" : chatUserInfo.getName());
+            }
             NotificationFactory.showNotification(context, context.getString(R.string.app_name), "你有一条新消息",
-                    message.getTargetId(), message.getConversationType().getValue(), null, null);
+                    message.getTargetId(), type.getValue(), action == null ? null : "native", action);
         }
         return false;
     }

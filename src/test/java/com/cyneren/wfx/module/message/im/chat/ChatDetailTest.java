@@ -37,7 +37,7 @@ public class ChatDetailTest {
 
     /**
      * The chat's settings show the partner; muting, pinning and clearing act on the conversation, and a report
-     * with a picked reason is sent and closes the report screen.
+     * with a picked reason (谣言) is sent with it and closes the report screen.
      */
     @Test
     public void muteTopClearAndReport() throws Exception {
@@ -70,10 +70,11 @@ public class ChatDetailTest {
         report.findViewById(R.id.tv_report_reason).performClick();
         Dialog reasons = ShadowDialog.getLatestDialog();
         ListView list = (ListView) reasons.findViewById(R.id.lv_report_list);
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        list.performItemClick(list.getChildAt(2), 2, 2);
         report.findViewById(R.id.btn_report_submit).performClick();
         AppLauncher.idle(1000);
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("rumors", server.sent("/api/manager/reports/add", "type"));
         assertTrue(report.isFinishing());
     }
 

@@ -1,17 +1,18 @@
 package com.cyneren.wfx.module.message.im.contacts;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cyneren.wfx.R;
 import com.cyneren.wfx.bean.friend.ContactBean;
 import com.cyneren.wfx.db.ContactsDao;
 import com.cyneren.wfx.module.message.im.ImPush;
 import com.cyneren.wfx.module.message.im.ImViews;
+import com.cyneren.wfx.module.message.im.chat.MessageActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import io.rong.imlib.model.Conversation;
 import io.rong.message.ContactNotificationMessage;
 import standin.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -48,8 +50,7 @@ public class ContactsTest {
         ContactNotificationMessage notice = ContactNotificationMessage.obtain("apply", "5003", "2001", "小张请求添加你为好友");
         notice.setExtra("{\"targetType\":\"bshop\",\"apply_id\":\"7001\"}");
         ImPush.receive("ylplatform", Conversation.ConversationType.SYSTEM, notice);
-        main.startActivity(new Intent(main, ContactsActivity.class));
-        Activity contacts = AppLauncher.nextScreen();
+        Activity contacts = open(main);
         AppLauncher.idle(1500);
         String shown = AppLauncher.describe(contacts.getWindow().getDecorView());
         assertTrue(shown, shown.contains("新朋友") && shown.contains("服务号") && shown.contains("小王") && shown.contains("小李"));
@@ -76,8 +77,7 @@ public class ContactsTest {
     @Test
     public void searchFindsFriendByName() throws Exception {
         Activity main = AppLauncher.login(server);
-        main.startActivity(new Intent(main, ContactsActivity.class));
-        Activity contacts = AppLauncher.nextScreen();
+        Activity contacts = open(main);
         AppLauncher.idle(1500);
 
         contacts.findViewById(R.id.search_pane).performClick();
@@ -90,6 +90,19 @@ public class ContactsTest {
         String shown = AppLauncher.describe(search.findViewById(R.id.lv_contacts));
         assertTrue(shown, shown.contains("小王"));
         assertFalse(shown, shown.contains("小李"));
+    }
+
+    /** Opens the contacts as a user does: the home's message icon, then 通讯录 in the message centre's title bar. */
+    static Activity open(Activity main) throws Exception {
+        main.findViewById(R.id.messageBtn).performClick();
+        Activity messages = AppLauncher.nextScreen();
+        assertTrue(messages instanceof MessageActivity);
+        TextView entry = (TextView) messages.findViewById(R.id.tv_bar_right_title);
+        assertEquals("通讯录", entry.getText().toString());
+        entry.performClick();
+        Activity contacts = AppLauncher.nextScreen();
+        assertTrue(contacts instanceof ContactsActivity);
+        return contacts;
     }
 
     /** Clicks the contacts row of that account type, as a user taps it. */

@@ -1,7 +1,6 @@
 package com.cyneren.wfx.module.message.im.contacts;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,8 +41,7 @@ public class OfficialAccountListTest {
     public void followedAccountShowsItsMessages() throws Exception {
         Activity main = AppLauncher.login(server);
         ImPush.receive("OA_1", Conversation.ConversationType.SYSTEM, TextMessage.obtain("新品上架通知"));
-        main.startActivity(new Intent(main, ContactsActivity.class));
-        Activity contacts = AppLauncher.nextScreen();
+        Activity contacts = ContactsTest.open(main);
         AppLauncher.idle(1000);
 
         ContactsTest.clickRow(contacts, "constant_server_message");
@@ -67,8 +65,7 @@ public class OfficialAccountListTest {
     public void noFollowedAccountShowsNotice() throws Exception {
         Activity main = AppLauncher.login(server);
         PreferenceUtil.getInstance().setOfficialAccountsJson("[]");
-        main.startActivity(new Intent(main, ContactsActivity.class));
-        Activity contacts = AppLauncher.nextScreen();
+        Activity contacts = ContactsTest.open(main);
         AppLauncher.idle(1000);
 
         ContactsTest.clickRow(contacts, "constant_server_message");
