@@ -11,11 +11,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class EventBus {
-    private static final EventBus defaultInstance = new EventBus();
+    private static EventBus defaultInstance = new EventBus();
     private final List<Object> subscribers = new ArrayList<>();
 
     public static EventBus getDefault() {
         return defaultInstance;
+    }
+
+    /** A new install (RongContext.init) starts with a new bus: no subscriber of an earlier install is left. */
+    public static void newDefault() {
+        defaultInstance = new EventBus();
     }
 
     public synchronized void register(Object subscriber) {

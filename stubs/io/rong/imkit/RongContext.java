@@ -45,6 +45,7 @@ public class RongContext extends ContextWrapper {
     static void init(Context context) {
         if (instance == null || instance.getBaseContext() != context.getApplicationContext()) {
             instance = new RongContext(context.getApplicationContext());
+            EventBus.newDefault();
             instance.registerConversationTemplate(new SystemConversationProvider());
         }
     }

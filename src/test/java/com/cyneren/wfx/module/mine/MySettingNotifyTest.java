@@ -128,8 +128,6 @@ public class MySettingNotifyTest {
         assertEquals(ChatActivity.class, chat.getClass());
         AppLauncher.idle(1000);
         assertEquals("小王", ((TextView) chat.findViewById(R.id.tv_bar_title)).getText().toString());
-        chat.finish();
-        AppLauncher.idle(500);
     }
 
     private Activity openSettings() throws Exception {
