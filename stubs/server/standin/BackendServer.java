@@ -66,7 +66,7 @@ public class BackendServer extends Dispatcher {
         routes.add(products);
         routes.add(new ImRoutes());
         routes.add(new HomeRoutes(this));
-        routes.add(new MineRoutes());
+        routes.add(new MineRoutes(login));
     }
 
     /** Starts both servers; the JVM then trusts the stand-in's certificate authority. */

@@ -1,9 +1,9 @@
 // Part of the backend stand-in (see BackendServer): the home screens. The enterprise home's notices and its figures
 // (the shop's orders, sales and customers, from what the order routes hold), the discover tab's tabs, banners,
 // categories and lists, the global search (by the words, over the supplier catalogue, its suppliers and the teams
-// that the other routes serve), and the shop's goods sources (the catalogue's suppliers) with their products on sale,
-// and the searches of these by the words. It keeps in memory the goods sources whose cooperation the shop has ended:
-// their products are no longer on sale.
+// that the other routes serve), and the shop's goods sources (the catalogue's suppliers) with their products on sale
+// (with their stock), and the searches of these by the words. It keeps in memory the goods sources whose cooperation
+// the shop has ended: their products are no longer on sale.
 package standin;
 
 import com.alibaba.fastjson.JSON;
@@ -181,6 +181,8 @@ class HomeRoutes implements BackendServer.Routes {
                 row.put("sell_count", product.getIntValue("sell_count"));
                 row.put("forward_count", 0);
                 row.put("published", 1);
+                row.put("quantity", product.getIntValue("quantity"));
+                row.put("quantity_setting", product.getIntValue("quantity_setting"));
                 found.add(row);
             }
         }

@@ -1,7 +1,8 @@
 // Part of the backend stand-in (see BackendServer): the messaging side. User and friend infos of the chat
-// partners (data/im-users.json), the shop's friends (data/im-friends.json) and the friend requests to it
-// (data/im-friend-applies.json; approving one makes a friend, in memory), the reports sent (kept in memory), and the
-// shop's notification settings (data/im-notify-setting.json), which a save changes in memory.
+// partners (data/im-users.json; user infos also of the team members, data/team-members.json), the shop's friends
+// (data/im-friends.json) and the friend requests to it (data/im-friend-applies.json; approving one makes a friend, in
+// memory), the reports sent (kept in memory), and the shop's notification settings (data/im-notify-setting.json),
+// which a save changes in memory.
 package standin;
 
 import com.alibaba.fastjson.JSON;
@@ -18,6 +19,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 class ImRoutes implements BackendServer.Routes {
     private final JSONObject users = JSON.parseObject(BackendServer.data("im-users.json"));
+    private final JSONArray members = JSON.parseArray(BackendServer.data("team-members.json"));
     private final JSONObject notifySetting = JSON.parseObject(BackendServer.data("im-notify-setting.json"));
     private final JSONArray friends = JSON.parseArray(BackendServer.data("im-friends.json"));
     private final JSONArray applies = JSON.parseArray(BackendServer.data("im-friend-applies.json"));
@@ -26,7 +28,7 @@ class ImRoutes implements BackendServer.Routes {
     @Override
     public synchronized MockResponse answer(RecordedRequest request, String path) {
         if (path.equals("/api/m-relation/club/member-relation/user-info")) {
-            JSONObject user = users.getJSONObject(request.getRequestUrl().queryParameter("b_id"));
+            JSONObject user = user(request.getRequestUrl().queryParameter("b_id"));
             return user == null ? BackendServer.error("404", "用户不存在") : BackendServer.ok("{\"userinfo\":" + user + "}");
         }
         if (path.equals("/api/m-relation/club/member-relation/friend-info")) {
@@ -60,6 +62,25 @@ class ImRoutes implements BackendServer.Routes {
             kept.put("created_at", System.currentTimeMillis() / 1000);
             reports.add(kept);
             return BackendServer.ok("{\"id\":\"" + kept.getString("id") + "\"}");
+        }
+        return null;
+    }
+
+    /** A chat partner's user info, or a team member's, by b_id; or null. */
+    private JSONObject user(String bId) {
+        if (users.containsKey(bId)) {
+            return users.getJSONObject(bId);
+        }
+        for (Object o : members) {
+            JSONObject member = (JSONObject) o;
+            if (member.getString("b_id").equals(bId)) {
+                JSONObject user = new JSONObject();
+                for (String key : new String[]{"b_id", "passport_id", "nickname", "avatar"}) {
+                    user.put(key, member.getString(key));
+                }
+                user.put("updated_at", 1700000000);
+                return user;
+            }
         }
         return null;
     }

@@ -1,9 +1,11 @@
-// Part of the backend stand-in (see BackendServer): the personal centre. The logged-in user's passport (profile),
-// which an edit changes; the shop's fund account (data/mine-amount.json), whose shop has not passed the ID check and
-// has no payout account: the check is the shop's certification record, none at first, made by an application, which
-// passes at once when its ID photos are ones uploaded here and fails otherwise; a withdrawal of no more than what is
-// available moves the amount from available to withdrawing and is listed next time; the ledger (plain data); feedback,
-// which is taken; image upload tokens and ID photo uploads; and the agent token a page's OAuth sign-in asks for.
+// Part of the backend stand-in (see BackendServer): the personal centre. The passport (profile) of each account that
+// LoginRoutes keeps, which an edit changes (the first account's from data/mine-passport.json, a new one's with the
+// WeChat nickname and avatar, or the phone as nickname); the shop's fund account (data/mine-amount.json), whose shop
+// has not passed the ID check and has no payout account: the check is the shop's certification record, none at first,
+// made by an application, which passes at once when its ID photos are ones uploaded here and fails otherwise; a
+// withdrawal of no more than what is available moves the amount from available to withdrawing and is listed next
+// time; the ledger (plain data); feedback, which is taken; image upload tokens and ID photo uploads; and the agent
+// token a page's OAuth sign-in asks for.
 package standin;
 
 import com.alibaba.fastjson.JSON;
@@ -21,6 +23,9 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 class MineRoutes implements BackendServer.Routes {
+    private static final String PASSPORT = "/api/nova-passport/passport/";
+
+    private final LoginRoutes login;
     private final JSONObject passport = JSON.parseObject(BackendServer.data("mine-passport.json"));
     private final JSONObject amount = JSON.parseObject(BackendServer.data("mine-amount.json"));
     private final JSONArray withdrawals = new JSONArray();
@@ -29,14 +34,20 @@ class MineRoutes implements BackendServer.Routes {
     private JSONObject certification;
     private int uploadTokens;
 
+    MineRoutes(LoginRoutes login) {
+        this.login = login;
+    }
+
     @Override
     public synchronized MockResponse answer(RecordedRequest request, String path) {
         String method = request.getMethod();
-        if (path.equals("/api/nova-passport/passport/" + LoginRoutes.PASSPORT_ID)) {
+        JSONObject account = path.startsWith(PASSPORT) ? login.byPassport(path.substring(PASSPORT.length())) : null;
+        if (account != null) {
+            JSONObject answer = passport(account);
             if (method.equals("PUT")) {
-                passport.getJSONObject("userinfo").putAll(JSON.parseObject(param(request, "data")));
+                answer.getJSONObject("userinfo").putAll(JSON.parseObject(param(request, "data")));
             }
-            return BackendServer.ok(passport.toJSONString());
+            return BackendServer.ok(answer.toJSONString());
         }
         if (path.equals("/api/manager/capital/amount")) {
             amount.getJSONObject("auth_info").put("authenticated", authenticated());
@@ -122,6 +133,33 @@ class MineRoutes implements BackendServer.Routes {
             return param(request, "feedback") == null ? BackendServer.error("20002", "内容不能为空") : BackendServer.ok("{}");
         }
         return null;
+    }
+
+    /** The account's passport, with the userinfo it keeps (made at the first ask, on data/mine-passport.json's). */
+    private JSONObject passport(JSONObject account) {
+        String id = LoginRoutes.passportId(account);
+        String phone = account.getJSONObject("passport").getString("loginname");
+        JSONObject userinfo = account.getJSONObject("userinfo");
+        if (userinfo == null) {
+            userinfo = JSON.parseObject(passport.getString("userinfo"));
+            if (!id.equals(passport.getString("passport_id"))) {
+                for (String key : userinfo.keySet()) {
+                    userinfo.put(key, "");
+                }
+                userinfo.put("passport_id", id);
+                userinfo.put("gender", 0);
+                userinfo.put("nickname", account.getString("nickname") != null ? account.getString("nickname") : phone);
+                userinfo.put("avatar", account.getString("avatar") != null ? account.getString("avatar") : "");
+            }
+            account.put("userinfo", userinfo);
+        }
+        userinfo.put("mobile", phone);
+        JSONObject answer = new JSONObject();
+        answer.put("passport_id", id);
+        answer.put("loginname", phone);
+        answer.put("disabled", 0);
+        answer.put("userinfo", userinfo);
+        return answer;
     }
 
     /** The shop's certification state as the fund account gives it: 0 none, 1 under review, 2 passed, 4 failed. */

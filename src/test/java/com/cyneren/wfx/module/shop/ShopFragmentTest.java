@@ -9,6 +9,8 @@ import android.widget.TabHost;
 
 import com.cyneren.wfx.R;
 import com.cyneren.wfx.module.MainActivity;
+import com.cyneren.wfx.module.message.im.ImViews;
+import com.cyneren.wfx.module.order.OrderMainActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,9 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.regex.Pattern;
+
 import host.AppLauncher;
 import standin.BackendServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,8 +41,9 @@ public class ShopFragmentTest {
     }
 
     /**
-     * The shop tab lists the shop's on-sale products and its goods sources. The tab is hosted by the platform
-     * build's main screen (this build opens the enterprise one), so the test opens that screen itself.
+     * The shop tab lists the shop's on-sale products and its goods sources; a product in stock offers "转发" and
+     * "下单" (which opens its order page), a sold-out one neither. The tab is hosted by the platform build's main
+     * screen (this build opens the enterprise one), so the test opens that screen itself.
      */
     @Test
     public void shopTabListsOnSaleProductsAndGoodsSources() throws Exception {
@@ -47,6 +53,11 @@ public class ShopFragmentTest {
         assertTrue(screen, screen.contains("product_name text=\"保湿面霜\""));
         assertTrue(screen, screen.contains("已销售30件"));
         assertTrue(screen, screen.contains("title text=\"示例供应商\""));
+        assertTrue(screen, screen.contains("product_name text=\"水润口红\""));
+        assertEquals(screen, 1, count(screen, "edit text=\"转发\""));
+        assertEquals(screen, 1, count(screen, "edit01 text=\"下单\""));
+        ImViews.withText(main.getWindow().getDecorView(), "下单").performClick();
+        assertEquals(OrderMainActivity.class, AppLauncher.nextScreen().getClass());
     }
 
     /** Ending the cooperation with a goods source, after confirming, takes it off the shop's list. */
@@ -63,6 +74,10 @@ public class ShopFragmentTest {
 
         String screen = AppLauncher.describe(main.getWindow().getDecorView());
         assertFalse(screen, screen.contains("title text=\"示例供应商\""));
+    }
+
+    private static int count(String text, String part) {
+        return text.split(Pattern.quote(part), -1).length - 1;
     }
 
     private Activity openShopTab() throws Exception {

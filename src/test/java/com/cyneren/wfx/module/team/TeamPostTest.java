@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
-import com.cyneren.wfx.logic.UiHelper;
+import com.cyneren.wfx.module.post.IndexAddActivity;
 import com.cyneren.wfx.module.post.IndexDetailActivity;
 
 import org.junit.After;
@@ -39,14 +39,18 @@ public class TeamPostTest {
     }
 
     /**
-     * A topic published to the team shows in the "动态" tab of the team home, beside the earlier ones of that team
-     * only; liked there, it opens on a tap in its comment page, which shows the like and takes a comment.
+     * A topic published from the team chat's "+" board ("发帖") shows in the "动态" tab of the team home, beside the
+     * earlier ones of that team only; liked there, it opens on a tap in its comment page, which shows the like and
+     * takes a comment.
      */
     @Test
     public void publishedTopicShowsInTeamFeed() throws Exception {
         Activity main = AppLauncher.login(server);
-        UiHelper.startPostIndex(main, "3001", "g3001");
+        Activity chat = TeamTests.openMyTeam(main, "星光团队");
+        TeamTests.findText(chat.getWindow().getDecorView(), "+").performClick();
+        TeamTests.findText(chat.getWindow().getDecorView(), "发帖").performClick();
         Activity add = AppLauncher.nextScreen();
+        assertEquals(IndexAddActivity.class, add.getClass());
         AppLauncher.idle(1000);
         ((EditText) add.findViewById(R.id.et_title)).setText("新品到货");
         ((EditText) add.findViewById(R.id.et_content)).setText("玫瑰面霜今天上架");
@@ -54,6 +58,7 @@ public class TeamPostTest {
         assertTrue(TeamTests.toastShown("发布成功"));
         assertTrue(add.isFinishing());
 
+        chat.finish();
         TeamBusinessActivity team = (TeamBusinessActivity) TeamTests.openMyTeam(main, "星光团队");
         ViewPager pager = (ViewPager) team.findViewById(R.id.viewpager);
         int feed = pager.getAdapter().getCount() - 1;

@@ -23,6 +23,7 @@ import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import io.rong.message.ContactNotificationMessage;
 import io.rong.message.TextMessage;
 import standin.BackendServer;
@@ -79,8 +80,9 @@ public class ConversationListTest {
     }
 
     /**
-     * The message centre shows a supplier's and a service account's conversations by their names; the account's
-     * notice of a join request to the shop's team opens the request, which the owner approves.
+     * The message centre shows a supplier's and a service account's conversations by their names, and a team chat's
+     * last message by its sender's name; the account's notice of a join request to the shop's team opens the
+     * request, which the owner approves.
      */
     @Test
     public void joinRequestNoticeIsApproved() throws Exception {
@@ -91,12 +93,16 @@ public class ConversationListTest {
                 + "\"sourceUserInfo\":{\"name\":\"李四\",\"userId\":\"1005\",\"b_id\":\"2005\"},"
                 + "\"targetUserInfo\":{\"name\":\"星光团队\",\"avatar\":\"\"}}");
         ImPush.receive("OA_1", Conversation.ConversationType.SYSTEM, notice);
+        Message team = Message.obtain("g3002", Conversation.ConversationType.GROUP, TextMessage.obtain("明早十点开团"));
+        team.setSenderUserId("2009");
+        RongIMClient.getInstance().receiveMessage(team);
         main.findViewById(R.id.messageBtn).performClick();
         Activity messages = AppLauncher.nextScreen();
         AppLauncher.idle(1500);
         String shown = AppLauncher.describe(messages.getWindow().getDecorView());
         assertTrue(shown, shown.contains("示例供应商") && shown.contains("官方小助手") && shown.contains("李四申请加入"));
         assertFalse(shown, shown.contains("OA_1"));
+        assertTrue(shown, shown.contains("陈晨:明早十点开团"));
 
         ListView list = ImViews.first(messages.getWindow().getDecorView(), ListView.class);
         for (int i = 0; i < list.getCount(); i++) {

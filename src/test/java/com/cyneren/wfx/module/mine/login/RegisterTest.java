@@ -35,7 +35,7 @@ public class RegisterTest {
 
     /**
      * Register: phone, SMS code, password; the account is created, the login screen opens filled with it and logs in
-     * to the new account's own passport and shop.
+     * to the new account's own passport and shop, whose home shows its nickname (the phone, until the user sets one).
      */
     @Test
     public void registerLeadsToLoginWithTheNewAccount() throws Exception {
@@ -72,6 +72,8 @@ public class RegisterTest {
         assertEquals(NEW_PHONE, prefs.getLoginPhone());
         assertNotEquals("1001", prefs.getPassport_id());
         assertNotEquals("2001", prefs.getShopId());
+        AppLauncher.idle(1000);
+        assertEquals(NEW_PHONE, ((TextView) main.findViewById(R.id.memberNickTv)).getText().toString());
     }
 
     /** A phone that already has an account is refused, and so is a wrong SMS code. */

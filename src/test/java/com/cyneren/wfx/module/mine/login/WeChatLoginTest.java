@@ -18,11 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import host.AppLauncher;
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,7 +42,8 @@ public class WeChatLoginTest {
     /**
      * A WeChat user without a shop, saved by an earlier WeChat log-in: the silent re-login at the next start
      * also opens the nickname screen, where "确定" creates the shop and keeps the nickname; the log-in that follows
-     * takes the new account, which has no phone yet: binding one with its SMS code leads on to the profile.
+     * takes the new account, which has no phone yet: binding one with its SMS code leads on to the profile, which
+     * saves the gender chosen.
      */
     @Test
     public void weChatUserWithoutShopCreatesOne() throws Exception {
@@ -71,9 +74,14 @@ public class WeChatLoginTest {
         ((TextView) bind.findViewById(R.id.edit_code)).setText("666666");
         bind.findViewById(R.id.tv_bar_right_title).performClick();
 
-        assertEquals(CompleteProfileActivity.class, AppLauncher.nextScreen().getClass());
+        Activity profile = AppLauncher.nextScreen();
+        assertEquals(CompleteProfileActivity.class, profile.getClass());
         assertTrue(prefs.getHasBind());
         assertNotEquals("2001", prefs.getShopId());
+        profile.findViewById(R.id.rl_women_bg).performClick();
+        AppLauncher.idle(1000);
+        assertFalse(ShadowToast.showedToast("stand-in does not serve PUT /api/nova-passport/passport/"
+                + prefs.getPassport_id()));
     }
 
     /**
