@@ -5,8 +5,8 @@ import android.app.Dialog;
 import android.widget.ListView;
 
 import com.cyneren.wfx.R;
-import com.cyneren.wfx.logic.UiHelper;
 import com.cyneren.wfx.module.message.im.ImPush;
+import com.cyneren.wfx.module.message.im.ImViews;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import host.AppLauncher;
+import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
@@ -36,14 +37,23 @@ public class ChatDetailTest {
     }
 
     /**
-     * The chat's settings show the partner; muting, pinning and clearing act on the conversation, and a report
-     * with a picked reason (谣言) is sent with it and closes the report screen.
+     * The chat of a partner whose message arrived, opened from its row in the message centre: its settings show the
+     * partner; muting, pinning and clearing act on the conversation, and a report with a picked reason (谣言) is sent
+     * with it and closes the report screen.
      */
     @Test
     public void muteTopClearAndReport() throws Exception {
         Activity main = AppLauncher.login(server);
         ImPush.receive("5003", Conversation.ConversationType.PRIVATE, TextMessage.obtain("你好"));
-        UiHelper.startPrivateChat(main, "5003", "小张", "");
+        main.findViewById(R.id.messageBtn).performClick();
+        Activity messages = AppLauncher.nextScreen();
+        AppLauncher.idle(1000);
+        ListView rows = ImViews.first(messages.getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < rows.getCount(); i++) {
+            if ("5003".equals(((UIConversation) rows.getItemAtPosition(i)).getConversationTargetId())) {
+                rows.performItemClick(rows.getChildAt(i - rows.getFirstVisiblePosition()), i, rows.getItemIdAtPosition(i));
+            }
+        }
         Activity chat = AppLauncher.nextScreen();
         chat.findViewById(R.id.iv_share).performClick();
         Activity detail = AppLauncher.nextScreen();
@@ -59,21 +69,21 @@ public class ChatDetailTest {
         assertTrue(conversation.isTop());
 
         detail.findViewById(R.id.rl_clean_chat_history).performClick();
-        assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("清除成功"));
         assertTrue(PrivateChatTest.history("5003").isEmpty());
 
         detail.findViewById(R.id.rl_chat_jubao).performClick();
         Activity report = AppLauncher.nextScreen();
         assertTrue(report instanceof ReportActivity);
         report.findViewById(R.id.btn_report_submit).performClick();
-        assertEquals("请选择举报原因", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("请选择举报原因"));
         report.findViewById(R.id.tv_report_reason).performClick();
         Dialog reasons = ShadowDialog.getLatestDialog();
         ListView list = (ListView) reasons.findViewById(R.id.lv_report_list);
         list.performItemClick(list.getChildAt(2), 2, 2);
         report.findViewById(R.id.btn_report_submit).performClick();
         AppLauncher.idle(1000);
-        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("举报成功"));
         assertEquals("rumors", server.sent("/api/manager/reports/add", "type"));
         assertTrue(report.isFinishing());
     }

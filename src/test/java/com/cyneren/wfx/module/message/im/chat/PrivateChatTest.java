@@ -2,13 +2,14 @@ package com.cyneren.wfx.module.message.im.chat;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
-import com.cyneren.wfx.logic.UiHelper;
 import com.cyneren.wfx.module.message.im.ImPush;
 import com.cyneren.wfx.module.message.im.ImViews;
+import com.cyneren.wfx.module.message.im.contacts.ContactsTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,6 +29,7 @@ import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -39,11 +41,26 @@ public class PrivateChatTest {
         server.stop();
     }
 
-    /** A one-to-one chat shows the partner's name; a typed text is sent to them and a reply appears in the chat. */
+    /**
+     * A friend's chat, opened from the contacts by the chat link of their profile page, shows the partner's name; a
+     * typed text is sent to them and a reply appears in the chat.
+     */
     @Test
     public void sendAndReceiveText() throws Exception {
         Activity main = AppLauncher.login(server);
-        UiHelper.startPrivateChat(main, "5002", "", "");
+        Activity contacts = ContactsTest.open(main);
+        AppLauncher.idle(1500);
+        View row = ImViews.withText(contacts.getWindow().getDecorView(), "小李");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity profile = AppLauncher.nextScreen();
+        AppLauncher.idle(500);
+        WebView page = ImViews.first(profile.getWindow().getDecorView(), WebView.class);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/apps/teams/account/b_id/5002"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "ylwfx:chat?conversationType=1&sourceTargetID=5002");
         Activity chat = AppLauncher.nextScreen();
         assertTrue(chat instanceof ChatActivity);
         AppLauncher.idle(1500);

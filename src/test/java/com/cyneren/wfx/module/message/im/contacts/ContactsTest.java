@@ -93,7 +93,7 @@ public class ContactsTest {
     }
 
     /** Opens the contacts as a user does: the home's message icon, then 通讯录 in the message centre's title bar. */
-    static Activity open(Activity main) throws Exception {
+    public static Activity open(Activity main) throws Exception {
         main.findViewById(R.id.messageBtn).performClick();
         Activity messages = AppLauncher.nextScreen();
         assertTrue(messages instanceof MessageActivity);
