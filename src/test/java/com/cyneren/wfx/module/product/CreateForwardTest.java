@@ -11,8 +11,10 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
-import com.cyneren.wfx.logic.UiHelper;
+import com.cyneren.wfx.module.enterprise.HomeGrid;
+import com.cyneren.wfx.module.message.im.ImViews;
 import com.cyneren.wfx.module.mine.MyRelayActivity;
+import com.cyneren.wfx.module.order.BuyFlow;
 import com.cyneren.wfx.module.view.widget.dialog.share.ShareDialog;
 import com.cyneren.wfx.module.view.widget.dialog.share.ShareGridView;
 
@@ -48,13 +50,18 @@ public class CreateForwardTest {
     }
 
     /**
-     * Forwarding with my own price offers the share dialog, which shares the product to QQ; the forward then lists
-     * under "我的转发" with that way, and opens the forwarded product.
+     * Forwarding by the "转发" of the product's row in the home's "在售商品", with my own price, offers the share
+     * dialog, which shares the product to QQ; the forward then lists under "我的转发" with that way, and opens the
+     * forwarded product.
      */
     @Test
     public void forwardAndReviewMyForwards() throws Exception {
         Activity main = AppLauncher.login(server);
-        UiHelper.startCreateForwardActivity(main, "5001", null);
+        AppLauncher.idle(1000);
+        HomeGrid.tap(main, "在售商品");
+        Activity recent = AppLauncher.nextScreen();
+        AppLauncher.idle(1500);
+        ImViews.withText(recent.getWindow().getDecorView(), "转发").performClick();
         Activity page = AppLauncher.nextScreen();
         AppLauncher.idle(2000);
 
@@ -100,11 +107,13 @@ public class CreateForwardTest {
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("http://m.shopapp.example/apps/tmp/"));
     }
 
-    /** A resale price above the allowed range is refused and set back to the highest allowed price. */
+    /**
+     * Forwarding from the product page, a resale price above the allowed range is refused and set back to the
+     * highest allowed price.
+     */
     @Test
     public void priceOutOfRangeIsRefused() throws Exception {
-        Activity main = AppLauncher.login(server);
-        UiHelper.startCreateForwardActivity(main, "5001", null);
+        BuyFlow.productPage(server, "面霜").findViewById(R.id.iv_share).performClick();
         Activity page = AppLauncher.nextScreen();
         AppLauncher.idle(2000);
 

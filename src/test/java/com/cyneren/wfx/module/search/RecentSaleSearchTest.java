@@ -40,7 +40,11 @@ public class RecentSaleSearchTest {
         server.stop();
     }
 
-    /** Searching the shop's products lists on-sale and goods-source matches and offers the global search for the words. */
+    /**
+     * Searching the shop's products lists on-sale and goods-source matches and offers the global search for the words.
+     * Its ways in (the shop tab's search, RecentSaleView) belong to the platform build's main screen; this build's
+     * (the enterprise one) offers none, so the test opens the search itself.
+     */
     @Test
     public void shopSearchListsMatchesAndLeadsToGlobalSearch() throws Exception {
         Activity main = AppLauncher.login(server);

@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
-import com.cyneren.wfx.logic.UiHelper;
-import com.cyneren.wfx.module.BaseActivity;
+import com.cyneren.wfx.module.mine.MineTab;
 import com.cyneren.wfx.module.order.BuyFlow;
 
 import org.junit.After;
@@ -32,11 +31,14 @@ public class DeliveryAddressTest {
         server.stop();
     }
 
-    /** A wrong phone number is refused; a pasted address is recognised into the form, saved, and listed with the others. */
+    /**
+     * From the mine tab's "地址管理": a wrong phone number is refused; a pasted address is recognised into the form,
+     * saved, and listed with the others when the list shows again.
+     */
     @Test
     public void addRecognisedAddress() throws Exception {
-        Activity main = AppLauncher.login(server);
-        UiHelper.startAddressManager((BaseActivity) main);
+        Activity main = MineTab.open(server);
+        main.findViewById(R.id.layout_my_orders).performClick();
         Activity list = AppLauncher.nextScreen();
         String shown = BuyFlow.waitFor(list, "张三");
         assertTrue(shown, shown.contains("地址管理") && shown.contains("张三"));
@@ -60,8 +62,6 @@ public class DeliveryAddressTest {
         }
         assertTrue(edit.isFinishing());
 
-        UiHelper.startAddressManager((BaseActivity) main);
-        list = AppLauncher.nextScreen();
         shown = BuyFlow.waitFor(list, "李四");
         assertTrue(shown, shown.contains("张三") && shown.contains("李四") && shown.contains("13900000002"));
     }
