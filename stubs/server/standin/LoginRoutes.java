@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import io.rong.imlib.RongIMClient;
+
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -86,7 +88,11 @@ class LoginRoutes implements BackendServer.Routes {
                     info.put("shop_wfx", account.getJSONObject("shop"));
                 }
             } else if ("im_token".equals(section)) {
-                info.put("im_token", "im-token-" + passportId(account));
+                String token = "im-token-" + passportId(account);
+                JSONObject shop = account.getJSONObject("shop");
+                // The server registers the token with the IM server for its user: the shop (b_id) once there is one.
+                RongIMClient.issueToken(token, shop != null ? shop.getString("shop_id") : passportId(account));
+                info.put("im_token", token);
             } else if (startInfo.containsKey(section)) {
                 info.put((String) section, startInfo.get(section));
             }

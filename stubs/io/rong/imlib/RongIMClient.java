@@ -141,8 +141,8 @@ public class RongIMClient {
     }
 
     /**
-     * Stand-in only (the server's side; tests call it): the token the server issued for a user. connect() with
-     * a token that was never issued makes the token itself the user id.
+     * Stand-in only (the server's side; the backend stand-in calls it): the token the server issued for a user.
+     * connect() with a token that was never issued makes the token itself the user id.
      */
     public static void issueToken(String token, String userId) {
         tokenUsers.put(token, userId);

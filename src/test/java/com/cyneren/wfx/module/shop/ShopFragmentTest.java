@@ -2,12 +2,12 @@ package com.cyneren.wfx.module.shop;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.cyneren.wfx.R;
+import com.cyneren.wfx.application.JalvadorApplication;
 import com.cyneren.wfx.module.MainActivity;
 import com.cyneren.wfx.module.message.im.ImViews;
 import com.cyneren.wfx.module.order.OrderMainActivity;
@@ -16,9 +16,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.jalvador.comm.JalvaDorConstant;
 
 import java.util.regex.Pattern;
 
@@ -37,13 +38,13 @@ public class ShopFragmentTest {
 
     @After
     public void stopServer() throws Exception {
+        JalvaDorConstant.ENTERPRISE_TYPE_VAR = JalvadorApplication.GetEnterpriseType();
         server.stop();
     }
 
     /**
      * The shop tab lists the shop's on-sale products and its goods sources; a product in stock offers "转发" and
-     * "下单" (which opens its order page), a sold-out one neither. The tab is hosted by the platform build's main
-     * screen (this build opens the enterprise one), so the test opens that screen itself.
+     * "下单" (which opens its order page), a sold-out one neither.
      */
     @Test
     public void shopTabListsOnSaleProductsAndGoodsSources() throws Exception {
@@ -80,11 +81,15 @@ public class ShopFragmentTest {
         return text.split(Pattern.quote(part), -1).length - 1;
     }
 
+    /** Logs in on the platform build (the flavour whose main screen has the shop tab) and selects the tab. */
     private Activity openShopTab() throws Exception {
-        AppLauncher.login(server);
-        Application app = RuntimeEnvironment.getApplication();
-        app.startActivity(new Intent(app, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Activity login = AppLauncher.start(server);
+        JalvaDorConstant.ENTERPRISE_TYPE_VAR = JalvaDorConstant.ENTERPRISE_TYPE.YL;
+        ((TextView) login.findViewById(R.id.editText_mobile)).setText(BackendServer.PHONE);
+        ((TextView) login.findViewById(R.id.editText_password)).setText(BackendServer.PASSWORD);
+        login.findViewById(R.id.btnLogin).performClick();
         Activity main = AppLauncher.nextScreen();
+        assertEquals(MainActivity.class, main.getClass());
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("shop");
         AppLauncher.idle(2000);
         return main;

@@ -49,7 +49,6 @@ public class ConversationListTest {
      */
     @Test
     public void receivedMessageIsMarkedAndListed() throws Exception {
-        RongIMClient.issueToken("im-token-1001", "2001");
         ImPush.readAll();
         Activity main = AppLauncher.login(server);
         AppLauncher.idle(1000);
