@@ -9,10 +9,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
-import com.cyneren.wfx.logic.UiHelper;
+import com.cyneren.wfx.application.JalvadorApplication;
 import com.cyneren.wfx.module.enterprise.HomeGrid;
 import com.cyneren.wfx.module.find.FindMainSearchActivity;
 import com.cyneren.wfx.module.shop.SearchPActivity;
+import com.cyneren.wfx.module.shop.ShopTests;
+import com.jalvador.comm.JalvaDorConstant;
 import com.jalvador.comm.PreferenceUtil;
 
 import org.junit.After;
@@ -37,18 +39,17 @@ public class RecentSaleSearchTest {
 
     @After
     public void stopServer() throws Exception {
+        JalvaDorConstant.ENTERPRISE_TYPE_VAR = JalvadorApplication.GetEnterpriseType();
         server.stop();
     }
 
     /**
-     * Searching the shop's products lists on-sale and goods-source matches and offers the global search for the words.
-     * Its ways in (the shop tab's search, RecentSaleView) belong to the platform build's main screen; this build's
-     * (the enterprise one) offers none, so the test opens the search itself.
+     * Searching the shop's products (the shop tab's search, on the platform build) lists on-sale and goods-source
+     * matches and offers the global search for the words.
      */
     @Test
     public void shopSearchListsMatchesAndLeadsToGlobalSearch() throws Exception {
-        Activity main = AppLauncher.login(server);
-        UiHelper.startRecentSaleSearchActivity(main, "", "");
+        ShopTests.openShopTab(server).findViewById(R.id.layout_search).performClick();
         Activity search = AppLauncher.nextScreen();
 
         EditText field = firstEditText((ViewGroup) search.findViewById(R.id.searchView));

@@ -3,12 +3,9 @@ package com.cyneren.wfx.module.shop;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.cyneren.wfx.R;
 import com.cyneren.wfx.application.JalvadorApplication;
-import com.cyneren.wfx.module.MainActivity;
 import com.cyneren.wfx.module.message.im.ImViews;
 import com.cyneren.wfx.module.order.OrderMainActivity;
 
@@ -48,7 +45,7 @@ public class ShopFragmentTest {
      */
     @Test
     public void shopTabListsOnSaleProductsAndGoodsSources() throws Exception {
-        Activity main = openShopTab();
+        Activity main = ShopTests.openShopTab(server);
 
         String screen = AppLauncher.describe(main.getWindow().getDecorView());
         assertTrue(screen, screen.contains("product_name text=\"保湿面霜\""));
@@ -64,7 +61,7 @@ public class ShopFragmentTest {
     /** Ending the cooperation with a goods source, after confirming, takes it off the shop's list. */
     @Test
     public void endingCooperationRemovesGoodsSource() throws Exception {
-        Activity main = openShopTab();
+        Activity main = ShopTests.openShopTab(server);
         main.findViewById(R.id.modifyItemTv).performClick();
         AppLauncher.idle(300);
         main.findViewById(R.id.cancelCooperation).performClick();
@@ -79,19 +76,5 @@ public class ShopFragmentTest {
 
     private static int count(String text, String part) {
         return text.split(Pattern.quote(part), -1).length - 1;
-    }
-
-    /** Logs in on the platform build (the flavour whose main screen has the shop tab) and selects the tab. */
-    private Activity openShopTab() throws Exception {
-        Activity login = AppLauncher.start(server);
-        JalvaDorConstant.ENTERPRISE_TYPE_VAR = JalvaDorConstant.ENTERPRISE_TYPE.YL;
-        ((TextView) login.findViewById(R.id.editText_mobile)).setText(BackendServer.PHONE);
-        ((TextView) login.findViewById(R.id.editText_password)).setText(BackendServer.PASSWORD);
-        login.findViewById(R.id.btnLogin).performClick();
-        Activity main = AppLauncher.nextScreen();
-        assertEquals(MainActivity.class, main.getClass());
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("shop");
-        AppLauncher.idle(2000);
-        return main;
     }
 }

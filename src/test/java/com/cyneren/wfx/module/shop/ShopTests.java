@@ -3,12 +3,19 @@ package com.cyneren.wfx.module.shop;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.cyneren.wfx.R;
 
 import com.cyneren.wfx.module.RongPushReceiveActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.jalvador.comm.JalvaDorConstant;
+
 import host.AppLauncher;
+import standin.BackendServer;
 
 /** Shared steps of the shop tests. */
 public class ShopTests {
@@ -28,5 +35,21 @@ public class ShopTests {
         Activity screen = AppLauncher.nextScreen();
         AppLauncher.idle(1500);
         return screen;
+    }
+
+    /**
+     * Logs in on the platform build (the flavour whose main screen, MainActivity, has the shop tab) and selects the
+     * tab; the test's @After sets the flavour back.
+     */
+    public static Activity openShopTab(BackendServer server) throws Exception {
+        Activity login = AppLauncher.start(server);
+        JalvaDorConstant.ENTERPRISE_TYPE_VAR = JalvaDorConstant.ENTERPRISE_TYPE.YL;
+        ((TextView) login.findViewById(R.id.editText_mobile)).setText(BackendServer.PHONE);
+        ((TextView) login.findViewById(R.id.editText_password)).setText(BackendServer.PASSWORD);
+        login.findViewById(R.id.btnLogin).performClick();
+        Activity main = AppLauncher.nextScreen();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("shop");
+        AppLauncher.idle(2000);
+        return main;
     }
 }
