@@ -61,8 +61,8 @@ public class GroupCombinationTest {
      */
     @Test
     public void endRunningCampaign() throws Exception {
-        AppLauncher.login(server);
-        GroupCombinationActivity list = (GroupCombinationActivity) ShopTests.openFromNotification("ylwfx:pintuanindex");
+        Activity main = AppLauncher.login(server);
+        GroupCombinationActivity list = (GroupCombinationActivity) ShopTests.openFromHome(main, "拼团");
         AppLauncher.idle(500);
 
         RecyclerView rows = allTab(list);
@@ -99,8 +99,8 @@ public class GroupCombinationTest {
      */
     @Test
     public void createCampaign() throws Exception {
-        AppLauncher.login(server);
-        GroupCombinationActivity list = (GroupCombinationActivity) ShopTests.openFromNotification("ylwfx:pintuanindex");
+        Activity main = AppLauncher.login(server);
+        GroupCombinationActivity list = (GroupCombinationActivity) ShopTests.openFromHome(main, "拼团");
         list.findViewById(R.id.tv_bar_right_title).performClick();
         Activity select = AppLauncher.nextScreen();
         AppLauncher.idle(2000);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.cyneren.wfx.R;
 
 import com.cyneren.wfx.module.RongPushReceiveActivity;
+import com.cyneren.wfx.module.enterprise.HomeGrid;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +33,15 @@ public class ShopTests {
         tap.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         app.startActivity(tap);
         AppLauncher.nextScreen();
+        Activity screen = AppLauncher.nextScreen();
+        AppLauncher.idle(1500);
+        return screen;
+    }
+
+    /** Taps that item of the home's grid and returns the screen it opens, created and resumed. */
+    public static Activity openFromHome(Activity main, String label) throws Exception {
+        AppLauncher.idle(1000);
+        HomeGrid.tap(main, label);
         Activity screen = AppLauncher.nextScreen();
         AppLauncher.idle(1500);
         return screen;

@@ -44,9 +44,9 @@ public class MyShopTest {
      */
     @Test
     public void shopsAndOpenShop() throws Exception {
-        AppLauncher.login(server);
+        Activity main = AppLauncher.login(server);
         AppLauncher.idle(1000);
-        Activity shops = ShopTests.openFromNotification("ylwfx:myshopindex");
+        Activity shops = ShopTests.openFromHome(main, "我的店铺");
         assertEquals(MyShopActivity.class, shops.getClass());
 
         assertEquals("我的小店", ((TextView) shops.findViewById(R.id.tv_bar_title)).getText().toString());

@@ -41,8 +41,8 @@ public class ShopProductTest {
      */
     @Test
     public void takeProductOffShelf() throws Exception {
-        AppLauncher.login(server);
-        ShopProductActivity screen = (ShopProductActivity) ShopTests.openFromNotification("ylwfx:fxshopindex");
+        Activity main = AppLauncher.login(server);
+        ShopProductActivity screen = (ShopProductActivity) ShopTests.openFromHome(main, "店铺商品");
         AppLauncher.idle(500);
 
         ShopProductListFragment fragment = (ShopProductListFragment) screen.getSupportFragmentManager()
@@ -71,8 +71,8 @@ public class ShopProductTest {
      */
     @Test
     public void editCategories() throws Exception {
-        AppLauncher.login(server);
-        ShopProductActivity screen = (ShopProductActivity) ShopTests.openFromNotification("ylwfx:fxshopindex");
+        Activity main = AppLauncher.login(server);
+        ShopProductActivity screen = (ShopProductActivity) ShopTests.openFromHome(main, "店铺商品");
         RecyclerView tags = tagsTab(screen);
         assertEquals("粮油", tagName(tags, 0));
         assertEquals("零食", tagName(tags, 1));
@@ -87,7 +87,7 @@ public class ShopProductTest {
         assertEquals(View.GONE, save.getVisibility());
         assertEquals(1, tags.getAdapter().getItemCount());
         screen.findViewById(R.id.tv_back_title).performClick();
-        screen = (ShopProductActivity) ShopTests.openFromNotification("ylwfx:fxshopindex");
+        screen = (ShopProductActivity) ShopTests.openFromHome(main, "店铺商品");
         tags = tagsTab(screen);
         assertEquals(1, tags.getAdapter().getItemCount());
         assertEquals("零食", tagName(tags, 0));
@@ -103,7 +103,7 @@ public class ShopProductTest {
 
         assertEquals("茶叶", tagName(tags, 0));
         screen.findViewById(R.id.tv_back_title).performClick();
-        tags = tagsTab((ShopProductActivity) ShopTests.openFromNotification("ylwfx:fxshopindex"));
+        tags = tagsTab((ShopProductActivity) ShopTests.openFromHome(main, "店铺商品"));
         assertEquals(2, tags.getAdapter().getItemCount());
         assertEquals("茶叶", tagName(tags, 0));
         assertEquals("零食", tagName(tags, 1));

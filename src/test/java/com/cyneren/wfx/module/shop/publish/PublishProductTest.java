@@ -44,8 +44,8 @@ public class PublishProductTest {
      */
     @Test
     public void editProductPrice() throws Exception {
-        AppLauncher.login(server);
-        Activity products = ShopTests.openFromNotification("ylwfx:fxshopindex");
+        Activity main = AppLauncher.login(server);
+        Activity products = ShopTests.openFromHome(main, "店铺商品");
         AppLauncher.idle(500);
         rowFor(products, "手工红糖").findViewById(R.id.edit).performClick();
         PublishProductActivity publish = (PublishProductActivity) AppLauncher.nextScreen();
@@ -79,7 +79,7 @@ public class PublishProductTest {
      */
     @Test
     public void publishNewProduct() throws Exception {
-        AppLauncher.login(server);
+        Activity main = AppLauncher.login(server);
         PublishProductActivity publish = (PublishProductActivity) ShopTests.openFromNotification("ylwfx:fxpublishproduct:product_id=5002");
         assertEquals("水润口红", text(publish, R.id.tv_product_dec));
         EditText price = (EditText) publish.findViewById(R.id.lv_sku_list).findViewById(R.id.et_real_price);
@@ -91,7 +91,7 @@ public class PublishProductTest {
         assertTrue(publish.isFinishing());
         assertEquals(203, shadowOf(publish).getResultCode());
 
-        Activity products = ShopTests.openFromNotification("ylwfx:fxshopindex");
+        Activity products = ShopTests.openFromHome(main, "店铺商品");
         AppLauncher.idle(500);
         assertTrue(text(rowFor(products, "水润口红"), R.id.bottomSalePriceTextView).endsWith("49.00"));
     }

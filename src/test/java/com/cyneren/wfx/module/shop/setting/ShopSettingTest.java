@@ -37,8 +37,8 @@ public class ShopSettingTest {
     /** From the shop's product screen the owner opens the shop settings and renames the shop. */
     @Test
     public void renameShop() throws Exception {
-        AppLauncher.login(server);
-        Activity products = ShopTests.openFromNotification("ylwfx:fxshopindex");
+        Activity main = AppLauncher.login(server);
+        Activity products = ShopTests.openFromHome(main, "店铺商品");
         products.findViewById(R.id.rightBtn).performClick();
         products.findViewById(R.id.settingShopTv).performClick();
         ShopSettingActivity settings = (ShopSettingActivity) AppLauncher.nextScreen();
@@ -65,9 +65,9 @@ public class ShopSettingTest {
      */
     @Test
     public void microShopIntroReadBack() throws Exception {
-        AppLauncher.login(server);
+        Activity main = AppLauncher.login(server);
         AppLauncher.idle(1000);
-        Activity shops = ShopTests.openFromNotification("ylwfx:myshopindex");
+        Activity shops = ShopTests.openFromHome(main, "我的店铺");
         RecyclerView list = ((PullToRefreshRecyclerView) shops.findViewById(R.id.myShopRecyclerView)).getRefreshableView();
         ((View) TeamTests.findText(list, "店铺设置").getParent()).performClick();
         ShopSettingActivity settings = (ShopSettingActivity) AppLauncher.nextScreen();
