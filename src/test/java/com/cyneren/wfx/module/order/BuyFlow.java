@@ -6,15 +6,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
-import com.cyneren.wfx.module.find.FindMainSearchTest;
+import com.cyneren.wfx.module.find.FoundSearch;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,20 +28,7 @@ public class BuyFlow {
      * 红色 and 蓝色, 60.00 each to the agent); returns its page, loaded.
      */
     public static Activity productPage(BackendServer server, String words) throws Exception {
-        Activity main = AppLauncher.login(server);
-        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("found");
-        AppLauncher.idle(500);
-        main.findViewById(R.id.layout_search_input).performClick();
-        Activity search = AppLauncher.nextScreen();
-        EditText field = FindMainSearchTest.firstEditText((ViewGroup) search.findViewById(R.id.searchView));
-        field.setText(words);
-        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AppLauncher.idle(1500);
-        ListView products = (ListView) search.findViewById(R.id.listview_supplier_product);
-        products.performItemClick(products.getChildAt(0), 0, products.getItemIdAtPosition(0));
-        Activity page = AppLauncher.nextScreen();
-        AppLauncher.idle(1000);
-        return page;
+        return FoundSearch.open(AppLauncher.login(server), words, R.id.listview_supplier_product);
     }
 
     /** Follows the order link of the product page, as the page calls it; returns the order page, loaded. */

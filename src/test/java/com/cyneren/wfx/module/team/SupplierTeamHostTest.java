@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
-import com.cyneren.wfx.logic.UiHelper;
+import com.cyneren.wfx.module.find.FoundSearch;
 import com.cyneren.wfx.module.product.ProductAllActivity;
 
 import org.junit.After;
@@ -41,9 +41,7 @@ public class SupplierTeamHostTest {
     @Test
     public void applyToDistribute() throws Exception {
         Activity main = AppLauncher.login(server);
-        UiHelper.startSupplierTeamHostActivityBySupplierId(main, "1");
-        Activity page = AppLauncher.nextScreen();
-        AppLauncher.idle(3000);
+        Activity page = FoundSearch.open(main, "示例", R.id.listview);
 
         String screen = AppLauncher.describe(page.getWindow().getDecorView());
         assertTrue(screen, screen.contains("teamNameTv text=\"示例供应商\""));

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
-import com.cyneren.wfx.logic.UiHelper;
+import com.cyneren.wfx.module.find.FoundSearch;
 import com.jalvador.comm.PreferenceUtil;
 
 import org.junit.After;
@@ -42,9 +42,7 @@ public class TeamBusinessTest {
     @Test
     public void joinOpenTeam() throws Exception {
         Activity main = AppLauncher.login(server);
-        UiHelper.startTeamBusinessPage(main, "好物联盟", "", "302");
-        TeamBusinessActivity team = (TeamBusinessActivity) AppLauncher.nextScreen();
-        AppLauncher.idle(3000);
+        TeamBusinessActivity team = (TeamBusinessActivity) FoundSearch.open(main, "好物", R.id.listview_team);
 
         assertEquals("好物联盟", text(team, R.id.tv_business_banner_title));
         // the screen's own welcome panel, inflated from its last view (the chat page has a panel of its own)

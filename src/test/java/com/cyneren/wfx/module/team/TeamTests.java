@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
-import com.cyneren.wfx.logic.UiHelper;
 import com.cyneren.wfx.module.enterprise.HomeGrid;
 
 import org.robolectric.shadows.ShadowToast;
@@ -18,9 +17,13 @@ import host.AppLauncher;
 
 /** Shared steps of the team tests. */
 public class TeamTests {
-    /** Opens a team's info page as the team home does, and lets it load. */
-    public static Activity openTeamInfo(Activity from, String teamId) throws Exception {
-        UiHelper.startNewTeamInfoActivity(from, from.findViewById(android.R.id.content), "", teamId, 1);
+    /** Opens the home of one of the shop's teams, taps its title bar's info button and lets the info page load. */
+    public static Activity openTeamInfo(Activity main, String name) throws Exception {
+        View more = openMyTeam(main, name).findViewById(R.id.id_team_business_more);
+        if (!more.isEnabled()) {
+            throw new AssertionError("the info button of " + name + " takes no tap");
+        }
+        more.performClick();
         Activity info = AppLauncher.nextScreen();
         AppLauncher.idle(2000);
         return info;

@@ -1,13 +1,15 @@
 package com.cyneren.wfx.module.team;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
 import com.cyneren.wfx.bean.TeamMember.MemberVerify;
-import com.cyneren.wfx.logic.UiHelper;
+import com.cyneren.wfx.module.message.im.ImPush;
+import com.cyneren.wfx.module.message.im.ImViews;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +19,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import cn.handmark.pulltorefresh.library.PullToRefreshListView;
 import host.AppLauncher;
+import io.rong.imkit.model.UIConversation;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.ContactNotificationMessage;
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
@@ -33,11 +38,11 @@ public class VerifyEnterTeamTest {
         server.stop();
     }
 
-    /** The owner sees one waiting request on the team page, opens the review list and approves the request. */
+    /** The owner sees one waiting request on the team page and in the review list, and approves it from its notice. */
     @Test
     public void ownerApprovesJoinRequest() throws Exception {
         Activity main = AppLauncher.login(server);
-        Activity info = TeamTests.openTeamInfo(main, "3001");
+        Activity info = TeamTests.openTeamInfo(main, "星光团队");
         assertEquals("1", ((TextView) info.findViewById(R.id.joinTeamVerifyNumTv)).getText().toString());
 
         info.findViewById(R.id.teamLeaderVerifyTv).performClick();
@@ -46,10 +51,10 @@ public class VerifyEnterTeamTest {
         String list = AppLauncher.describe(verify.getWindow().getDecorView());
         assertTrue(list, list.contains("李四") && list.contains("申请理由:想一起卖货"));
 
-        ListView listView = findList(verify, 0);
-        MemberVerify request = (MemberVerify) listView.getAdapter().getItem(listView.getHeaderViewsCount());
-        UiHelper.startApplyingInfoActivity(verify, request, "m-3001");
-        Activity applying = AppLauncher.nextScreen();
+        // the review list's rows open nothing: the request opens from its notice in the message centre
+        verify.finish();
+        info.finish();
+        Activity applying = openRequestFromNotice(main);
         assertEquals("想一起卖货", ((TextView) applying.findViewById(R.id.verifyReasonTv)).getText().toString());
         applying.findViewById(R.id.addFriendBtn).performClick();
         assertTrue(TeamTests.toastShown("处理成功!"));
@@ -60,15 +65,7 @@ public class VerifyEnterTeamTest {
     @Test
     public void ownerRefusesJoinRequest() throws Exception {
         Activity main = AppLauncher.login(server);
-        Activity info = TeamTests.openTeamInfo(main, "3001");
-        info.findViewById(R.id.teamLeaderVerifyTv).performClick();
-        Activity verify = AppLauncher.nextScreen();
-        AppLauncher.idle(2000);
-        ListView pending = findList(verify, 0);
-        MemberVerify request = (MemberVerify) pending.getAdapter().getItem(pending.getHeaderViewsCount());
-
-        UiHelper.startApplyingInfoActivity(verify, request, "m-3001");
-        Activity applying = AppLauncher.nextScreen();
+        Activity applying = openRequestFromNotice(main);
         applying.findViewById(R.id.sendMsgBtn).performClick();
         Activity refuse = AppLauncher.nextScreen();
         ((EditText) refuse.findViewById(R.id.modifyEditText)).setText("暂不招新");
@@ -76,7 +73,8 @@ public class VerifyEnterTeamTest {
         assertTrue(TeamTests.toastShown("处理成功"));
         assertTrue(refuse.isFinishing());
 
-        UiHelper.startVerifyActivity(info, "3001", "m-3001", 102);
+        Activity info = TeamTests.openTeamInfo(main, "星光团队");
+        info.findViewById(R.id.teamLeaderVerifyTv).performClick();
         Activity again = AppLauncher.nextScreen();
         AppLauncher.idle(2000);
         ListView waiting = findList(again, 0);
@@ -88,6 +86,32 @@ public class VerifyEnterTeamTest {
         String exited = AppLauncher.describe(findList(again, 2));
         assertTrue(exited, exited.contains("赵六"));
         assertFalse(exited, exited.contains("王五"));
+    }
+
+    /** Hands in the IM notice of 李四's request to join 星光团队 and opens it from the message centre. */
+    private static Activity openRequestFromNotice(Activity main) throws Exception {
+        ContactNotificationMessage notice = ContactNotificationMessage.obtain("apply", "1005", "3001", "李四申请加入星光团队");
+        notice.setExtra("{\"targetType\":\"team\",\"teamid\":\"3001\",\"apply_id\":\"5001\","
+                + "\"sourceUserInfo\":{\"name\":\"李四\",\"userId\":\"1005\",\"b_id\":\"2005\"},"
+                + "\"targetUserInfo\":{\"name\":\"星光团队\",\"avatar\":\"\"}}");
+        ImPush.receive("OA_1", Conversation.ConversationType.SYSTEM, notice);
+        main.findViewById(R.id.messageBtn).performClick();
+        Activity messages = AppLauncher.nextScreen();
+        AppLauncher.idle(1500);
+        ListView list = ImViews.first(messages.getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < list.getCount(); i++) {
+            if ("OA_1".equals(((UIConversation) list.getItemAtPosition(i)).getConversationTargetId())) {
+                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
+            }
+        }
+        Activity helper = AppLauncher.nextScreen();
+        AppLauncher.idle(1000);
+        View row = ImViews.withText(helper.getWindow().getDecorView(), "李四申请加入星光团队");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return AppLauncher.nextScreen();
     }
 
     /** The list of a tab: 0 waiting, 1 not passed, 2 exited. */

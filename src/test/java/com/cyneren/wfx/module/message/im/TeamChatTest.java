@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.cyneren.wfx.R;
-import com.cyneren.wfx.logic.UiHelper;
+import com.cyneren.wfx.module.find.FoundSearch;
 import com.cyneren.wfx.module.mine.MySettingFeedBackActivity;
 import com.cyneren.wfx.module.team.TeamMessageProductActivity;
 import com.cyneren.wfx.module.team.TeamTests;
@@ -49,9 +49,7 @@ public class TeamChatTest {
     @Test
     public void memberEntersChatMentionsAndSends() throws Exception {
         Activity main = AppLauncher.login(server);
-        UiHelper.startTeamBusinessPage(main, "好物联盟", "", "302");
-        Activity team = AppLauncher.nextScreen();
-        AppLauncher.idle(3000);
+        Activity team = FoundSearch.open(main, "好物", R.id.listview_team);
         ImViews.withText(team.getWindow().getDecorView(), "我要加入").performClick();
         AppLauncher.idle(3000);
         View root = team.getWindow().getDecorView();

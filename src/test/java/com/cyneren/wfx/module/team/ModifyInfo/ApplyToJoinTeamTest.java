@@ -5,10 +5,12 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
 import com.cyneren.wfx.module.enterprise.HomeGrid;
+import com.cyneren.wfx.module.find.FoundSearch;
 import com.cyneren.wfx.module.team.TeamTests;
 
 import org.junit.After;
@@ -21,6 +23,7 @@ import host.AppLauncher;
 import standin.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,17 +38,17 @@ public class ApplyToJoinTeamTest {
     }
 
     /**
-     * Outside a team that needs review, "我要加入" opens the application; sending it makes the team page show "申请中",
+     * Outside a team that needs review, its home's "我要加入" opens the application; sending it makes the home show "申请中",
      * and "我的团队" lists the team under the teams applied to.
      */
     @Test
     public void applyToJoinTeam() throws Exception {
         Activity main = AppLauncher.login(server);
-        Activity info = TeamTests.openTeamInfo(main, "3003");
-        TextView join = (TextView) info.findViewById(R.id.applyToJoinTv);
-        assertEquals("我要加入", join.getText().toString());
+        Activity team = FoundSearch.open(main, "远山", R.id.listview_team);
+        TextView join = TeamTests.findText(team.getWindow().getDecorView(), "我要加入");
+        assertNotNull(AppLauncher.describe(team.getWindow().getDecorView()), join);
 
-        info.findViewById(R.id.applyToJoinLayout).performClick();
+        join.performClick();
         Activity apply = AppLauncher.nextScreen();
         EditText reason = (EditText) apply.findViewById(R.id.modifyEditText);
         assertEquals("我想加入", reason.getText().toString());
@@ -60,7 +63,8 @@ public class ApplyToJoinTeamTest {
         AppLauncher.idle(2000);
         assertEquals("申请中", join.getText().toString());
 
-        info.finish();
+        team.finish();
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("home");
         AppLauncher.idle(500);
         HomeGrid.tap(main, "我的团队");
         Activity teams = AppLauncher.nextScreen();

@@ -39,7 +39,7 @@ public class SupplierListTest {
     @Test
     public void ownerSeesJoinedSupplier() throws Exception {
         Activity main = AppLauncher.login(server);
-        Activity info = TeamTests.openTeamInfo(main, "3001");
+        Activity info = TeamTests.openTeamInfo(main, "星光团队");
         assertEquals(View.VISIBLE, info.findViewById(R.id.teamSuppliersTv).getVisibility());
 
         info.findViewById(R.id.teamSuppliersTv).performClick();

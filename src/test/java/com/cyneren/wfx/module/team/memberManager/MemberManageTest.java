@@ -36,7 +36,7 @@ public class MemberManageTest {
     @Test
     public void ownerRemovesMember() throws Exception {
         Activity main = AppLauncher.login(server);
-        Activity info = TeamTests.openTeamInfo(main, "3001");
+        Activity info = TeamTests.openTeamInfo(main, "星光团队");
 
         info.findViewById(R.id.teamMemberLayout).performClick();
         Activity manage = AppLauncher.nextScreen();

@@ -39,7 +39,7 @@ public class TeamInfoTest {
     @Test
     public void memberQuitsTeam() throws Exception {
         Activity main = AppLauncher.login(server);
-        Activity info = TeamTests.openTeamInfo(main, "3002");
+        Activity info = TeamTests.openTeamInfo(main, "晨曦团队");
 
         assertEquals("团号  880002", ((TextView) info.findViewById(R.id.teamNumberTv)).getText().toString());
         info.findViewById(R.id.teamAvatarImageView).performClick();
@@ -53,13 +53,14 @@ public class TeamInfoTest {
         assertTrue(TeamTests.toastShown("已退出!"));
         assertTrue(info.isFinishing());
         assertEquals(101, shadowOf(info).getResultCode());
+        AppLauncher.idle(1500); // the team list under it reloads; its loading dialog must not outlive the test
     }
 
     /** The owner opens the team settings from the team page and dismisses the team after confirming. */
     @Test
     public void ownerDismissesTeam() throws Exception {
         Activity main = AppLauncher.login(server);
-        Activity info = TeamTests.openTeamInfo(main, "3001");
+        Activity info = TeamTests.openTeamInfo(main, "星光团队");
 
         info.findViewById(R.id.teamConfigTv).performClick();
         Activity setting = AppLauncher.nextScreen();
@@ -70,5 +71,6 @@ public class TeamInfoTest {
         assertTrue(TeamTests.toastShown("解散成功!"));
         assertTrue(setting.isFinishing());
         assertEquals(101, shadowOf(setting).getResultCode());
+        AppLauncher.idle(1500); // the team list under it reloads; its loading dialog must not outlive the test
     }
 }

@@ -39,7 +39,7 @@ public class TeamShopProductManageTest {
     @Test
     public void ownerManagesTeamProducts() throws Exception {
         Activity main = AppLauncher.login(server);
-        Activity info = TeamTests.openTeamInfo(main, "3001");
+        Activity info = TeamTests.openTeamInfo(main, "星光团队");
 
         info.findViewById(R.id.teamProductManageTv).performClick();
         Activity manage = AppLauncher.nextScreen();
