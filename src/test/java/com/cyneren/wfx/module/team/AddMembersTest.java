@@ -57,8 +57,11 @@ public class AddMembersTest {
 
         add.findViewById(R.id.rl_add_my_friend).performClick();
         Activity contacts = AppLauncher.nextScreen();
-        AppLauncher.idle(1000);
-        View friend = TeamTests.findText(contacts.getWindow().getDecorView(), "小王");
+        View friend = null;
+        for (int i = 0; i < 25 && friend == null; i++) { // the friends synced after log-in (bounded wait)
+            AppLauncher.idle(200);
+            friend = TeamTests.findText(contacts.getWindow().getDecorView(), "小王");
+        }
         while (!friend.hasOnClickListeners()) {
             friend = (View) friend.getParent();
         }
