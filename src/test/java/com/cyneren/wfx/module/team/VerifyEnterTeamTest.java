@@ -1,7 +1,6 @@
 package com.cyneren.wfx.module.team;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import cn.handmark.pulltorefresh.library.PullToRefreshListView;
 import host.AppLauncher;
-import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.ContactNotificationMessage;
 import standin.BackendServer;
@@ -98,19 +96,10 @@ public class VerifyEnterTeamTest {
         main.findViewById(R.id.messageBtn).performClick();
         Activity messages = AppLauncher.nextScreen();
         AppLauncher.idle(1500);
-        ListView list = ImViews.first(messages.getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < list.getCount(); i++) {
-            if ("OA_1".equals(((UIConversation) list.getItemAtPosition(i)).getConversationTargetId())) {
-                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
-            }
-        }
+        ImViews.tapConversation(messages.getWindow().getDecorView(), "OA_1");
         Activity helper = AppLauncher.nextScreen();
         AppLauncher.idle(1000);
-        View row = ImViews.withText(helper.getWindow().getDecorView(), "李四申请加入星光团队");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        ImViews.tapRow(helper.getWindow().getDecorView(), "李四申请加入星光团队");
         return AppLauncher.nextScreen();
     }
 

@@ -2,7 +2,6 @@ package com.cyneren.wfx.module.message.im;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import host.AppLauncher;
 import io.rong.imkit.RongIM;
-import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
@@ -67,12 +65,7 @@ public class ConversationListTest {
         assertTrue(shown, shown.contains("小王"));
         assertTrue(shown, shown.contains("在吗"));
 
-        ListView list = ImViews.first(messages.getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < list.getCount(); i++) {
-            if ("5001".equals(((UIConversation) list.getItemAtPosition(i)).getConversationTargetId())) {
-                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
-            }
-        }
+        ImViews.tapConversation(messages.getWindow().getDecorView(), "5001");
         assertTrue(AppLauncher.nextScreen() instanceof ChatActivity);
         AppLauncher.idle(500);
         assertEquals(View.GONE, main.findViewById(R.id.msgCircle).getVisibility());
@@ -103,20 +96,11 @@ public class ConversationListTest {
         assertFalse(shown, shown.contains("OA_1"));
         assertTrue(shown, shown.contains("陈晨:明早十点开团"));
 
-        ListView list = ImViews.first(messages.getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < list.getCount(); i++) {
-            if ("OA_1".equals(((UIConversation) list.getItemAtPosition(i)).getConversationTargetId())) {
-                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
-            }
-        }
+        ImViews.tapConversation(messages.getWindow().getDecorView(), "OA_1");
         Activity helper = AppLauncher.nextScreen();
         assertTrue(helper instanceof YLHelperActivity);
         AppLauncher.idle(1000);
-        View row = ImViews.withText(helper.getWindow().getDecorView(), "李四申请加入星光团队");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        ImViews.tapRow(helper.getWindow().getDecorView(), "李四申请加入星光团队");
         Activity request = AppLauncher.nextScreen();
         assertTrue(request instanceof ApplyingInfoActivity);
         assertEquals("想一起卖货", ((TextView) request.findViewById(R.id.verifyReasonTv)).getText().toString());

@@ -2,7 +2,10 @@ package com.cyneren.wfx.module.message.im;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import io.rong.imkit.model.UIConversation;
 
 /** Finds the views of the IM screens that have no id (the RongCloud stand-in builds them in code). */
 public class ImViews {
@@ -45,5 +48,24 @@ public class ImViews {
             }
         }
         return null;
+    }
+
+    /** Taps the row showing that text (the text view, or the nearest parent that takes taps). */
+    public static void tapRow(View root, String text) {
+        View row = withText(root, text);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    /** Taps the row of the conversation with that target in the shown conversation list under root. */
+    public static void tapConversation(View root, String targetId) {
+        ListView list = first(root, ListView.class);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (targetId.equals(((UIConversation) list.getItemAtPosition(i)).getConversationTargetId())) {
+                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
+            }
+        }
     }
 }

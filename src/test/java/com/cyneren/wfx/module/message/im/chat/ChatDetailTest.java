@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import host.AppLauncher;
-import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
@@ -48,12 +47,7 @@ public class ChatDetailTest {
         main.findViewById(R.id.messageBtn).performClick();
         Activity messages = AppLauncher.nextScreen();
         AppLauncher.idle(1000);
-        ListView rows = ImViews.first(messages.getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < rows.getCount(); i++) {
-            if ("5003".equals(((UIConversation) rows.getItemAtPosition(i)).getConversationTargetId())) {
-                rows.performItemClick(rows.getChildAt(i - rows.getFirstVisiblePosition()), i, rows.getItemIdAtPosition(i));
-            }
-        }
+        ImViews.tapConversation(messages.getWindow().getDecorView(), "5003");
         Activity chat = AppLauncher.nextScreen();
         chat.findViewById(R.id.iv_share).performClick();
         Activity detail = AppLauncher.nextScreen();

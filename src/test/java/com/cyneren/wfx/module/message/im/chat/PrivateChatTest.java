@@ -50,11 +50,7 @@ public class PrivateChatTest {
         Activity main = AppLauncher.login(server);
         Activity contacts = ContactsTest.open(main);
         AppLauncher.idle(1500);
-        View row = ImViews.withText(contacts.getWindow().getDecorView(), "小李");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        ImViews.tapRow(contacts.getWindow().getDecorView(), "小李");
         Activity profile = AppLauncher.nextScreen();
         AppLauncher.idle(500);
         WebView page = ImViews.first(profile.getWindow().getDecorView(), WebView.class);

@@ -1,7 +1,6 @@
 package com.cyneren.wfx.module.message.im.chat;
 
 import android.app.Activity;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
@@ -18,7 +17,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.List;
 
 import host.AppLauncher;
-import io.rong.imkit.model.UIConversation;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
@@ -48,12 +46,7 @@ public class SupplierChatTest {
         main.findViewById(R.id.messageBtn).performClick();
         Activity messages = AppLauncher.nextScreen();
         AppLauncher.idle(1000);
-        ListView list = ImViews.first(messages.getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < list.getCount(); i++) {
-            if ("SA_1".equals(((UIConversation) list.getItemAtPosition(i)).getConversationTargetId())) {
-                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
-            }
-        }
+        ImViews.tapConversation(messages.getWindow().getDecorView(), "SA_1");
         Activity chat = AppLauncher.nextScreen();
         assertTrue(chat instanceof SupplierChatActivity);
         AppLauncher.idle(1000);
