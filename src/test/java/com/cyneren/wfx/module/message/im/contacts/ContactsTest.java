@@ -73,7 +73,10 @@ public class ContactsTest {
         assertTrue(stored);
     }
 
-    /** Searching the contacts by part of a name shows the friend who has it, and not the others. */
+    /**
+     * Searching the contacts by part of a name shows the friend who has it, and not the others; a name that nobody has
+     * shows the 没有搜索结果 notice.
+     */
     @Test
     public void searchFindsFriendByName() throws Exception {
         Activity main = AppLauncher.login(server);
@@ -90,6 +93,12 @@ public class ContactsTest {
         String shown = AppLauncher.describe(search.findViewById(R.id.lv_contacts));
         assertTrue(shown, shown.contains("小王"));
         assertFalse(shown, shown.contains("小李"));
+
+        key.setText("赵");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppLauncher.idle(500);
+        shown = AppLauncher.describe(search.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("没有搜索结果"));
     }
 
     /** Opens the contacts as a user does: the home's message icon, then 通讯录 in the message centre's title bar. */
