@@ -8,6 +8,7 @@ import com.cyneren.wfx.R;
 import com.cyneren.wfx.application.JalvadorApplication;
 import com.cyneren.wfx.module.message.im.ImViews;
 import com.cyneren.wfx.module.order.OrderMainActivity;
+import com.jalvador.comm.JalvaDorConstant;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import com.jalvador.comm.JalvaDorConstant;
 
 import java.util.regex.Pattern;
 

@@ -7,13 +7,11 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.cyneren.wfx.R;
-
 import com.cyneren.wfx.module.RongPushReceiveActivity;
 import com.cyneren.wfx.module.enterprise.HomeGrid;
+import com.jalvador.comm.JalvaDorConstant;
 
 import org.robolectric.RuntimeEnvironment;
-
-import com.jalvador.comm.JalvaDorConstant;
 
 import host.AppLauncher;
 import standin.BackendServer;

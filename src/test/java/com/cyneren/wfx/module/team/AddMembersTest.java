@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.cyneren.wfx.R;
+import com.cyneren.wfx.module.message.im.ImViews;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,10 +63,7 @@ public class AddMembersTest {
             AppLauncher.idle(200);
             friend = TeamTests.findText(contacts.getWindow().getDecorView(), "小王");
         }
-        while (!friend.hasOnClickListeners()) {
-            friend = (View) friend.getParent();
-        }
-        friend.performClick();
+        ImViews.tapRow(contacts.getWindow().getDecorView(), "小王");
         assertTrue(TeamTests.toastShown("发送邀请成功"));
         assertTrue(contacts.isFinishing());
     }
