@@ -47,10 +47,13 @@ public class InfiniteIndicator extends RelativeLayout
 		@Override
 		public void run()
 		{
-			if (mRunning && mAdapter.getRealCount() > 1)
+			if (mRunning)
 			{
-				int next = mViewPager.getCurrentItem() + 1;
-				mViewPager.setCurrentItem(next < mAdapter.getCount() ? next : 0);
+				if (mAdapter.getRealCount() > 1)
+				{
+					int next = mViewPager.getCurrentItem() + 1;
+					mViewPager.setCurrentItem(next < mAdapter.getCount() ? next : 0);
+				}
 				mHandler.postDelayed(this, mInterval);
 			}
 		}
