@@ -219,7 +219,7 @@ public class TeamInfo extends BaseData implements Serializable{
          * A missing value means sharing is allowed, so parsing must not treat an absent field as
          * 0.
          */
-        public long enable_qq; //是否允许qq分享1：允许，0：不允许，不传：允许
+        public long enable_qq = 1; //是否允许qq分享1：允许，0：不允许，不传：允许
 
         public static class Info implements Serializable {
 
