@@ -190,13 +190,21 @@ public class Address_arrEntity implements Serializable {
     }
 
     /**
-     * Appends fixed province, city and district suffixes to each part. A null city or district
-     * becomes "null", and a null province throws in the StringBuilder constructor. Example:
+     * Appends fixed province, city and district suffixes to each part. A null part is left out
+     * together with its suffix. Example:
      * province A, city B, district C give A省B市C区.
      */
     public String fetchLocation() {
-        StringBuilder sb = new StringBuilder(province);
-        sb.append("省").append(city).append("市").append(district).append("区");
+        StringBuilder sb = new StringBuilder();
+        if (province != null) {
+            sb.append(province).append("省");
+        }
+        if (city != null) {
+            sb.append(city).append("市");
+        }
+        if (district != null) {
+            sb.append(district).append("区");
+        }
         return sb.toString();
     }
 }
