@@ -174,6 +174,7 @@ public class ChatMessage extends BaseData {
         FileModel fileModel = new FileModel();
         fileModel.setFilePath(voiceFile.getPath());
         fileModel.setAttachmentStatus(1009);
+        chatMessage.setAttachmentState(1009);
         // A cast to int, so file sizes of 2 GB or more wrap around.
         fileModel.setFileSize((int) voiceFile.length());
         fileModel.setUploadProgress(0, fileModel.getFileSize());
