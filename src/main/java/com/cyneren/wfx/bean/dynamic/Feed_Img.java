@@ -26,7 +26,7 @@ public class Feed_Img implements Serializable {
      * 图片高
      */
     public String h;
-    public Rect bounds;
+    public transient Rect bounds;
 
 
 
