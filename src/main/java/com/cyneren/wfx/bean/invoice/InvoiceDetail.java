@@ -95,9 +95,9 @@ public class InvoiceDetail implements Serializable {
     public String invoiceTypeToChinese() {
         String p = "";
         // 1.普通发票、2.增值税发票
-        if (this.invoice_type.equals(NORMAL)) {
+        if (NORMAL.equals(this.invoice_type)) {
             p = "普通发票";
-        } else if (this.invoice_type.equals(VAT)) {
+        } else if (VAT.equals(this.invoice_type)) {
             p = "增值税发票";
         }
         return p;

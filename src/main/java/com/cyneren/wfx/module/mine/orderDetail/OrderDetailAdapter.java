@@ -88,7 +88,7 @@ public class OrderDetailAdapter extends ArrayListAdapter<TradeArr> {
             public void onClick(View v) {
                 int count;
                 // "vat" invoices pass 7 as the count to the dialog, every other type passes 2.
-                if (item.invoice.invoice_type.equals("vat")) {
+                if ("vat".equals(item.invoice.invoice_type)) {
                     count = 7;
                 } else {
                     count = 2;
