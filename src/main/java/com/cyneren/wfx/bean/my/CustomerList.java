@@ -200,7 +200,7 @@ public class CustomerList implements Serializable {
          * Inner class of Sc_arrEntity, so each address references a customer, which in turn
          * references a CustomerList. It is created as customer.new Address_arrEntity().
          */
-        public class Address_arrEntity {
+        public class Address_arrEntity implements Serializable {
             private String customer_id;
             private String addr_id;
             private String zip_code_path;
