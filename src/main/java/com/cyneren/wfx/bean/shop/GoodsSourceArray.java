@@ -36,7 +36,7 @@ public class GoodsSourceArray implements Serializable{
     public AuthInfo auth_info;
 	public List<SupplierTeams> supplier_teams;
 
-    public static class Products{
+    public static class Products implements Serializable{
         public String product_id;
         public String product_title;
         public String product_img;
@@ -45,7 +45,7 @@ public class GoodsSourceArray implements Serializable{
         public String max_retail_price;
         public String team_id;
     }
-    public static class SupplierTeams{
+    public static class SupplierTeams implements Serializable{
         /**
          * The capital T is part of the JSON key; renaming it stops the field from binding.
          */
