@@ -81,8 +81,8 @@ public class Supplier_Arr implements Serializable {
     public String official_team_id;
     public List<Product_Arr> product_arr;
     /**
-     * SupplierTeams does not implement Serializable, so a non-null, non-empty list here makes
-     * serialization of the whole supplier fail.
+     * SupplierTeams implements Serializable, so teams in this list are serialized along with the
+     * whole supplier.
      */
     public  List<SupplierTeams> supplier_teams;
 
@@ -91,7 +91,7 @@ public class Supplier_Arr implements Serializable {
     /**
      * Static so teams can be created without an enclosing supplier instance.
      */
-    public static class SupplierTeams {
+    public static class SupplierTeams implements Serializable {
 
         public String team_name;
         public String team_id;
