@@ -275,12 +275,14 @@ public class TradeArr {
      */
     public List<Fulfill> getChildFulfillArr() {
         // A null fulfill_arr is replaced by the merged list of the children's fulfills, and that
-        // list is cached in the same field. This throws if trade_arr is null.
+        // list is cached in the same field. With a null trade_arr the list stays empty.
         if (fulfill_arr == null) {
             fulfill_arr = new ArrayList<>();
-            for (TradeArr trade : this.trade_arr) {
-                if (Utils.isListNotEmpty(trade.fulfill_arr)) {
-                    fulfill_arr.addAll(trade.fulfill_arr);
+            if (this.trade_arr != null) {
+                for (TradeArr trade : this.trade_arr) {
+                    if (Utils.isListNotEmpty(trade.fulfill_arr)) {
+                        fulfill_arr.addAll(trade.fulfill_arr);
+                    }
                 }
             }
         }
