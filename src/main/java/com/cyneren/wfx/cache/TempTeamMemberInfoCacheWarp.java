@@ -67,9 +67,9 @@ public class TempTeamMemberInfoCacheWarp {
     }
 
     public static String createKey(String team_id, String b_id) {
-        // Plain concatenation with no separator, so for example "12"+"3" and "1"+"23" both give
-        // "123" and collide.
-        return team_id + b_id;
+        // The team_id length is prefixed, so for example "12"+"3" and "1"+"23" give distinct keys.
+        String team = String.valueOf(team_id);
+        return team.length() + ":" + team + b_id;
     }
 
 
