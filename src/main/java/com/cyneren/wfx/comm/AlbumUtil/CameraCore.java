@@ -221,7 +221,12 @@ public class CameraCore {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(callback);
+                .subscribe(callback, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        cameraResult.onFail("读取相册失败");
+                    }
+                });
     }
 
     private static Cursor queryImages(Context context, long bucketId, String order) {
