@@ -39,8 +39,9 @@ public class AudioRecordTask extends AsyncTask<Object, Void, File> {
 		File result;
 		// The file is named ".mp3", but the recorder writes AMR_NB content into it.
 		String mp3path = mContext.getFilesDir() + "/" + mp3name + ".mp3";
+		MediaRecorder mr = null;
 		try {
-			MediaRecorder mr = new MediaRecorder();
+			mr = new MediaRecorder();
 			mr.setAudioSource(MediaRecorder.AudioSource.MIC);
 			mr.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
 			mr.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
@@ -52,14 +53,18 @@ public class AudioRecordTask extends AsyncTask<Object, Void, File> {
 			while (isRecording){
 			}
 			// The stop, reset and release order follows the MediaRecorder state machine. If an
-			// exception is thrown before release, the recorder is not released.
+			// exception is thrown before release, the recorder is released in the catch block.
 			mr.stop();
 			mr.reset();
 			mr.release();
+			mr = null;
 			result = com.jalvador.comm.FileUtils.getFile(mp3path);
 			MLog.e(TAG, result.length()+"文件长度");
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (mr != null) {
+				mr.release();
+			}
 			result = null;
 		}
 
