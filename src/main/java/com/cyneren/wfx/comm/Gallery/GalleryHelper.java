@@ -171,6 +171,9 @@ public class GalleryHelper {
             widthSample = widthSample > heightSample ? widthSample : heightSample;
             options.inSampleSize = widthSample;
             Bitmap imgBitmap = BitmapFactory.decodeFile(takeFile.getAbsolutePath(), options);
+            if (null == imgBitmap) {
+                return path;
+            }
             if (degree > 0) {
                 imgBitmap = BitmapUtils.rotateBitmapByDegree(imgBitmap, degree);
             }
