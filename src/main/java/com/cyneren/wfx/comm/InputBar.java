@@ -633,6 +633,10 @@ public class InputBar implements View.OnClickListener, View.OnTouchListener, Tex
         } else {
             // Release came while no recording was running. If the recorder overlay is showing, it
             // is closed and the message is treated as too short.
+            if (mAudioRecordTask != null) {
+                mAudioRecordTask.stopRecording();
+                mAudioRecordTask = null;
+            }
             if (rl_audio_recorder_container.getVisibility() == View.VISIBLE) {
                 setRlAudioRecorderContainerVisible(View.GONE);
                 ToastUtil.showMessage(audio_recording.getContext(), "你说得太短了");
