@@ -21,8 +21,9 @@ public class NotificationFactory {
     public static void showNotification(Context context, String title, String message, String targetId, int conversationType,
                                         String action_type, String action_parameter) {
 
-        // Nothing is shown unless vibration is turned on, even when sound is turned on.
-        if (!PreferenceUtil.getInstance().isVibrationObServer()) {
+        // Nothing is shown when both vibration and sound are turned off.
+        if (!PreferenceUtil.getInstance().isVibrationObServer()
+                && !PreferenceUtil.getInstance().isSoundObServer()) {
             return;
         }
         NotificationCompat.Builder mNotifyBuilder = null;
