@@ -50,7 +50,12 @@ public class Utils {
     public static long getMediaPlayTime(Context context, String path) {
         MediaPlayer mp = MediaPlayer.create(context, Uri.parse(path));
 
-        return mp == null ? 0 : mp.getDuration();
+        if (mp == null) {
+            return 0;
+        }
+        long duration = mp.getDuration();
+        mp.release();
+        return duration;
     }
 
 
@@ -88,7 +93,7 @@ public class Utils {
         int max_width = screen_width - expre_width - 2 * horizontalInterval;
         int divide_max_width = max_width * height;
         // The product is only replaced when it is exactly zero, so a zero height gives y = 150 /
-        // width instead of 0. A zero width still divides by zero when it reaches the ratio steps.
+        // width instead of 0. A zero width within the limits keeps its own height in the last step.
         if (divide_max_width == 0) {
             divide_max_width = DEFAULT_IMAGE_SIZE;
         }
@@ -116,8 +121,8 @@ public class Utils {
                     dividey = DEFAULT_IMAGE_SIZE;
                 }
                 // With width and height both inside the limits, the image keeps its own size, so y
-                // is height unless the product was zero.
-                size.y = dividey / width;
+                // is height unless the product was zero. A zero width keeps height as y.
+                size.y = width == 0 ? height : dividey / width;
             }
         }
         return size;
@@ -333,9 +338,8 @@ public class Utils {
     }
 
     public static int px2sp(Context context, int pxValue) {
-        // This scales pxValue as an sp amount, so the result grows with the scaled density instead
-        // of getting smaller.
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, pxValue, context.getResources().getDisplayMetrics());
+        // This divides pxValue by the scaled density, so the result gets smaller as the density grows.
+        return (int) (pxValue / context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
     }
 
     public static String eran_money(String max_retail_price, String vip_price) {
