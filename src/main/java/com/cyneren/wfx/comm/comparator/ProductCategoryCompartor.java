@@ -10,9 +10,9 @@ import java.util.Comparator;
 public class ProductCategoryCompartor implements Comparator<ProductCategoryBean> {
     @Override
     public int compare(ProductCategoryBean lhs, ProductCategoryBean rhs) {
-        // Returns 1 when lhs.position is less than or equal to rhs.position, and 0 otherwise. It
-        // never returns a negative value.
-        return (lhs.position - rhs.position <= 0) ? 1 : 0;//负数和0的情况
+        // Returns -1 when lhs.position is less than rhs.position, 1 when it is greater, and 0
+        // when they are equal, so categories are listed by ascending position.
+        return (lhs.position < rhs.position) ? -1 : ((lhs.position > rhs.position) ? 1 : 0);//负数和0的情况
     }
 
 }
