@@ -64,7 +64,8 @@ public class MediaController {
      * Create a file Uri for saving an image or video
      */
     public static Uri getOutputMediaFileUri(int type) {
-        return Uri.fromFile(getOutputMediaFile(type));
+        File file = getOutputMediaFile(type);
+        return file == null ? null : Uri.fromFile(file);
     }
 
     /**
@@ -142,8 +143,8 @@ public class MediaController {
         // Create a media file name
         File mediaFile = null;
 
-        // Returns null when the directory cannot be created; getOutputMediaFileUri then passes
-        // that null to Uri.fromFile.
+        // Returns null when the directory cannot be created; getOutputMediaFileUri then returns
+        // null as well.
         if (mediaStorageDir.exists() || mediaStorageDir.mkdirs()) {
             File mediaFile1;
             String timeStamp = fileNameTimeStamp.format(new Date());
