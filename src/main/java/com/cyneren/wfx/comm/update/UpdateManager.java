@@ -213,6 +213,7 @@ public class UpdateManager {
 	 * @param dialog
 	 */
 	private void cancelDownload(DialogInterface dialog) {
+		cancelUpdate = true;
 		if (update_force == 1) {// 强制升级、取消则退出程序。
 			dialog.dismiss();
 
