@@ -15,6 +15,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -94,9 +95,9 @@ public class ContactsDao {
                 subscriber.onNext(teamBean);
             }
         });
-        // subscribeOn returns a new Observable, and that result is discarded here, so the returned
-        // observable runs on the subscriber's thread.
-        observable.subscribeOn(Schedulers.io());
+        // subscribeOn returns a new Observable, so that result is kept here and the returned
+        // observable runs the query on the io scheduler and delivers it on the main thread.
+        observable = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         return observable;
     }
 
