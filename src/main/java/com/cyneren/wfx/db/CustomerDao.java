@@ -150,7 +150,7 @@ public class CustomerDao {
         SQLiteDatabase database = dbUtils.getDatabase();
         try {
             dbUtils.createTableIfNotExist(MemberBean.class);
-            // String.valueOf turns null fields into the text "null" rather than SQL NULL.
+            // Null fields are bound as SQL NULL.
             database.execSQL("UPDATE member SET " +
                     "nickname = ? ," +
                     "mobile = ? ," +
@@ -158,10 +158,10 @@ public class CustomerDao {
                     "truename = ? " +
                     "WHERE _id = ?",
                     new Object[]{
-                            String.valueOf(memberBean.getNickname()),
-                            String.valueOf(memberBean.getMobile()),
-                            String.valueOf(memberBean.getNote()),
-                            String.valueOf(memberBean.getTruename()),
+                            memberBean.getNickname(),
+                            memberBean.getMobile(),
+                            memberBean.getNote(),
+                            memberBean.getTruename(),
                             String.valueOf(memberBean.getCustomer_id())});
         } catch (DbException e) {
             e.printStackTrace();
