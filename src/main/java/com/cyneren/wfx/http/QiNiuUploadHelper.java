@@ -112,12 +112,15 @@ public class QiNiuUploadHelper implements IDataResponse {
             }
         } catch (Exception e) {
             // On a compression error, sendFile stays null, so the branch below returns and the
-            // listener gets no failure callback.
+            // listener gets a failure callback.
             LoadingDialogController.getInstance().dismissProgressDialog();
         }
 
         if (sendFile == null) {
             LoadingDialogController.getInstance().dismissProgressDialog();
+            if (mListener != null) {
+                mListener.onUploadFailed();
+            }
             return;
         }
 
@@ -180,11 +183,16 @@ public class QiNiuUploadHelper implements IDataResponse {
             JSONObject jsonObject = new JSONObject(body);
             domain = jsonObject.optString("domain");
             token = jsonObject.optString("token");
-            // An empty list fetches a token but uploads nothing, and the loading dialog is never
-            // dismissed on this path.
+            // An empty list fetches a token but uploads nothing; the loading dialog is dismissed
+            // and an empty success is reported.
             if (photoArrayInfos.size() > 0) {
                 String url = photoArrayInfos.get(0);
                 requestNetData_UploadPhoto(url);
+            } else {
+                LoadingDialogController.getInstance().dismissProgressDialog();
+                if (mListener != null) {
+                    mListener.onUploadSuccess(resultList);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -197,5 +205,8 @@ public class QiNiuUploadHelper implements IDataResponse {
     public void onResponseFail(String responseCode, int connectionId, String errorMessage) {
         LoadingDialogController.getInstance().dismissProgressDialog();
         ToastUtil.showMessage(activity, "请求失败:" + errorMessage);
+        if (mListener != null) {
+            mListener.onUploadFailed();
+        }
     }
 }
