@@ -365,7 +365,7 @@ public class MyRequestController extends BaseRequestController {
 
     public void requestNetDate_myTeamApplied(Map<String, Object> datamaps, String b_id) {
         String url = ServerUrl.MY.my_team_applied.replace("${b_id}", b_id);
-        getSendRequest(url, datamaps, REQUEST_MY_TEAM_APPLIED, true, "");
+        getSendRequest(url, datamaps, REQUEST_MY_TEAM_REQUEST, true, "");
     }
 
 
