@@ -52,8 +52,8 @@ public class ProductRequestController extends BaseRequestController {
 
 	public void updateProductVisit(String product_id) {
 		Map<String, Object> datamaps = new TreeMap<>();
-		// The product_id argument is not put into the parameters, so the request carries an empty
-		// map.
+		// The product_id argument is sent as a parameter.
+		datamaps.put("product_id", product_id);
 		getSendRequest("/api/supplier/supplier/product/visit", datamaps, 2132, false, "更新商品详情");
 	}
 
