@@ -19,10 +19,11 @@ import org.json.JSONObject;
 public class MsgRequestController extends BaseRequestController  {
 
     /**
-     * One shared instance; later calls keep the first IDataResponse, so responses go to whoever
-     * first created it.
+     * One shared instance, created again whenever a different IDataResponse is passed in, so
+     * responses go to the latest caller.
      */
     private static MsgRequestController mRequestController;
+    private static IDataResponse mLastDataResponse;
     private static BaseActivity mActivity;
 
     public MsgRequestController( IDataResponse mDataResponse) {
@@ -30,10 +31,11 @@ public class MsgRequestController extends BaseRequestController  {
     }
 
     public static MsgRequestController getInstalce(BaseActivity activity, IDataResponse mDataResponse) {
-        if (mRequestController == null) {
+        if (mRequestController == null || mLastDataResponse != mDataResponse) {
             mRequestController = new MsgRequestController(mDataResponse);
+            mLastDataResponse = mDataResponse;
         }
-        // The activity is replaced on every call even though the response listener is not.
+        // The activity is replaced on every call.
         mActivity = activity;
         return mRequestController;
     }

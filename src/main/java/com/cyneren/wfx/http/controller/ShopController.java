@@ -21,6 +21,8 @@ public class ShopController extends BaseRequestController {
 
     private static ShopController mRequestController = null;
 
+    private static IDataResponse mLastDataResponse = null;
+
     /**
      * This static field keeps a reference to the last activity passed to getInstalce for as long
      * as the class is loaded.
@@ -32,14 +34,15 @@ public class ShopController extends BaseRequestController {
     }
 
     /**
-     * The singleton is created only on the first call. Later calls keep the first IDataResponse
-     * and ignore the one passed in, so responses keep going to the first caller's listener. Only
-     * mActivity is replaced on each call.
+     * The singleton is created on the first call and again whenever a different IDataResponse is
+     * passed in, so responses go to the latest caller's listener. mActivity is replaced on each
+     * call.
      */
     public static ShopController getInstalce(BaseActivity activity,
                                              IDataResponse iDataresponse) {
-        if (mRequestController == null) {
+        if (mRequestController == null || mLastDataResponse != iDataresponse) {
             mRequestController = new ShopController(iDataresponse);
+            mLastDataResponse = iDataresponse;
         }
         mActivity = activity;
         return mRequestController;
