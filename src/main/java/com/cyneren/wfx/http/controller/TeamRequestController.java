@@ -200,6 +200,8 @@ public class TeamRequestController extends BaseRequestController {
      *               注意：在teamRequestController中只有设置了team_id 才能获取 post 数据
      */
     public TeamRequestController setTeamId(String teamid) {
+        this.shop_id = PreferenceUtil.getInstance().getShopId();
+        this.passPortId = PreferenceUtil.getInstance().getPassport_id();
         this.teamId = teamid;
         setTeamIdsAsJson(teamid);
         return this;
