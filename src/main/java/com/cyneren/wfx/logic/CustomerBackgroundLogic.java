@@ -97,6 +97,7 @@ public class CustomerBackgroundLogic implements IDataResponse{
 
     @Override
     public void onResponseFail(String errorCode, int connectionId, String msg) {
+        notifyLoadFinish();
     }
 
     public boolean isHasMore() {
@@ -119,8 +120,12 @@ public class CustomerBackgroundLogic implements IDataResponse{
                 jsonObject = new JSONObject(params[0]);
                 JSONArray str_sc_arr = jsonObject.optJSONArray("sc_arr");
                 count = jsonObject.optInt("count");
-                // If sc_arr is missing, this throws a NullPointerException that is not caught
-                // here, so no finish event is posted.
+                // If sc_arr is missing, there is nothing to save, so the finish event is posted
+                // directly.
+                if (str_sc_arr == null) {
+                    notifyLoadFinish();
+                    return null;
+                }
                 tmpMembers = JSON.parseArray(str_sc_arr.toString(),MemberBean.class);
                 addDataToCacheFromServer(tmpMembers, count);
             } catch (JSONException e) {
