@@ -12,7 +12,7 @@ import rx.functions.Action1;
 
 /**
  * Looks up a team by group id and can trigger one server refresh when it is missing. It registers
- * with EventBus on construction and unregisters only after its own refresh event arrives.
+ * with EventBus on construction and unregisters once a lookup ends without a server refresh.
  */
 public class LoadGroupInfoLogic {
     private String groupId;
@@ -44,6 +44,9 @@ public class LoadGroupInfoLogic {
             public void call(TeamBean teamInfo) {
                 // Three outcomes: a missing team with no refresh reports null; a found team is
                 // reported and then saved again; a missing team with refresh starts a server sync.
+                if ((teamInfo != null || !refresh) && EventBus.getDefault().isRegistered(LoadGroupInfoLogic.this)) {
+                    EventBus.getDefault().unregister(LoadGroupInfoLogic.this);
+                }
                 if (teamInfo == null && !refresh) {
                     if (onResult != null) {
                         onResult.onResult(null);
@@ -62,6 +65,9 @@ public class LoadGroupInfoLogic {
 
 
     private void requestChatGroups() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         GroupInfoCacheLogic logic = new GroupInfoCacheLogic();
         // 1000 marks this request so onEventMainThread reacts only to its own CacheGroupEvent.
         logic.requestMyGroupListInBackGround(1000L);
