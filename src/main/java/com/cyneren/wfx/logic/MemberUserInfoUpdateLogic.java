@@ -43,9 +43,11 @@ public class MemberUserInfoUpdateLogic implements IDataResponse {
                     teamMember.setTeam_nickname(profileNotificationBean.getTeam_nickName());
                     TempTeamMemberInfoCacheWarp.addTeamMemberToMember(context, teamMember);
                 } else {
-                    // A member missing from the cache gets a new entry holding only the nickname
-                    // and updated time, so b_id stays unset when it is passed on.
+                    // A member missing from the cache gets a new entry holding the team and user
+                    // ids, nickname and updated time.
                     teamMember = new TeamMember();
+                    teamMember.team_id = teamBean.getTeam_id();
+                    teamMember.b_id = profileNotificationBean.getSourceUserId();
                     teamMember.setTeam_nickname(profileNotificationBean.getTeam_nickName());
                     teamMember.setUpdated_at(profileNotificationBean.getUpdated_at());
                     TempTeamMemberInfoCacheWarp.addTeamMemberToMember(context, teamMember);
