@@ -110,7 +110,7 @@ public class ProductInfoLogic {
 			name = skuBean.getOption2();
 		} else if(categoryId == 2) {
 			name = skuBean.getOption3();
-		} else if(categoryId == 4) {
+		} else if(categoryId == 3) {
 			name = skuBean.getOption4();
 		}
 		if(TextUtils.isEmpty(name)) {
@@ -142,7 +142,7 @@ public class ProductInfoLogic {
 	 */
 	public static Double[] getPriceRange(final ProductBean productBean) {
 		Double[] priceRange = null ;
-		if(productBean == null)
+		if(productBean == null || productBean.getSku_arr() == null)
 			return priceRange;
 		List<SkuBean> listSkuBeans = productBean.getSku_arr();
 		double min_price = -1;//最小值

@@ -253,9 +253,11 @@ public class OrderMainActivity extends BaseActivity implements View.OnClickListe
             } else {
 
                 Double[] productRange = ProductInfoLogic.getPriceRange(productBean);
-                String min_price = Utils.getPriceValue(String.valueOf(productRange[0]));
-                String max_price = Utils.getPriceValue(String.valueOf(productRange[1]));
-                tv_agent_price.setText(min_price + "-" + max_price);
+                if (productRange != null) {
+                    String min_price = Utils.getPriceValue(String.valueOf(productRange[0]));
+                    String max_price = Utils.getPriceValue(String.valueOf(productRange[1]));
+                    tv_agent_price.setText(min_price + "-" + max_price);
+                }
                 tv_agent_price_title.setText("结算价：");
             }
         }
