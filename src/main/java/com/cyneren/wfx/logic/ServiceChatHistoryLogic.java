@@ -28,7 +28,9 @@ public class ServiceChatHistoryLogic {
             Observable<List<Message>> mobservable = getServiceChatHistory(conversationType, chat_id);
             messages.add(mobservable);
         }
-        return  Observable.merge(messages).subscribeOn(Schedulers.newThread());
+        // A failed target's error is passed on only after the other targets have sent their
+        // history.
+        return  Observable.mergeDelayError(messages).subscribeOn(Schedulers.newThread());
     }
 
 
@@ -63,10 +65,11 @@ public class ServiceChatHistoryLogic {
         RongIMClient.ResultCallback<List<Message>> historyResultCallback = new RongIMClient.ResultCallback<List<Message>>() {
             @Override
             public void onSuccess(List<Message> messages) {
-                // onNext is sent once but onCompleted never is, and onError does nothing, so a
-                // subscriber waiting for completion waits forever.
+                // onNext is sent once, followed by onCompleted; a failed request is passed on
+                // through onError.
                 if(messages==null || messages.isEmpty()){
                     messageSubscriber.onNext(messageList);
+                    messageSubscriber.onCompleted();
                 }else{
                     boolean hasMore = true;
                     // A page shorter than page_num is the last one; the id of its oldest message
@@ -81,13 +84,14 @@ public class ServiceChatHistoryLogic {
                         MessageController.getHistoryMessage(conversationType, targetId, mOldestMessageId, page_num, historyResultCallback);
                     }else{
                         messageSubscriber.onNext(messageList);
+                        messageSubscriber.onCompleted();
                     }
                 }
             }
 
             @Override
             public void onError(RongIMClient.ErrorCode errorCode) {
-
+                messageSubscriber.onError(new RuntimeException(String.valueOf(errorCode)));
             }
         };
     }
