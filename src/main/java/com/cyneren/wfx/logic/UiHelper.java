@@ -1094,8 +1094,9 @@ public class UiHelper {
 
 
     /**
-     * activity is dereferenced on the final line whichever branch builds the intent. The
-     * implicit-action intent therefore only changes how the Intent is built, not who starts it.
+     * With a null activity the intent is started from the application context in a new task,
+     * aimed at TeamBusinessActivity since no activity declares the action. Otherwise the given
+     * activity starts the explicit intent.
      */
     public static void startTeamBusinessPage(Activity activity, String teamName, int position, String teamAvatar, String teamId, boolean createTeam) {
         Intent intent;
@@ -1118,7 +1119,13 @@ public class UiHelper {
         bundle.putBoolean("create_team", createTeam);
         bundle.putString("key_conversation_type", JSON.toJSONString(Conversation.ConversationType.GROUP));
         intent.putExtras(bundle);
-        activity.startActivity(intent);
+        if (activity == null) {
+            intent.setClass(JalvadorApplication.getInstance(), TeamBusinessActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            JalvadorApplication.getInstance().startActivity(intent);
+        } else {
+            activity.startActivity(intent);
+        }
     }
 
     public static void startInvitationMemberPage(BaseActivity activity, boolean isAdmin, String teamId) {
