@@ -27,9 +27,9 @@ public class PreCacheAppTabLogic extends PreCacheLogic {
             @Override
             public void onAfter() {
                 super.onAfter();
-                // preCacheDelegate is marked @Nullable but called without a check, so a null
-                // delegate throws here.
-                preCacheDelegate.onLoadFinish();
+                // preCacheDelegate is marked @Nullable, so it is checked before the call.
+                if (preCacheDelegate != null)
+                    preCacheDelegate.onLoadFinish();
             }
 
             @Override

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
  */
 public abstract class PreCacheLogic {
     /**
-     * May be null; subclasses call it in onAfter without checking.
+     * May be null; subclasses check it before calling it in onAfter.
      */
     protected PreCacheDelegate preCacheDelegate;
 

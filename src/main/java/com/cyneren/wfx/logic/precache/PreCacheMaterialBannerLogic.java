@@ -28,7 +28,8 @@ public class PreCacheMaterialBannerLogic extends PreCacheLogic {
                 super.onAfter();
                 // Runs after success or failure, so the delegate hears back even when the request
                 // errors.
-                preCacheDelegate.onLoadFinish();
+                if (preCacheDelegate != null)
+                    preCacheDelegate.onLoadFinish();
             }
 
             @Override

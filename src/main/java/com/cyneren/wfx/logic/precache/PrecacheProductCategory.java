@@ -23,7 +23,8 @@ public class PrecacheProductCategory extends PreCacheLogic {
             public void onAfter() {
                 super.onAfter();
                 // Fires after both success and error, so every request reports completion.
-                preCacheDelegate.onLoadFinish();
+                if (preCacheDelegate != null)
+                    preCacheDelegate.onLoadFinish();
             }
 
             @Override

@@ -20,7 +20,8 @@ public class ShopItemCacheLogic extends PreCacheLogic {
             public void onAfter() {
                 super.onAfter();
                 // Called after success or error so the delegate always learns the request ended.
-                preCacheDelegate.onLoadFinish();
+                if (preCacheDelegate != null)
+                    preCacheDelegate.onLoadFinish();
             }
 
             @Override
