@@ -22,15 +22,17 @@ public class ShopCoverCacheLogic extends PreCacheLogic {
         // Covers load only when nothing is cached yet, judged by an empty stored string.
         boolean isShouldLoadCovers = TextUtils.isEmpty(PreferenceUtil.getListCovers());
         if (!isShouldLoadCovers) {
-            // When covers are already cached the delegate is told now, yet the request below still
-            // runs and notifies again in onAfter, so onLoadFinish is called twice.
-            preCacheDelegate.onLoadFinish();
+            // When covers are already cached the delegate is told now and the request below is skipped.
+            if (preCacheDelegate != null)
+                preCacheDelegate.onLoadFinish();
+            return;
         }
             NetworkRepository.requestDefaultCovers(new BaseHttpCallBack<String>() {
                 @Override
                 public void onAfter() {
                     super.onAfter();
-                    preCacheDelegate.onLoadFinish();
+                    if (preCacheDelegate != null)
+                        preCacheDelegate.onLoadFinish();
                 }
 
                 @Override
