@@ -66,9 +66,9 @@ public class SwitchoverEnvironmentActivity extends BaseActivity {
                 // environment that was just set.
                 NetWorkManager.m_host_url = "https://" + JalvaDorConstant.getMode().url;
                 Intent intent = new Intent(SwitchoverEnvironmentActivity.this, SplashActivity.class);
-                // CLEAR_TOP together with NEW_TASK restarts from the splash screen, so the app
+                // CLEAR_TASK together with NEW_TASK restarts from the splash screen, so the app
                 // starts up again against the new host.
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
         });
