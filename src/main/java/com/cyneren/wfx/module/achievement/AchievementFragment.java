@@ -154,7 +154,7 @@ public class AchievementFragment extends BlurDialogFragment implements View.OnCl
             final View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_medal_saved, null);
             SimpleDraweeView qrcodeImageView = (SimpleDraweeView) view.findViewById(R.id.qrcodeImageView);
             TextView conditionTv = (TextView) view.findViewById(R.id.conditionTv);
-            SimpleDraweeView medalImageView = (SimpleDraweeView) view.findViewById(R.id.medalImageView);
+            final SimpleDraweeView medalImageView = (SimpleDraweeView) view.findViewById(R.id.medalImageView);
             TextView medalContentTv = (TextView) view.findViewById(R.id.medalContentTv);
             TextView userNameTv = (TextView) view.findViewById(R.id.userNameTv);
             final CircleImageView userAvatarImageView = (CircleImageView) view.findViewById(R.id.userAvatarImageView);
@@ -173,7 +173,7 @@ public class AchievementFragment extends BlurDialogFragment implements View.OnCl
             userAvatarImageView.setBorderWidth(Utils.dp2px(getActivity(), 3));
             final DataSource<CloseableReference<CloseableImage>>
                     dataSourceTemp = imagePipeline.fetchDecodedImage(imageRequest, getActivity());
-            DataSubscriber<CloseableReference<CloseableImage>> dataSubscriber = new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
+            final DataSubscriber<CloseableReference<CloseableImage>> dataSubscriber = new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
                 @Override
                 protected void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
                     // Only the final result is used; intermediate results are skipped, and the
@@ -210,7 +210,30 @@ public class AchievementFragment extends BlurDialogFragment implements View.OnCl
                 }
             };
             // Callbacks run on the UI thread, which the view updates and Toasts need.
-            dataSourceTemp.subscribe(dataSubscriber, UiThreadImmediateExecutorService.getInstance());
+            // The detached drawee view never loads the medal by itself, so the medal bitmap is
+            // fetched and set before the avatar result is handled.
+            imagePipeline.fetchDecodedImage(ImageRequest.fromUri(achievementBean.medal_img), getActivity()).subscribe(new BaseDataSubscriber<CloseableReference<CloseableImage>>() {
+                @Override
+                protected void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                    if (dataSource.isFinished()) {
+                        CloseableReference<CloseableImage> medalRef = dataSource.getResult();
+                        try {
+                            if (medalRef != null && medalRef.get() instanceof CloseableBitmap) {
+                                medalImageView.setImageBitmap(((CloseableBitmap) medalRef.get()).getUnderlyingBitmap().copy(Bitmap.Config.ARGB_8888, false));
+                            }
+                        } finally {
+                            CloseableReference.closeSafely(medalRef);
+                        }
+                        dataSourceTemp.subscribe(dataSubscriber, UiThreadImmediateExecutorService.getInstance());
+                    }
+                }
+
+                @Override
+                protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+                    // Without the medal the picture is still saved.
+                    dataSourceTemp.subscribe(dataSubscriber, UiThreadImmediateExecutorService.getInstance());
+                }
+            }, UiThreadImmediateExecutorService.getInstance());
         }
 
     }
