@@ -76,7 +76,7 @@ import org.json.JSONObject;
 /**
  * Home screen for an enterprise account: a pull-to-zoom header, a banner carousel, swipeable rows
  * of figures, a feature grid and a rotating notice line. Every view is bound in initView, so the
- * lifecycle and network callbacks below assume initView got past its early return.
+ * network callbacks below assume initView got past its early return.
  */
 public class EnterpriseFragment extends BaseFragment implements View.OnClickListener{
     /**
@@ -163,8 +163,8 @@ public class EnterpriseFragment extends BaseFragment implements View.OnClickList
     public void initView(View view) {
         super.initView(view);
         String homeStr = PreferenceUtil.getInstance().getInitInfoStr();
-        // With no cached init info nothing is bound, and every view field stays null. onResume and
-        // onResponseSuccess dereference those fields without a check.
+        // With no cached init info nothing is bound, and every view field stays null.
+        // onResponseSuccess dereferences those fields without a check.
         if(TextUtils.isEmpty(homeStr)) return;
         // Must run before the banner layout params are set below, since they read bannerPicHeight
         // and bannerPicWidth.
@@ -560,6 +560,7 @@ public class EnterpriseFragment extends BaseFragment implements View.OnClickList
         // Resumes the notice rotation paused in onPause. This is a no-op until a non-empty top
         // list has arrived.
         startAnim();
+        if (memberNickTv == null) return;
         memberNickTv.setText(PreferenceUtil.getInstance().getNickName());
         int width_pic = Utils.dp2px(getActivity(), 60);
         userAvatarImage.setImageURI(Utils.parseStr2Uri(Utils.qiniuUrlProcess(PreferenceUtil.getInstance().getAvatar(), width_pic, width_pic)));
@@ -586,6 +587,7 @@ public class EnterpriseFragment extends BaseFragment implements View.OnClickList
     }
 
     protected void stopAnim() {
+        if (notifyTv == null) return;
         notifyTv.clearAnimation();
         notifyTv2.clearAnimation();
         animHandler.removeCallbacks(animRunn);
@@ -676,6 +678,8 @@ public class EnterpriseFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onResponseFail(String errorCode, int connectionId, String msg) {
         super.onResponseFail(errorCode, connectionId, msg);
+        mScrollView.onRefreshComplete();
+        loadingProgress.setVisibility(View.GONE);
     }
 
     @Override
