@@ -189,6 +189,7 @@ public class RecentSaleActivity extends BaseActivity {
 	@Override
 	public void onResponseFail(String errorCode, int connectionId, String msg) {
 		super.onResponseFail(errorCode, connectionId, msg);
+		recentSaleListView.onRefreshComplete();
 
 	}
 
