@@ -281,7 +281,7 @@ public class FindMainSearchActivity extends BaseActivity implements FindMainSear
             Utils.showToastShort(activity, "没有更多数据~");
         } else {
             layout_init_empty_content.setVisibility(View.GONE);
-            layout_init_view.setVisibility(View.GONE);
+            layout_init_view.setVisibility(bSingleList ? View.VISIBLE : View.GONE);
         }
     }
 
