@@ -124,6 +124,11 @@ public class FindMainSearchSingleActivity extends BaseActivity {
                 listdata_team = data.getTeam().getTeam_arr();
                 listdata_supplier = data.getSupplier().getSu_arr();
                 listdata_supplier_product = data.getSupplier_product().getSp_arr();
+                if (adapter_cur_single == null) {
+                    adapter_cur_single = adapter_supplier;
+                    listview_single.setAdapter(adapter_cur_single);
+                }
+                adapter_cur_single.notifyDataSetChanged();
 
                 break;
             }
