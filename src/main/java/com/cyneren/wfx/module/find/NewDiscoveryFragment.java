@@ -93,8 +93,10 @@ public class NewDiscoveryFragment extends BaseFragment implements MainActivity.R
         // refresh, so the position is range checked first.
         if (Utils.isListNotEmpty(projectsListBeen) && position < projectsListBeen.size()) {
             HttpMaterialDiscovery.ProjectsListBean projectsListBean = projectsListBeen.get(position);
-            // getAction is used without a null check, unlike the menu items.
-            WebViewProcessHelper.processUrl(getContext(), projectsListBean.getAction().getAction_type(), projectsListBean.getAction().getAction_param());
+            // getAction is checked for null, as with the menu items.
+            if (projectsListBean.getAction() != null) {
+                WebViewProcessHelper.processUrl(getContext(), projectsListBean.getAction().getAction_type(), projectsListBean.getAction().getAction_param());
+            }
         }
     }
 
@@ -105,6 +107,8 @@ public class NewDiscoveryFragment extends BaseFragment implements MainActivity.R
     private void pullDownRefresh() {
         offset = 0;
         projectsListBeen.clear();
+        discoveryAdapter.notifyDataSetChanged();
+        discoveryList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         requestDiscovery();
     }
 
@@ -132,7 +136,7 @@ public class NewDiscoveryFragment extends BaseFragment implements MainActivity.R
             public void onResponse(HttpMaterialDiscovery bean) {
                 super.onResponse(bean);
                 // An empty page means the end of the data, so further pulling is switched off;
-                // pullDownRefresh does not switch it back on.
+                // pullDownRefresh switches it back on.
                 if (!Utils.isListNotEmpty(bean.getProjects_list())) {
                     discoveryList.setMode(PullToRefreshBase.Mode.DISABLED);
                 } else {
