@@ -135,7 +135,7 @@ public class NewMaterialMainFragment extends BaseFragment implements AppBarLayou
             materialMenuConfig = new MaterialMenu.MaterialMenuConfig(getContext(), materialMenu, goodscatListBeen);
         }
         //----------------------------------------------------------------------------ViewPager
-        material_page.setAdapter(new MaterialAdapter(getActivity().getSupportFragmentManager()));
+        material_page.setAdapter(new MaterialAdapter(getChildFragmentManager()));
         initMaterialViewPager();
         initTabLayout();
 
