@@ -235,6 +235,7 @@ public class YLHelperActivity extends BaseActivity implements PullToRefreshBase.
             }else{
                 updateList(chatMessageV2);
                 Collections.sort(messageList, new MessageComparator());
+                mAdapter.notifyDataSetChanged();
 
                 // Scrolling is posted through the handler rather than done right away, so the list
                 // is already laid out when the last row is selected.
@@ -367,6 +368,7 @@ public class YLHelperActivity extends BaseActivity implements PullToRefreshBase.
 
         @Override
         public void onError(RongIMClient.ErrorCode e) {
+            lv_list.onRefreshComplete();
             showToast(e.getMessage());
         }
     };
