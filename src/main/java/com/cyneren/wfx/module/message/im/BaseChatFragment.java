@@ -41,7 +41,6 @@ import io.rong.imkit.RongContext;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.activity.PictureSelectorActivity;
 import io.rong.imkit.fragment.ConversationFragment;
-import io.rong.imkit.fragment.UriFragment;
 import io.rong.imkit.manager.SendImageManager;
 import io.rong.imkit.widget.provider.InputProvider;
 import io.rong.imlib.RongIMClient;
@@ -443,9 +442,6 @@ public class BaseChatFragment extends BaseFragment implements
             return;
         }
 
-        // Assumes the first child of this fragment manager is the UriFragment added by
-        // enterFragment.
-        UriFragment fragment = (UriFragment) getFragmentManager().getFragments().get(0);
         //目标 Id
         mTargetId = fragment.getUri().getQueryParameter("targetId");
 
