@@ -83,16 +83,17 @@ public class ConversationListAdapterEx extends ConversationListAdapter {
                 if (messageContent instanceof ContactNotificationMessage) {
                     ContactNotificationMessage contactNotificationMessage = (ContactNotificationMessage) messageContent;
                     String extra = contactNotificationMessage.getExtra();
-                    // A contact notification with no extra returns without binding, so the reused
-                    // row view keeps whatever it last showed.
-                    if (TextUtils.isEmpty(extra)) return;
-                    ApplyInfo applyInfo = ApplyInfo.valueOf(extra);
-                    applyInfo.setOpration(contactNotificationMessage.getOperation());
+                    // A contact notification with no extra skips the apply-info parsing but is
+                    // still bound below.
+                    if (!TextUtils.isEmpty(extra)) {
+                        ApplyInfo applyInfo = ApplyInfo.valueOf(extra);
+                        applyInfo.setOpration(contactNotificationMessage.getOperation());
 
-                    if (applyInfo.isFriendApplyMessage()) {
-                        // Friend requests are titled "新朋友"; a cached user name found just below
-                        // replaces this title.
-                        data.setUIConversationTitle("新朋友");
+                        if (applyInfo.isFriendApplyMessage()) {
+                            // Friend requests are titled "新朋友"; a cached user name found just below
+                            // replaces this title.
+                            data.setUIConversationTitle("新朋友");
+                        }
                     }
                 }
 
