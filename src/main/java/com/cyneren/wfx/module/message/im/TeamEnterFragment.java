@@ -188,7 +188,7 @@ public class TeamEnterFragment extends BaseFragment {
             public void onSuccess(Boolean aBoolean) {
                 // getActivity() returns null if the fragment has been detached before the callback
                 // arrives.
-                getActivity().finish();
+                if (getActivity() != null) getActivity().finish();
             }
             @Override
             public void onError(RongIMClient.ErrorCode e) {}
