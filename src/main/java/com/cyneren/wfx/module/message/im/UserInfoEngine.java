@@ -93,7 +93,7 @@ public class UserInfoEngine implements OnDataListener {
 
                 @Override
                 public void onResponseFail(String errorCode, int connectionId, String msg) {
-
+                    onResultCallBack(null);
                 }
             }, context).getSupplier_id(supplier_id, false);
         } else {
