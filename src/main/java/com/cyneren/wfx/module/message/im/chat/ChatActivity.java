@@ -20,6 +20,11 @@ public class ChatActivity extends BaseActivity
     {
         super.initView();
         FragmentManager fragmentManager = getSupportFragmentManager();
+        chatFragment = (BaseChatFragment) fragmentManager.findFragmentById(R.id.rl_content);
+        if (chatFragment != null)
+        {
+            return;
+        }
         chatFragment = new BaseChatFragment();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         chatFragment.setArguments(getIntent().getExtras());
