@@ -170,6 +170,8 @@ public class FundDetailsActivity extends BaseActivity implements PullToRefreshBa
         pull_refresh_scrollview.onRefreshComplete();
         LoadingDialogController.getInstance().dismissProgressDialog();
         ToastUtil.showMessage(FundDetailsActivity.this, msg);
+        if ((connectionId == 4007 || connectionId == 4012) && page > 1)
+            page = page - 1;
     }
 
     @Override
@@ -181,8 +183,8 @@ public class FundDetailsActivity extends BaseActivity implements PullToRefreshBa
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // Page advances before the request; a failed load-more is not rolled back, so the next
-        // pull-up asks for the page after it.
+        // Page advances before the request; a failed load-more is rolled back in onResponseFail,
+        // so the next pull-up asks for the same page again.
         page = page + 1;
         limit = 10;
         requestNetDate_account_list(false);
