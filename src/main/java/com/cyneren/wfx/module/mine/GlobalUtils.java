@@ -83,7 +83,7 @@ public class GlobalUtils {
     }
 
     public static long currentTimeMillis_utc8() {
-        Long timestamp = System.currentTimeMillis() * 1000;
+        Long timestamp = System.currentTimeMillis();
 
         return timestamp + 8 * 60 * 60 * 1000;
     }
