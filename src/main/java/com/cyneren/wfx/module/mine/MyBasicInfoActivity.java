@@ -275,19 +275,15 @@ public class MyBasicInfoActivity extends BaseActivity implements CameraCore.Came
     }
 
     void requestNetDate_sex() {
-        // Always the logged-in user's id, even when viewing a passport passed in the intent.
-        String id = PreferenceUtil.getInstance().getPassport_id();
-
-
         try {
             JSONObject obj = new JSONObject();
             obj.put("gender", gender);
 
             Map<String, Object> datamaps = new TreeMap<>();
-            datamaps.put("passport_id", id);
+            datamaps.put("passport_id", passport_id);
             datamaps.put("data", obj.toString());
 
-            getRequestController().requestNetDate_passport_change_user_info(datamaps, id);
+            getRequestController().requestNetDate_passport_change_user_info(datamaps, passport_id);
         } catch (JSONException e) {
             e.printStackTrace();
         }
