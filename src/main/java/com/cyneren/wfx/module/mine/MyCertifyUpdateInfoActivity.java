@@ -119,10 +119,9 @@ public class MyCertifyUpdateInfoActivity extends BaseActivity implements CameraC
     }
 
     /**
-     * These numeric ids have to match the R.id cases below; the handler covers four of the six
-     * ids.
+     * These ids have to match the R.id cases below.
      */
-    @OnClick({2131689940, 2131689945, 2131689700, 2131689932, 2131689948, 2131689943})
+    @OnClick({R.id.btn_upload_01, R.id.front_img_change, R.id.btn_upload02, R.id.back_img_change})
     private void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.btn_upload_01:

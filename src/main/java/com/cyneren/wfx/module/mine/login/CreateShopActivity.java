@@ -67,7 +67,7 @@ public class CreateShopActivity extends BaseActivity {
     @ViewInject(R.id.user_name)
     private EditText username_tv;
 
-    @OnClick({2131690286, 2131690532})
+    @OnClick({R.id.tv_bar_right_title})
     private void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.tv_bar_right_title:
