@@ -46,6 +46,8 @@ public class MyOrderListTimeView extends TextView {
     *
     * */
     MyCountTimer CountTimer;
+    long closeTimestamp;
+    boolean timerPaused;
 
     /**
      * Only the first call starts a timer; later calls are ignored even with a different timestamp.
@@ -53,10 +55,30 @@ public class MyOrderListTimeView extends TextView {
      */
     public void start(long timestamp) {
         if (CountTimer == null) {
+            closeTimestamp = timestamp;
             long time = timestamp - System.currentTimeMillis();
             CountTimer = new MyCountTimer(time, 1000);
             CountTimer.start();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timerPaused) {
+            timerPaused = false;
+            CountTimer = new MyCountTimer(closeTimestamp - System.currentTimeMillis(), 1000);
+            CountTimer.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (CountTimer != null) {
+            CountTimer.cancel();
+            timerPaused = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     class MyCountTimer extends CountDownTimer {
