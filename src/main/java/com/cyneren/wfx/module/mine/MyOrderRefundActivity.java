@@ -126,7 +126,7 @@ public class MyOrderRefundActivity extends BaseActivity {
                 boolean b = true;
                 String reason = et_reason.getText().toString().trim();
                 // This local price shadows the field holding the intent price. The submit button
-                // sends what the user typed, while the dialog's OK sends the intent value.
+                // sends what the user typed.
                 String price = et_price.getText().toString().trim();
                 String note = et_note.getText().toString().trim();
 
@@ -309,12 +309,11 @@ public class MyOrderRefundActivity extends BaseActivity {
         layout_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The request is sent only for dialogs opened with a type other than 0, and the
-                // dialog closes either way. It sends the reason code (such as "giveup"), the price
-                // passed in the intent rather than the typed amount, and the label text captured
-                // in note.
+                // The reason field is filled only for dialogs opened with a type other than 0, and
+                // the dialog closes either way. It receives the reason code (such as "giveup"),
+                // which the submit button later sends with the typed amount and note.
                 if (type_cur != 0) {
-                    requestNetDate_refund_apply(id,refund_reason,price,note);
+                    et_reason.setText(refund_reason);
                 }
                 DismissDialog();
             }
