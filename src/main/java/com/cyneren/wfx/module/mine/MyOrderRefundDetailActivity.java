@@ -340,6 +340,9 @@ public class MyOrderRefundDetailActivity extends BaseActivity implements OrderPa
 				 // For share orders the purchase-side total from bean is used. That total is only
 				 // set once the 4006 response has arrived, so bean is null before then.
 				 if(st.getCreate_type().equals("share")){//分销订单 显示的是采购价
+					if (bean == null) {
+						return;
+					}
 					onOrderd(bean.getTotal_price());
 				 }else{//代销显示的是分销的提交的价格
 					 onOrderd(st.getTotal_price());
@@ -639,10 +642,8 @@ public class MyOrderRefundDetailActivity extends BaseActivity implements OrderPa
 
 				} else if (st.getStatus().equals("open")
 						&& st.getFinancial_status().equals("partially_refunded")) {
-					// This throws NullPointerException when fulfillment_status is null. The branch
-					// above guards against an empty value with TextUtils.isEmpty, but this one
-					// does not.
-					if (st.getFulfillment_status().equals("fulfilled")) {
+					// A null fulfillment_status simply does not match "fulfilled" here.
+					if ("fulfilled".equals(st.getFulfillment_status())) {
 						initSubBar_cancel_and_refund(2);
 					}
 
@@ -958,8 +959,8 @@ public class MyOrderRefundDetailActivity extends BaseActivity implements OrderPa
 				payResult.getResult();
 				String resultStatus = payResult.getResultStatus();
 				// Alipay status 9000 means success and 8000 means still confirming, which opens no
-				// result page. Any other status shows a failure toast but still opens the result
-				// page with true.
+				// result page. Any other status shows a failure toast and opens the result
+				// page with false.
 				if (TextUtils.equals(resultStatus, "9000")){
 					Toast.makeText(MyOrderRefundDetailActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
 					startPayResultPage(true);
@@ -969,7 +970,7 @@ public class MyOrderRefundDetailActivity extends BaseActivity implements OrderPa
 				}
 				else {
 					Toast.makeText(MyOrderRefundDetailActivity.this, "支付失败", Toast.LENGTH_SHORT).show();
-					startPayResultPage(true);
+					startPayResultPage(false);
 				}
 				break;
 			case SDK_CHECK_FLAG:
