@@ -503,6 +503,7 @@ public class MyOrderSearchActivity extends BaseActivity {
 	public void onResponseFail(String errorCode, int connectionId, String msg) {
 		super.onResponseFail(errorCode, connectionId, msg);
 		LoadingDialogController.getInstance().dismissProgressDialog();
+		listview.onRefreshComplete();
 	}
 
 	void CloseDialog() {
