@@ -603,10 +603,9 @@ public class MyOrderRefundDetailActivity extends BaseActivity implements OrderPa
 
 					long time_end = st.getClosed_at();
 					DetailTimeView = (MyOrdersDetailTimeView) findViewById(R.id.tv_detail_time_view);
-					// Closed_at is read as seconds: 57600 seconds (16 hours) is added and the sum
-					// is scaled to milliseconds. So a closed_at of 1000 starts the countdown at
-					// (57600 + 1000) * 1000 = 58,600,000 ms.
-					DetailTimeView.start((57600 + time_end) * 1000);
+					// Closed_at is read as seconds and scaled to milliseconds. So a closed_at of
+					// 1000 starts the countdown at 1000 * 1000 = 1,000,000 ms.
+					DetailTimeView.start(time_end * 1000);
 
 				} else if (st.getStatus().equals("open")
 						&& st.getFinancial_status().equals("paid")) {

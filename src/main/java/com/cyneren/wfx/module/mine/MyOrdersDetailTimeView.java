@@ -3,7 +3,6 @@ package com.cyneren.wfx.module.mine;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.CountDownTimer;
-import android.text.format.Time;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +15,8 @@ import com.cyneren.wfx.R;
 public class MyOrdersDetailTimeView extends TextView {
 
 	MyCountTimer CountTimer;
+
+	private long targetTimestamp;
 
 	public MyOrdersDetailTimeView(Context context) {
 		super(context);
@@ -51,9 +52,28 @@ public class MyOrdersDetailTimeView extends TextView {
 	 */
 	public void start(long timestamp) {
 		if (CountTimer == null) {
+			targetTimestamp = timestamp;
 			long time = timestamp - System.currentTimeMillis();
 			CountTimer = new MyCountTimer(time, 1000);
 			CountTimer.start();
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (CountTimer != null) {
+			CountTimer.cancel();
+			CountTimer = new MyCountTimer(targetTimestamp - System.currentTimeMillis(), 1000);
+			CountTimer.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (CountTimer != null) {
+			CountTimer.cancel();
 		}
 	}
 
@@ -75,21 +95,16 @@ public class MyOrdersDetailTimeView extends TextView {
 
 		@Override
 		public void onTick(long millisUntilFinished) {
-			// The remaining duration is read through Time as if it were a moment in the local time
-			// zone, so hour, minute and second depend on the device time zone.
-			Time time_current = new Time();
-			time_current.set(millisUntilFinished);
-			Time date_system_current = new Time();
-			date_system_current.set(System.currentTimeMillis());
-			int day = time_current.monthDay - date_system_current.monthDay;
+			// The remaining duration is split directly into days, hours, minutes and seconds.
+			int day = (int) (millisUntilFinished / 86400000L);
 
-			int hour = (time_current.hour);
-			int minutes = (time_current.minute);
-			int second = (time_current.second);
+			int hour = (int) (millisUntilFinished / 3600000L % 24);
+			int minutes = (int) (millisUntilFinished / 60000L % 60);
+			int second = (int) (millisUntilFinished / 1000L % 60);
 			int _hour = 0;
-			// The loop adds 0 + 24 + 48 + …, not day × 24. For day = 3 that gives 72.
+			// The loop adds 24 per day, so day = 3 gives 72.
 			for (int i = 0; i < day; i++) {
-				_hour += i * 24;
+				_hour += 24;
 			}
 
 			String a = hour + _hour + "";

@@ -427,10 +427,9 @@ public class OrderDetailActivity extends BaseActivity implements OrderPayWayWind
             layout_title_pay_count_time.setVisibility(View.VISIBLE);
             long time_end = detail.closed_at;
             DetailTimeView = (MyOrdersDetailTimeView) findViewById(R.id.tv_detail_time_view);
-            // closed_at is taken as seconds. 57600 seconds, which is 16 hours, is added before
-            // converting to milliseconds for the countdown. For example, closed_at 1000 gives
-            // (57600 + 1000) * 1000 = 58,600,000 ms.
-            final long millis = (57600 + time_end) * 1000;
+            // closed_at is taken as seconds and converted to milliseconds for the countdown. For
+            // example, closed_at 1000 gives 1,000,000 ms.
+            final long millis = time_end * 1000;
             DetailTimeView.start(millis);
         } else if (detail.status.equals("cancelled")) {
             if (DetailTimeView != null) {
