@@ -100,8 +100,8 @@ public class MyRelayAdapter extends ArrayListAdapter<Relay.ForwardArrEntity> {
             // hide for every topic layout. It also runs when relaypost is null; in that case,
             // nothing is changed.
             relayPostText(holder, relaypost);
-            // A topic forward with a null post sets no section visibility at all. The row keeps
-            // whatever layout the recycled view last had.
+            // A topic forward with a null post falls back to the simple text layout with its texts
+            // hidden, so the row keeps neither the recycled view's layout nor its texts.
             if (relaypost != null) {
                 //有图片时显示图片，card有click_url时显示链接
                 if (Utils.isListNotEmpty(relaypost.getImages())) {
@@ -122,6 +122,10 @@ public class MyRelayAdapter extends ArrayListAdapter<Relay.ForwardArrEntity> {
                         relayPostSimple(holder, entity);
                     }
                 }
+            } else {
+                holder.tv_input_title.setVisibility(View.GONE);
+                holder.tv_input_content.setVisibility(View.GONE);
+                relayPostSimple(holder, entity);
             }
         } else {
             relayPostSimple(holder, entity);
@@ -252,7 +256,10 @@ public class MyRelayAdapter extends ArrayListAdapter<Relay.ForwardArrEntity> {
         holder.layout_product_goto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UiHelper.startProductDetailFromFroward((MyRelayActivity) mContext, entity.getF_id());
+                String click_url = entity.getRelayPost().getCard().getClick_url();
+                if (click_url.indexOf("ylwfx:goods:") != -1) {
+                    UiHelper.startProductDetailFromFroward((MyRelayActivity) mContext, click_url.substring(click_url.lastIndexOf(":") + 1));
+                }
             }
         });
         holder.layout_content.setOnClickListener(new View.OnClickListener() {
