@@ -142,8 +142,9 @@ public class MySuppliersInvitationRecordsActivity extends BaseActivity {
         switch (connectionId) {
             case 4008:
                 // On failure the refresh indicator still stops and the empty view still updates.
-                // pageNo does not move, because listdata_temp keeps its previous contents.
+                // pageNo is set back to the number of rows already shown, since no rows arrived.
                 OnFinal();
+                pageNo = listdata.size();
                 break;
         }
     }
