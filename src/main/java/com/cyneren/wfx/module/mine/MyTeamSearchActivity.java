@@ -139,6 +139,9 @@ public class MyTeamSearchActivity extends BaseActivity implements AdapterView.On
                     // reads the listdata field on every call; if parsing fails the previous
                     // results stay.
                     listdata = JSON.parseArray(team_arr, TeamSearch.TeamArrEntity.class);
+                    if (listdata == null) {
+                        listdata = new ArrayList<TeamSearch.TeamArrEntity>();
+                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
