@@ -109,9 +109,10 @@ public class MyWithDrawRecordsActivity extends BaseActivity implements
         // as belonging to that page.
         if (page == 1) {
             adapter.setData(result.lists);
-        } else {
-            // If lists was never set, or the new page is null, this throws before the mode below
-            // is updated.
+        } else if (adapter.getData() == null) {
+            // If lists was never set, the new page becomes the list; a missing page adds nothing.
+            adapter.setData(result.lists);
+        } else if (result.lists != null) {
             adapter.getData().addAll(result.lists);
             adapter.notifyDataSetChanged();
         }
