@@ -73,12 +73,12 @@ public class MyWithdrawActivity extends BaseActivity {
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (checkinfo()) {
+                if (checkinfo() && account_info != null) {
                     // checkinfo has already parsed this text, so a value that is not a number
-                    // throws there before reaching this line.
+                    // is refused there before reaching this line.
                     double money = Double.parseDouble(et_money.getText().toString());
-                    // account_info can still be null if the screen came without extras and the
-                    // amount response has not arrived yet.
+                    // The request is only sent once account_info is set, from the extras or the
+                    // amount response.
                     requestController.send_capitalwithdraw_create(
                             PreferenceUtil.getInstance().getShopId(),
                             "shop",
@@ -110,8 +110,15 @@ public class MyWithdrawActivity extends BaseActivity {
         }
 
         // Any value below 1 is refused; exactly 1 is allowed despite the message. Text that is not
-        // a number throws NumberFormatException.
-        if (Double.parseDouble(money) < 1) {
+        // a number is refused as well.
+        double value;
+        try {
+            value = Double.parseDouble(money);
+        } catch (NumberFormatException e) {
+            ToastUtil.showMessage(this, "请输入提现金额");
+            return false;
+        }
+        if (value < 1) {
             ToastUtil.showMessage(this, "提现金额必须大于1");
             return false;
         }
