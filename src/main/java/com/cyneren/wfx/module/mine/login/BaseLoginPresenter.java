@@ -166,7 +166,9 @@ public abstract class BaseLoginPresenter implements IDataResponse {
                         // The whole raw response is cached as init info only when ent_homepage is
                         // present.
                         preferenceUtil1.setInitInfoStr(origoanl);
-                        preferenceUtil1.setSupplierTitle(info.ent_info.supplier_title);
+                        if (info.ent_info != null) {
+                            preferenceUtil1.setSupplierTitle(info.ent_info.supplier_title);
+                        }
                     }
                     if (info.start_ads != null) {
                         preferenceUtil1.setStartAds(JSON.toJSONString(info.start_ads));

@@ -130,7 +130,9 @@ public class CreateShopActivity extends BaseActivity {
                     preferenceUtil.setUnionid(unionid);
                     if (info.ent_homepage != null) {
                         preferenceUtil.setInitInfoStr(response);
-                        preferenceUtil.setSupplierTitle(info.ent_info.supplier_title);
+                        if (info.ent_info != null) {
+                            preferenceUtil.setSupplierTitle(info.ent_info.supplier_title);
+                        }
                     }
                     preferenceUtil.setShopId(info.shop_wfx.shop_id);
                     preferenceUtil.setPassportId(info.passport.passport_id);
