@@ -210,7 +210,7 @@ public class BindPhoneActivity extends BaseActivity {
                 PreferenceUtil.getInstance().setBind(1);
                 try {
                     JSONObject obj = new JSONObject(origoanl);
-                    JSONObject json = obj.optJSONObject("passport");
+                    JSONObject json = obj.getJSONObject("passport");
                     String shop_id = "";
                     String passport_id = json.getString("passport_id");
                     // Only entries with is_wfx == 2 set the shop id. If there are several, the
