@@ -98,9 +98,9 @@ public class OrderDetailAdapter extends ArrayListAdapter<TradeArr> {
             }
         });
         holder.buyerCommentTv.setText(item.getNoteHasDefault());
-        // supplier_info is dereferenced here unconditionally, unlike configureContactButtons,
-        // which handles null.
-        holder.supplierNameTv.setText("由 " + item.supplier_info.supplier_title + " 配送发货");
+        // supplier_info may be null, as configureContactButtons also handles; the text is then
+        // cleared so a recycled row keeps no previous supplier.
+        holder.supplierNameTv.setText(item.supplier_info == null ? "" : "由 " + item.supplier_info.supplier_title + " 配送发货");
         return convertView;
     }
 
