@@ -107,8 +107,11 @@ public class RefundTradeAdapter extends ArrayListAdapter<RefundTradeBean.TradeAr
      * 获取商品属性的拼接字符串
      */
     private String getPropsString(String props) {
-        // A null or non-array props string will make this fail.
+        // A non-array props string will make this fail.
         JSONArray propsArray = JSONArray.parseArray(props);
+        if (propsArray == null) {
+            return "";
+        }
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < propsArray.size(); i++) {
             JSONObject obj = propsArray.getJSONObject(i);
