@@ -187,6 +187,10 @@ public class OrderMainActivity extends BaseActivity implements View.OnClickListe
             case 1002:
                 HttpProductBean httpProductBean = JSON.parseObject(response, HttpProductBean.class);
                 productBean = httpProductBean.getProduct();
+                if (productBean == null) {
+                    showToast("商品不存在");
+                    break;
+                }
                 initValue();
 
                 // The adapter is built only on the first reply; later replies only call

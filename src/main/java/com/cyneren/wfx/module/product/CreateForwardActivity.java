@@ -395,7 +395,7 @@ public class CreateForwardActivity extends BaseActivity implements View.OnClickL
             case 1002://获取商品详情
                 hideLoadingDialog();
                 httpProductBean = JSON.parseObject(responseObject,HttpProductBean.class);
-                if (httpProductBean != null) {
+                if (httpProductBean != null && httpProductBean.getProduct() != null) {
                     productBean = httpProductBean.getProduct();
                     supplier_id = productBean.getSupplier_id();
                     initValue();

@@ -441,10 +441,14 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         switch (connectionId) {
             case 1002:
                 hideLoadingDialog();
-                // No try block here, so malformed JSON or a missing product propagates out of the
-                // callback.
+                // No try block here, so malformed JSON propagates out of the callback; a missing
+                // product is reported and stops here.
                 HttpProductBean mHttpProductBean = JSON.parseObject(response, HttpProductBean.class);
                 productBean = mHttpProductBean.getProduct();
+                if (productBean == null) {
+                    showToast("商品不存在");
+                    break;
+                }
                 if (productArr != null) {
                     productArr.product = productBean;
                 }

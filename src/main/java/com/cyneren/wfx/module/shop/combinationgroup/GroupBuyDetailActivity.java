@@ -744,6 +744,10 @@ public class GroupBuyDetailActivity extends BaseActivity implements OnDateSetLis
             case 1002:
                 HttpProductBean httpProductBean = JSON.parseObject(response, HttpProductBean.class);
                 productBean = httpProductBean.getProduct();
+                if (productBean == null) {
+                    showToast("商品不存在");
+                    break;
+                }
                 refreshUI();
                 break;
         }

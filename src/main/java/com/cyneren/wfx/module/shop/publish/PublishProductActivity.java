@@ -385,6 +385,10 @@ public class PublishProductActivity extends BaseActivity {
             case 1002:
                 HttpProductBean httpProductBean = JSON.parseObject(jsonObject, HttpProductBean.class);
                 productBean = httpProductBean.getProduct();
+                if (productBean == null) {
+                    showToast("商品不存在");
+                    break;
+                }
                 refreshUI();
                 break;
         }
