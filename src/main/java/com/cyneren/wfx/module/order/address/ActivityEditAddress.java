@@ -293,9 +293,9 @@ public class ActivityEditAddress extends BaseActivity implements View.OnClickLis
 
                         if (TextUtils.isEmpty(addres.getZip_code())==false){
                             // The zip code list uses commas, but the picker and zip_code_path use
-                            // semicolons. For example, "1,2,3" becomes "1;2;3". The path always
-                            // takes the first two segments and adds the third only when there are
-                            // exactly three.
+                            // semicolons. For example, "1,2,3" becomes "1;2;3". The path takes the
+                            // first segment, the second when present, and adds the third only when
+                            // there are exactly three.
                             String strZipCode = addres.getZip_code().replaceAll(",",";");
                             // The picker is reset to the parsed zip codes before zip_code_path is
                             // rebuilt, so the two stay in step.
@@ -303,7 +303,10 @@ public class ActivityEditAddress extends BaseActivity implements View.OnClickLis
                             String [] zip_code_paths = strZipCode.split(";");
                             StringBuffer sbpath = new StringBuffer();
                             String fenge = ";";
-                            sbpath.append(zip_code_paths[0]).append(fenge).append(zip_code_paths[1]).toString();
+                            sbpath.append(zip_code_paths[0]);
+                            if (zip_code_paths.length > 1) {
+                                sbpath.append(fenge).append(zip_code_paths[1]);
+                            }
                             if (zip_code_paths.length==3){
                                 sbpath.append(fenge).append(zip_code_paths[2]).toString();
                             }
