@@ -155,9 +155,12 @@ public class InvoiceNormalFragment extends BaseFragment implements View.OnClickL
                 //如果是普通发票，默认就给用户带出一个增值税发票的编辑界面
                 addedValueTaxLayout.setData(null, 6, true);
             }
-            // Runs after the allow-types handling, so a restored type can override a forced
-            // single-type choice.
-            setHistoryData(paramInvoiceDetail);
+            // Runs after the allow-types handling; a restored type whose tab was hidden by a
+            // forced single-type choice is not applied.
+            TextView restoredTv = paramInvoiceDetail.invoice_type.equals("vat") ? valueAddedTaxTv : normalInvoiceTv;
+            if (restoredTv.getVisibility() != View.GONE) {
+                setHistoryData(paramInvoiceDetail);
+            }
         }
     }
 
@@ -172,10 +175,9 @@ public class InvoiceNormalFragment extends BaseFragment implements View.OnClickL
                     checkText(valueAddedTaxTv);
                     unCheckText(normalInvoiceTv);
                     receiverInfoLayout.setVisibility(View.VISIBLE);
-                    // The previous VAT details are loaded only when switching here; if isVat was
-                    // already true the form keeps what it had.
-                    addedValueTaxLayout.setData(invoiceDetail, 6, true);
                 }
+                // The previous VAT details are loaded whether or not VAT was already selected.
+                addedValueTaxLayout.setData(invoiceDetail, 6, true);
             } else {
                 if (isVat) {
                     isVat = false;
