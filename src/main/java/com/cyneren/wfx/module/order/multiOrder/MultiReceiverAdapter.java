@@ -251,6 +251,7 @@ public class MultiReceiverAdapter extends BaseRecyclerAdapter<MultiReceiverOrder
                 ((Activity) mContext).startActivityForResult(intent, 1002);
             }
         });
+        holder.vdigitalRegulator.setDigitalRegulatorDelegate(null);
         // 初始化库存
         if (data.selectedSku.getQuantity_setting() == 1) {
             // 需要库存限制
