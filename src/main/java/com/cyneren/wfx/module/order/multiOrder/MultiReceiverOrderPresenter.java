@@ -355,6 +355,8 @@ public class MultiReceiverOrderPresenter implements MultiReceiverContract.MultiR
 
             @Override
             public void onError(Call call, Exception e) {
+                mView.showToast("查询支付结果失败");
+                startPayResultPage(false);
             }
 
             @Override
