@@ -169,12 +169,14 @@ public class IndexAddActivity extends BaseActivity implements IDataResponse, Cam
                         image.h = String.valueOf(img.height);
 
                         image.url = img.filename;
-                        // Start bounds for the viewer animation come from the grid child at the
-                        // same index, which matches the list index only while those cells are laid
-                        // out as visible children.
-                        View item = parent.getChildAt(i);
+                        // Start bounds for the viewer animation come from the grid child that shows
+                        // the same list index; a cell not laid out as a visible child keeps empty
+                        // bounds.
+                        View item = parent.getChildAt(i - ((GridView) parent).getFirstVisiblePosition());
                         Rect rect = new Rect();
-                        item.getGlobalVisibleRect(rect);
+                        if (item != null) {
+                            item.getGlobalVisibleRect(rect);
+                        }
 
                         image.bounds = rect;
 
