@@ -189,8 +189,7 @@ public class PostDetailPresenter implements PostDetailContract.PostDetailPresent
 
     @Override
     public void onDestroy() {
-        // After this, any late network or download callback that touches mView or mActivity will
-        // hit null.
+        // After this, late network and download callbacks see a null mView and are ignored.
         mActivity = null;
         mDataSource = null;
         mView = null;
@@ -199,6 +198,7 @@ public class PostDetailPresenter implements PostDetailContract.PostDetailPresent
     @Override
     public void onResponseSuccess(int connectionId, String resultCodeMsg) {
         LoadingDialogController.getInstance().dismissProgressDialog();
+        if (mView == null) return;
         // Hides the loading dialog for every success, including ones that never showed it.
         switch (connectionId) {
             //点赞
@@ -335,7 +335,7 @@ public class PostDetailPresenter implements PostDetailContract.PostDetailPresent
 
     @Override
     public void onResponseFail(String serverCode, int connectionId, String resultCodeMsg) {
-        switch (connectionId) {
+        if (mView != null) switch (connectionId) {
             case 3116:
                 modifyPostsDialog.onResponseFail(serverCode, connectionId, resultCodeMsg);
                 break;
@@ -486,6 +486,7 @@ public class PostDetailPresenter implements PostDetailContract.PostDetailPresent
         public void downLoadFileFinished(List<File> fileArray) {
             super.downLoadFileFinished(fileArray);
             LoadingDialogController.getInstance().dismissProgressDialog();
+            if (mView == null) return;
             // An empty or missing file list counts as a failed download and nothing is copied.
             if (!com.cyneren.wfx.comm.Utils.isListNotEmpty(fileArray)) {
                 mView.showToast("文件下载失败");
