@@ -328,12 +328,13 @@ public class CreateForwardActivity extends BaseActivity implements View.OnClickL
      */
     private void createTmpProduct() {
         if (productBean != null) {
-            createProductBean = new HttpCreateProductBean();
             // The cast relies on initializationSkuView always installing the multiple-SKU
             // fragment.
             MultipleTmpProductFragment multipleTmpProductFragment = (MultipleTmpProductFragment) currentFragment;
             // Proceeds only when checkAllPrice returns false.
             if (!multipleTmpProductFragment.checkAllPrice()) {
+                HttpCreateProductBean lastCreateProductBean = createProductBean;
+                createProductBean = new HttpCreateProductBean();
                 List<SkuBean> skuBeanList = multipleTmpProductFragment.getSkuBeanList();
                 List<HttpProSku> httpSkuBeans = CreateProLogic.parseSku2HttpBean(skuBeanList);
                 createProductBean.setShop_id(shop_id);
@@ -346,6 +347,9 @@ public class CreateForwardActivity extends BaseActivity implements View.OnClickL
                 // An unchanged submission reuses the previous share links instead of creating
                 // another temporary product.
                 if (checkIsSame(httpSkuBeans)) {//判断是否两次上传的是一样的值，如果是就直接弹框提示
+                    if (lastCreateProductBean != null) {
+                        createProductBean.setTmp_product_id(lastCreateProductBean.getTmp_product_id());
+                    }
                     showShareDialog();
                 } else {
                     productRequestController.postCreateTempProduct(createProductBean);
@@ -379,6 +383,7 @@ public class CreateForwardActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onResponseFail(String methodName, int responseTime, String failMsg) {
         super.onResponseFail(methodName, responseTime, failMsg);
+        lastHttpSkuBeans = null;
         hideLoadingDialog();
         showToast(failMsg);
         switch (responseTime) {
