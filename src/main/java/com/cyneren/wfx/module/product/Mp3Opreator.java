@@ -33,6 +33,7 @@ public class Mp3Opreator implements MediaPlayer.OnCompletionListener {
         try {
             File file = new File(mp3Path);
             FileInputStream fis = new FileInputStream(file);
+            mp.reset();
             mp.setDataSource(fis.getFD());
             mp.setOnCompletionListener(this);
             mp.prepare();
