@@ -140,11 +140,11 @@ public class ProductAllFragment extends BaseFragment implements View.OnClickList
                 pullUpToRefresh();
             }
         });
-        // The first product request is sent before tag and title are read from the intent below,
-        // so it uses the field values that are current at this point.
-        requestAllProduct();
+        // The first product request is sent after tag and title are read from the intent, so it
+        // uses the values passed in.
         tag = getActivity().getIntent().getStringExtra("tag");
         title = getActivity().getIntent().getStringExtra("title");
+        requestAllProduct();
         if (isShowTitle) {
 
             onShowTitle();
@@ -521,11 +521,13 @@ public class ProductAllFragment extends BaseFragment implements View.OnClickList
         if (mAdapter.getPage() == 0) {
             mAdapter.clear();
         }
-        // An empty "{}" body clears the list at any page, including during pull-up paging, and
-        // shows a no-products toast.
+        // An empty "{}" body on the first page clears the list and shows a no-products toast;
+        // during pull-up paging the loaded rows are kept.
         if ("{}".equals(response)) {
-            mAdapter.clear();
-            ToastUtil.showMessage(getActivity(), "无相关商品");
+            if (mAdapter.getPage() == 0) {
+                mAdapter.clear();
+                ToastUtil.showMessage(getActivity(), "无相关商品");
+            }
         } else {
             final OnsaleResult info = JSON.parseObject(response, OnsaleResult.class);
             mAdapter.addAll(info.product_arr);
