@@ -106,7 +106,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         // Sharing stays disabled until the product detail response confirms the product is
-        // published and in stock.
+        // published and in stock, or the forward response supplies the product.
         disableProductButtons();
 
         if (isFromForward) {
@@ -486,6 +486,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                     if ("0".equals(product.optString("published")))
                         iv_share.setVisibility(View.GONE);
                     productBean = JSON.parseObject(product.toString(), ProductBean.class);
+                    enableProductButtons();
                     if (Utils.isListNotEmpty(productBean.getPhoto_arr())) {
                         shareInfo.setImgPath(productBean.getPhoto_arr().get(0).getUrl());
                     }
