@@ -65,10 +65,14 @@ public class RecentSaleSearchResultActivity extends SearchResultActivity {
         List<Product_Arr> product_arrs = null;
         switch (type){
             case 1:
-                product_arrs = info.goods_source.product_arr;
+                if (info.goods_source != null) {
+                    product_arrs = info.goods_source.product_arr;
+                }
                 break;
             case 2:
-                product_arrs = info.sale.product_arr;
+                if (info.sale != null) {
+                    product_arrs = info.sale.product_arr;
+                }
                 break;
         }
         // The list to add is picked by type, so a type other than 1 or 2 passes null here.
