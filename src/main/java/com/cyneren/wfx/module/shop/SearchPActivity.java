@@ -102,13 +102,13 @@ public class SearchPActivity extends BaseActivity implements PullToRefreshBase.O
         supplier_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The item comes from onsaleAdapter even though this listener is on the supplier
-                // list, so the position indexes the on-sale data, not the supplier rows.
-                Product_Arr p = onsaleAdapter.getData().get(position);
+                // The rows are the goods sources' products, so the position indexes the supplier
+                // list's own data.
+                com.cyneren.wfx.bean.shop.Product_Arr p = suResultAdapter.getData().get(position);
 
                 String click_url = p.clickurl;
                 if (TextUtils.isEmpty(click_url)) {
-                    toPDetailActivity(p.product_id, p.supplier_id, p.team_id);
+                    toPDetailActivity(p.product_id, p.supplier_id, null);
                 } else if (click_url.contains("ylwfx:allgoods:supplier_id")) {
                     // 商品全部页面哦
                     toProAll(suResultAdapter.getData().get(position).supplier_id);
@@ -130,11 +130,11 @@ public class SearchPActivity extends BaseActivity implements PullToRefreshBase.O
                     toPDetailActivity(p.product_id, p.supplier_id, p.team_id);
                 } else if (click_url.contains("ylwfx:allgoods:supplier_id")) {
                     // 商品全部页面哦
-                    toProAll(suResultAdapter.getData().get(position).supplier_id);
+                    toProAll(p.supplier_id);
 
                 } else if (click_url.contains("ylwfx:supplier:supplier_id")) {
                     // 商家主页
-                    toBigBHome(suResultAdapter.getData().get(position).supplier_id);
+                    toBigBHome(p.supplier_id);
                 }
             }
         });
@@ -451,6 +451,7 @@ public class SearchPActivity extends BaseActivity implements PullToRefreshBase.O
         boolean isEmpty = false;
         isEmpty = saled_txt.getVisibility() == View.GONE && huoyuan_txt.getVisibility() == View.GONE;
         if (!isEmpty) {
+            viewGroup.removeAllViews();
             pull_refresh_scrollview.setVisibility(View.VISIBLE);
         } else {
             // The empty layout is inflated anew each time, and removeAllViews keeps only one copy
