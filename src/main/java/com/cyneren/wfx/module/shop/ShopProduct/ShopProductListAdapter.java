@@ -75,8 +75,8 @@ public class ShopProductListAdapter extends ArrayListAdapter<ShopProductArr> {
         GenericDraweeHierarchy hierarchy = holder.edit.getHierarchy();
         hierarchy.setPlaceholderImage(R.drawable.shop_product_more);
 
-        // With no op_info the row always shows the price layout and the action button keeps the
-        // click listener from whatever row this view held before.
+        // With no op_info the row always shows the price layout and the action button has no
+        // click listener.
         if (info != null) {
             // An alert text replaces the price area; an empty or null alert falls back to showing
             // purchase and retail prices.
@@ -189,6 +189,7 @@ public class ShopProductListAdapter extends ArrayListAdapter<ShopProductArr> {
         } else {
             // Same price layout as the empty-alert case, so a recycled row that showed an alert is
             // restored.
+            holder.edit.setOnClickListener(null);
             holder.vipPrice.setText("采购  " + mContext.getString(R.string.rmb) + productArr.vip_price);
             holder.bottomDynamicLayout.setVisibility(View.GONE);
             holder.bottomSalePriceLayout.setVisibility(View.VISIBLE);
