@@ -30,6 +30,7 @@ public class GroupCombinationSelectProductPresenter implements ShopProductListCo
      */
     private boolean isPublished = true;
     private boolean isRequestingList;
+    private boolean listRequestPending;
     private String tag_id;
     //商品旧列表
     private ShopProductArrResult mProductResult;
@@ -81,9 +82,11 @@ public class GroupCombinationSelectProductPresenter implements ShopProductListCo
 
     @Override
     public void requestProductList() {
-        // This drops a second request while one is running. The flag is set in onBefore and
-        // cleared in onAfter, so a call made before onBefore runs can still slip through.
+        // A second request while one is running is queued, so a filter change made during a load
+        // is fetched as soon as the current load finishes. The flag is set in onBefore and cleared
+        // in onAfter, so a call made before onBefore runs can still slip through.
         if (isRequestingList) {
+            listRequestPending = true;
             return;
         }
         // The "1" argument is fixed for every call made from this presenter.
@@ -101,6 +104,10 @@ public class GroupCombinationSelectProductPresenter implements ShopProductListCo
                 // onRefreshComplete runs here on every finish, and also in onServerLogicError, so
                 // it may be called twice.
                 mView.onRefreshComplete();
+                if (listRequestPending) {
+                    listRequestPending = false;
+                    requestProductList();
+                }
             }
 
             @Override
@@ -111,6 +118,9 @@ public class GroupCombinationSelectProductPresenter implements ShopProductListCo
             @Override
             public void onResponse(ShopProductArrResult response) {
                 super.onResponse(response);
+                if (listRequestPending) {
+                    return;
+                }
                 // The whole previous result is replaced by the latest response, not merged with
                 // it.
                 mProductResult = response;

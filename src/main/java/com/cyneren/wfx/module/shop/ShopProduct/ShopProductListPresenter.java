@@ -32,6 +32,7 @@ public class ShopProductListPresenter implements ShopProductListContract.ShopPro
     protected Fragment mFragment;
     protected String tag_id;
     protected boolean isRequestingList;
+    private boolean reloadPending;
     protected ShareDialog shareDialog;
     protected ShopProductArr lastClickProduct;
     protected ShopProductArr lastEditProduct;
@@ -54,8 +55,8 @@ public class ShopProductListPresenter implements ShopProductListContract.ShopPro
 
     @Override
     public void requestProductList() {
-        // Requests while one is in flight are dropped rather than queued; the flag is set in
-        // onBefore and cleared in onAfter.
+        // Requests while one is in flight are dropped, except a filter change, which is reloaded
+        // in onAfter; the flag is set in onBefore and cleared in onAfter.
         if (!isRequestingList) {
             String publishState = isPublished ? "1" : "0";
             NetworkRepository.requestProductList(shopId, publishState, tag_id, "shop", orderItem, order, mView.getPage(), new BaseHttpCallBack<ShopProductArrResult>() {
@@ -70,6 +71,10 @@ public class ShopProductListPresenter implements ShopProductListContract.ShopPro
                     super.onAfter();
                     isRequestingList = false;
                     mView.onRefreshComplete();
+                    if (reloadPending) {
+                        reloadPending = false;
+                        requestProductList();
+                    }
                 }
 
                 @Override
@@ -80,6 +85,9 @@ public class ShopProductListPresenter implements ShopProductListContract.ShopPro
                 @Override
                 public void onResponse(ShopProductArrResult response) {
                     super.onResponse(response);
+                    if (reloadPending) {
+                        return;
+                    }
                     mProductResult = response;
                     String s = isPublished ? "在售" : "已下架";
                     mView.onGetShopProductArr(response, s, tag_id);
@@ -149,6 +157,9 @@ public class ShopProductListPresenter implements ShopProductListContract.ShopPro
                 break;
         }
         mView.setPageZero();
+        if (isRequestingList) {
+            reloadPending = true;
+        }
         requestProductList();
     }
 
