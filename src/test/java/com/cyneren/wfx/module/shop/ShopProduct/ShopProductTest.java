@@ -12,6 +12,7 @@ import com.cyneren.wfx.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cyneren.wfx.module.shop.ShopTests;
 import com.cyneren.wfx.module.shop.ShopProduct.productlist.ShopProductListFragment;
+import com.rock.android.tagselector.views.TagSelectView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -67,7 +68,8 @@ public class ShopProductTest {
 
     /**
      * The categories tab lists the shop's categories; one deleted in batch edit and saved, or one added on its own
-     * screen (listed first), stays so when the screen is opened again.
+     * screen (listed first, and offered at once by the products' category filter), stays so when the screen is opened
+     * again.
      */
     @Test
     public void editCategories() throws Exception {
@@ -102,6 +104,15 @@ public class ShopProductTest {
         assertTrue(editor.isFinishing());
 
         assertEquals("茶叶", tagName(tags, 0));
+        screen.findViewById(R.id.shopProductRB).performClick();
+        AppLauncher.idle(500);
+        ShopProductListFragment products = (ShopProductListFragment) screen.getSupportFragmentManager()
+                .findFragmentById(R.id.contentLayout);
+        TagSelectView filter = (TagSelectView) products.getView().findViewById(R.id.shopProductSelectView);
+        ((View) filter.getTabView(2)).performClick();
+        ((ListView) filter.getTabView(2).getTagSelectorView()).performItemClick(null, 1, 1);
+        AppLauncher.idle(1000);
+        assertEquals("茶叶", filter.getTabView(2).getTextView().getText().toString());
         screen.findViewById(R.id.tv_back_title).performClick();
         tags = tagsTab((ShopProductActivity) ShopTests.openFromHome(main, "店铺商品"));
         assertEquals(2, tags.getAdapter().getItemCount());

@@ -29,6 +29,7 @@ import com.cyneren.wfx.module.shop.ShopProduct.ShopProductListContract;
 import com.cyneren.wfx.module.view.adapter.ArrayListAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -330,7 +331,7 @@ public class ShopProductListFragment extends BaseFragment implements ShopProduct
 
     public void updateTag(ProductCategoryBean... tag) {
         // Inserts right after "全部" at index 1, so the list must already hold that first entry.
-        shopProductSelectView.getTabView(2).getTagSelectorView().getData().add(1, tag);
+        shopProductSelectView.getTabView(2).getTagSelectorView().getData().addAll(1, Arrays.asList(tag));
     }
 
     /**
