@@ -557,7 +557,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements OnDateSetLis
 
             // On success the new pt_product_id is read from the response and the success page is
             // opened. optString returns an empty string when the key is absent. The first product
-            // photo is read unguarded, so the product must have at least one photo here.
+            // photo is used when present, otherwise an empty url is passed.
             @Override
             public void onResponse(String response) {
                 super.onResponse(response);
@@ -565,7 +565,11 @@ public class GroupBuyDetailActivity extends BaseActivity implements OnDateSetLis
                     JSONObject jsonObject = new JSONObject(response);
                     String pt_product_id = jsonObject.optString("pt_product_id");
                     ptProductDetailBean.setPt_product_id(pt_product_id);
-                    UiHelper.startCreatePTProductSuccessPage(GroupBuyDetailActivity.this, ptProductDetailBean, getMinSkuPrice(), ((PhotoBean) productBean.getPhoto_arr().get(0)).getUrl());
+                    String photoUrl = "";
+                    if (com.cyneren.wfx.comm.Utils.isListNotEmpty(productBean.getPhoto_arr())) {
+                        photoUrl = productBean.getPhoto_arr().get(0).getUrl();
+                    }
+                    UiHelper.startCreatePTProductSuccessPage(GroupBuyDetailActivity.this, ptProductDetailBean, getMinSkuPrice(), photoUrl);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
