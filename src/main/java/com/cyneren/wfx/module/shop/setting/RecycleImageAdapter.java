@@ -72,8 +72,8 @@ public class RecycleImageAdapter extends RecyclerView.Adapter<RecycleImageAdapte
      */
     public void addList(List<String> datats, boolean pos) {
         this.localImage = pos;
-        // Adding at index i while the list is non-empty inserts the new false flags at the front,
-        // not the end. Length stays in step, but earlier flags shift.
+        // While the list is non-empty, the new false flags are appended at the end, so length
+        // stays in step and earlier flags keep their place.
         for (int i = 0; i < datats.size(); i++) {
             if (mDatas == null || mDatas.size() == 0) {
                 if (i == 0) {
@@ -82,7 +82,7 @@ public class RecycleImageAdapter extends RecyclerView.Adapter<RecycleImageAdapte
                     selectList.add(i, false);
                 }
             } else {
-                selectList.add(i, false);
+                selectList.add(false);
             }
         }
 
