@@ -162,8 +162,10 @@ public class ShopCoverSettingActivity extends BaseActivity implements CameraCore
                 super.onResponse(response);
                 disMissLoadingDiaLog();
                 // The bean is updated only after the server confirms, unlike requestVShopCover.
-                myShopDataBean.vshop.info.cover = selectedUrl;
-                CommonUtils.saveShopInfoBean(myShopDataBean.vshop.info);
+                if(myShopDataBean.vshop.info != null){
+                    myShopDataBean.vshop.info.cover = selectedUrl;
+                    CommonUtils.saveShopInfoBean(myShopDataBean.vshop.info);
+                }
                 onRequestResult();
             }
         });
