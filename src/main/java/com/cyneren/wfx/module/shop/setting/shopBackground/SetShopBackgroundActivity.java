@@ -237,8 +237,8 @@ public class SetShopBackgroundActivity extends BaseActivity implements QiNiuUplo
             mMyShopBean.vshop.shop_banner = path;
         }
         if(ShopSettingActivity.isVShop(mMyShopBean)){
-            // The vshop path sends the whole bean. The selected style is not written into it on
-            // this path.
+            // The vshop path writes the selected style into the bean and sends the whole bean.
+            mMyShopBean.vshop.info.shop_banner_style = shop_banner_style;
             NetworkRepository.requestUpdateVShop(mMyShopBean, new BaseHttpCallBack<BShopInfoBean>() {
                 @Override
                 public void onResponse(BShopInfoBean response) {
