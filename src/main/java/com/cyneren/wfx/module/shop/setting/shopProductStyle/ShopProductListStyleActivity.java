@@ -119,6 +119,7 @@ public class ShopProductListStyleActivity extends SetShopBackgroundActivity {
         // The two branches save differently. The V-shop path sends the whole mMyShopBean, while
         // the other path sends only the adapter's currentStyle.
         if (ShopSettingActivity.isVShop(mMyShopBean)) {
+            mMyShopBean.vshop.info.product_list_style = ((ShopProductStylePagerAdapter) mAdapter).currentStyle;
             NetworkRepository.requestUpdateVShop(mMyShopBean, new BaseHttpCallBack<BShopInfoBean>() {
                 @Override
                 public void onError(Call call, Exception e) {
