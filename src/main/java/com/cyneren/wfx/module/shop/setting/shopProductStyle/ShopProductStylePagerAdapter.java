@@ -59,7 +59,7 @@ public class ShopProductStylePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        mViews.remove(mViews.get(position));
+        container.removeView((View) object);
     }
 
 
