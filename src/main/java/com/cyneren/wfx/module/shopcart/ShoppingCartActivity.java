@@ -549,9 +549,9 @@ public class ShoppingCartActivity extends BaseActivity  implements PullToRefresh
                 }
             }
         });
-        // subscribeOn returns a new Observable. The result is not kept, so the subscribe below
-        // runs on the calling thread.
-        observable.subscribeOn(Schedulers.newThread());
+        // subscribeOn returns a new Observable. The result is kept, so the subscribe below
+        // runs on a new thread.
+        observable = observable.subscribeOn(Schedulers.newThread());
         compositeSubscription.add(observable.subscribe());
     }
 
@@ -590,9 +590,9 @@ public class ShoppingCartActivity extends BaseActivity  implements PullToRefresh
             // stock. The reply arrives as connection 2010.
             cartRequestController.updateShoppingCartInfo(cartBeans); // 更新购物车本地信息
             setTotalPrice();
-            // Checks shopBeans, the page just read, not cartBeans. An empty next page hides the
-            // bottom bar even when earlier pages had shops.
-            checkEmptyView(shopBeans);
+            // Checks cartBeans, every page loaded so far, so an empty next page keeps the
+            // bottom bar while earlier pages had shops.
+            checkEmptyView(cartBeans);
 
             shopCartAdapter.notifyDataSetChanged();
 
