@@ -118,8 +118,13 @@ public class AddMemberByHandActivity extends BaseActivity implements View.OnClic
                         if (hasPhone.equalsIgnoreCase("1")) {
                             // When a contact has several numbers, only the first row returned is
                             // used.
-                            Cursor cursorNum = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id=" + contactID, null, null);
-                            if (cursorNum.moveToNext()) {
+                            Cursor cursorNum;
+                            try {
+                                cursorNum = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id=" + contactID, null, null);
+                            } catch (SecurityException e) {
+                                cursorNum = null;
+                            }
+                            if (cursorNum != null && cursorNum.moveToNext()) {
                                 int columnIndex_number = cursorNum.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);//取得电话号码
                                 String stringNumber = cursorNum.getString(columnIndex_number);
                                 // Strips dashes and spaces so a stored number such as "138-0000
@@ -129,7 +134,9 @@ public class AddMemberByHandActivity extends BaseActivity implements View.OnClic
                                 String mobileNumber2=mobileNummber.replace(" ", "");
                                 et_mobile.setText(mobileNumber2);
                             }
-                            cursorNum.close();
+                            if (cursorNum != null) {
+                                cursorNum.close();
+                            }
                         } else {
                             ToastUtil.showMessage(getApplicationContext(), "没有电话号码");
                         }
