@@ -295,7 +295,7 @@ public class ChatFragment extends IMBaseFragment implements View.OnClickListener
                 // Private chats with ordinary users fetch the friend's info; group chats only pass
                 // team_id to the adapter.
                 friendRequestController.getFriendInfo(shop_id, targetId, false);
-            } else if (chatType == Conversation.ConversationType.GROUP) {
+            } else if (chatType == Conversation.ConversationType.GROUP && messageAdapter != null) {
                 messageAdapter.setTeam_id(team_id);
             }
         }
@@ -961,6 +961,10 @@ public class ChatFragment extends IMBaseFragment implements View.OnClickListener
         // 获取页面间传递的参数
         receiveParameters(getArguments());
         messageAdapter = new MessageAdapter(chatMessageList, getActivity(), isSupplier());
+        if (!isServerAccount() && !(isSupplier() && !TextUtils.isEmpty(supplier_id))
+                && chatType == Conversation.ConversationType.GROUP) {
+            messageAdapter.setTeam_id(team_id);
+        }
         messageAdapter.setAvatarOnClickListener(this);
         messageAdapter.setDelegate(this);
         chatListView.setAdapter(messageAdapter);
