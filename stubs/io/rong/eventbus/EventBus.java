@@ -29,6 +29,10 @@ public class EventBus {
         }
     }
 
+    public synchronized boolean isRegistered(Object subscriber) {
+        return subscribers.contains(subscriber);
+    }
+
     public synchronized void unregister(Object subscriber) {
         subscribers.remove(subscriber);
     }

@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.jalvador.comm.MLog;
 import com.cyneren.wfx.R;
@@ -52,6 +53,14 @@ public abstract class IMBaseFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 		RongContext.getInstance().getEventBus().register(this);
 	}	
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		if (!RongContext.getInstance().getEventBus().isRegistered(this)) {
+			RongContext.getInstance().getEventBus().register(this);
+		}
+	}
 
 	public void onEventMainThread(MediaStatusChange statusChange) {
 		handlerMediaStatusChange(null);
@@ -148,6 +157,8 @@ public abstract class IMBaseFragment extends BaseFragment {
 				}
 				break;
 			}
+		} else {
+			fileUri = null;
 		}
 	}
 
