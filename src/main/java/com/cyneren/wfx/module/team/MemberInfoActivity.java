@@ -467,13 +467,13 @@ public class MemberInfoActivity extends BaseActivity {
 	}
     /**
      * Owner always has rights; a manager only over a plain member who is not owner or manager.
-     * memberTeamRelation must be set whenever the owner check fails.
+     * Until memberTeamRelation arrives, only the owner has rights.
      */
     private boolean isHaveRight() {
 		return meTeamRelation!=null && (
 				meTeamRelation.isOwner()
 				||
-				(!memberTeamRelation.isOwner()&&meTeamRelation.isManagerOrOwner()&&memberTeamRelation.tm!=null&&!memberTeamRelation.tm.isManagerOrOwner())
+				(memberTeamRelation!=null&&!memberTeamRelation.isOwner()&&meTeamRelation.isManagerOrOwner()&&memberTeamRelation.tm!=null&&!memberTeamRelation.tm.isManagerOrOwner())
 				);
 	}
 	/**
