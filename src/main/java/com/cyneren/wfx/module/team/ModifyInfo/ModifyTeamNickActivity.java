@@ -76,9 +76,9 @@ public class ModifyTeamNickActivity extends ModifyInfoBaseActivity {
         // filter, so a longer preset is cut to 20.
         modifyEditText.setText(nickName);
         if (!TextUtils.isEmpty(nickName)) {
-            // This puts the cursor at the end; the length is taken before filtering, so it must
-            // stay within 20.
-            modifyEditText.setSelection(nickName.length());
+            // This puts the cursor at the end; the length is taken after filtering, so it stays
+            // within 20.
+            modifyEditText.setSelection(modifyEditText.getText().length());
         }
     }
 
