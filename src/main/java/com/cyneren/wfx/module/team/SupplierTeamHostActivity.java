@@ -340,6 +340,7 @@ public class SupplierTeamHostActivity extends BaseActivity {
                         if (follow.b_status.equals("success")) {
                             txt_apply.setVisibility(View.GONE);
                             addMultiAbilityMenuToBottomLayout();
+                            break;
                         }else if(follow.b_status.equals("forbid")){
                             txt_apply.setVisibility(View.VISIBLE);
                             txt_apply.setText("已禁止");
