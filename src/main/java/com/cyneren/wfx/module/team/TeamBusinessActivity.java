@@ -497,7 +497,7 @@ public class TeamBusinessActivity extends BaseActivity implements BusinessPageAd
         if (TextUtils.isEmpty(bannerURL) && !banner.equals("none")) {
             banner = "none";
             setBannerURL(Uri.parse(defaultBannerURL));
-        } else if (!banner.equals(bannerURL)) {
+        } else if (!TextUtils.isEmpty(bannerURL) && !banner.equals(bannerURL)) {
             banner = bannerURL;
             // The blurred image is requested at the banner's pixel height. That is 100dp converted
             // in onCreate, for example 300px on a 3x screen. A width of 0 is passed through as
@@ -819,6 +819,7 @@ public class TeamBusinessActivity extends BaseActivity implements BusinessPageAd
         // adapter would still hold the old fragments when the new list replaces them.
         removeFragments();
         this.fragments.clear();
+        tabs.clear();
         chat_allowed = teamInfo.team.chat_allowed;
         // The chat tab is built only when chat_allowed is 1. With it, the page order is chat, then
         // products (only on that platform), then posts. Without it, page 0 is no longer the chat
