@@ -694,7 +694,7 @@ public class EnterpriseFragment extends BaseFragment implements View.OnClickList
                     // topListCount points at the entry shown, and it is always within range
                     // because plusTopListCount wraps it.
                     TeamPostTopList teamPostTop = teamPostTopList.get(topListCount);
-                    if(!TextUtils.isEmpty(teamPostTop.click_url1) && teamPostTop.click_url1.startsWith("http://")){
+                    if(!TextUtils.isEmpty(teamPostTop.click_url1) && (teamPostTop.click_url1.startsWith("http://") || teamPostTop.click_url1.startsWith("https://"))){
                         Intent intent1 = new Intent(getActivity(), YLBaseWebViewActivity.class);
                         Bundle b = new Bundle();
                         b.putString("KEY_URL", teamPostTop.click_url1);

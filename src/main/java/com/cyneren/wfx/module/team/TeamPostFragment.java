@@ -79,7 +79,7 @@ public class TeamPostFragment extends PostFragment{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 TeamPostTopList teamPostTop = (TeamPostTopList) parent.getItemAtPosition(position);
-                if (!TextUtils.isEmpty(teamPostTop.click_url) && teamPostTop.click_url.startsWith("http://")) {
+                if (!TextUtils.isEmpty(teamPostTop.click_url) && (teamPostTop.click_url.startsWith("http://") || teamPostTop.click_url.startsWith("https://"))) {
                     Intent intent1 = new Intent(getActivity(), YLBaseWebViewActivity.class);
                     Bundle b = new Bundle();
                     b.putString("key_SHORT_URL", teamPostTop.click_url);
