@@ -47,6 +47,7 @@ public class TeamProductListFragmentPresenter implements ShopProductListContract
     private String[] tp_tag_id_arr;
     private String[] supplier_id_arr;
     private String supplier_id;
+    private boolean listRequestPending;
 
     public TeamProductListFragmentPresenter(ShopProductListContract.TeamProductListManagerView view, String team_id) {
         mView = view;
@@ -68,9 +69,10 @@ public class TeamProductListFragmentPresenter implements ShopProductListContract
 
     @Override
     public void requestProductList() {
-        // Drops a second request while one is in flight, so a filter change made during a load is
-        // not fetched until the next refresh.
+        // A second request while one is in flight is queued, so a filter change made during a load
+        // is fetched as soon as the current load finishes.
         if (isRequestingList) {
+            listRequestPending = true;
             return;
         }
         // Both arrays are rebuilt on every call so a cleared filter (empty id) sends null instead
@@ -104,6 +106,10 @@ public class TeamProductListFragmentPresenter implements ShopProductListContract
                 // The pull-to-refresh spinner is stopped on every outcome, including network
                 // errors.
                 mView.onRefreshComplete();
+                if (listRequestPending) {
+                    listRequestPending = false;
+                    requestProductList();
+                }
             }
 
             @Override
@@ -114,6 +120,9 @@ public class TeamProductListFragmentPresenter implements ShopProductListContract
             @Override
             public void onResponse(ShopProductArrResult response) {
                 super.onResponse(response);
+                if (listRequestPending) {
+                    return;
+                }
                 mProductResult = response;
                 // Each product gets its team operations set up before the view sees the list; a
                 // null product_arr here would throw.
