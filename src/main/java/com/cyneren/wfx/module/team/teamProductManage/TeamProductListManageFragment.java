@@ -30,6 +30,7 @@ import com.cyneren.wfx.module.view.adapter.ArrayListAdapter;
 import com.cyneren.wfx.module.view.widget.productallCategoryMenu.ProductAllSortMenuAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -311,7 +312,7 @@ public class TeamProductListManageFragment extends BaseFragment implements ShopP
 
     public void updateTag(ProductCategoryBean... tag) {
         // Inserts after the "all" entry at index 0, so new categories appear first in the list.
-        shopProductSelectView.getTabView(2).getTagSelectorView().getData().add(1,tag);
+        shopProductSelectView.getTabView(2).getTagSelectorView().getData().addAll(1, Arrays.asList(tag));
 
     }
 
