@@ -7,6 +7,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -115,12 +116,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     public void add(T data) {
+        if (mList == null) {
+            mList = new ArrayList<>();
+        }
         mList.add(data);
-        // Notifies using the position of the list's last element. With a footer set this is
-        // mList.size(): for example 3 items and a footer give position 3, which the footer now
-        // moved to 4 leaves for the new item.
-        notifyItemInserted(mFooterView ==
-                null ? mList.size() - 1 : mList.size());
+        // Notifies using the adapter position of the list's last element, which is shifted by
+        // one when a header is set; a footer follows it and does not change it.
+        notifyItemInserted(getRealPositionByListPosition(mList.size() - 1));
     }
 
     @Override
@@ -201,8 +203,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         if (lp != null
                 && lp instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
-            // Only the item at layout position 0 spans all columns in a staggered grid.
-            p.setFullSpan(holder.getLayoutPosition() == 0);
+            // Only the header and footer span all columns in a staggered grid.
+            p.setFullSpan(holder.getItemViewType() == TYPE_HEADER
+                    || holder.getItemViewType() == TYPE_FOOTER);
         }
     }
 
