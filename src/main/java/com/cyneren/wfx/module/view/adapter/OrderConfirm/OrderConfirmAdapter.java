@@ -111,8 +111,8 @@ public class OrderConfirmAdapter extends BaseAdapter {
 
 
         List<PropsArrBean> listdata_props = bean.props_arr;// 规格尺寸
-        // props_arr must not be null here. When it is empty, tv_specification is not touched and
-        // keeps whatever text a recycled view last had.
+        // props_arr must not be null here. When it is empty, tv_specification is cleared so a
+        // recycled view does not keep its last text.
         if (listdata_props.size()>0)
         {
             StringBuilder sb = new StringBuilder();
@@ -122,6 +122,10 @@ public class OrderConfirmAdapter extends BaseAdapter {
                         .append(listdata_prop.getName()).append("   ");
             }
             tv_specification.setText(sb.toString());
+        }
+        else
+        {
+            tv_specification.setText("");
         }
         return view;
     }
