@@ -149,29 +149,25 @@ public class OrderConfirmListAdapter extends ArrayListAdapter<TradeArr> {
                             @Override
                             public void onError(Call call, Exception e) {
                                 super.onError(call, e);
-                                // The flag is reset before unchecking, so the listener called by
-                                // setChecked(false) returns early and does no second update.
+                                // The flag is reset before the rows are bound again, so the row
+                                // that holds this trade shows the coupon unchecked.
                                 item.is_used_voucher = 0;
                                 ToastUtil.showMessage(mContext, mContext.getString(R.string.voucherRequestFailed));
-                                compoundButton.setChecked(false);
+                                notifyDataSetChanged();
                             }
 
                             @Override
                             public void onResponse(Coupon response) {
                                 super.onResponse(response);
                                 item.couponValue = response;
-                                String temp = "";
-                                if (item.couponValue != null) {
-                                    temp = " ¥" + item.couponValue.getAmountAsDouble();
-                                }
-                                // Uses holder1, so if this view has been recycled to another row
-                                // by the time the response comes, the text lands in that other
-                                // row.
-                                holder1.couponText.setText(mContext.getString(R.string.canBeUsedcoupon) + temp);
+                                // The total is stored on the trade here; all rows are then bound
+                                // again so the coupon text and total show in the row that holds
+                                // this trade, even if this view has been recycled.
                                 setTotalPrice(item, holder1);
                                 if (onChangeValueListener != null) {
                                     onChangeValueListener.onChangePrice();
                                 }
+                                notifyDataSetChanged();
                             }
                         });
 
