@@ -3,6 +3,7 @@ package com.cyneren.wfx.comm;
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.cyneren.wfx.module.BaseFragment;
 
@@ -53,6 +54,13 @@ public class BaseSlidingTabAdapter extends FragmentPagerAdapter {
         // Returns the same instance every time, with no new fragment created. FragmentPagerAdapter
         // may reuse an instance it has already attached instead of calling this again.
         BaseFragment fragment = fragments.get(position);
+        return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
+        fragments.set(position, fragment);
         return fragment;
     }
 

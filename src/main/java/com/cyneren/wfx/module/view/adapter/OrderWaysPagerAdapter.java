@@ -3,6 +3,7 @@ package com.cyneren.wfx.module.view.adapter;
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.cyneren.wfx.module.order.BaseOrderFragment;
 import com.cyneren.wfx.module.order.OrderCustomerFragment;
@@ -58,8 +59,15 @@ public class OrderWaysPagerAdapter extends FragmentPagerAdapter {
         return f;
     }
 
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        BaseOrderFragment f = (BaseOrderFragment) super.instantiateItem(container, position);
+        fragments.set(position, f);
+        return f;
+    }
+
     /**
-     * Returns the instance built here, which may differ from the one the fragment manager restored
+     * Returns the instance the pager attached, including one the fragment manager restored
      * after a process restart.
      */
     public BaseOrderFragment getCurrentFragment(int position) {
