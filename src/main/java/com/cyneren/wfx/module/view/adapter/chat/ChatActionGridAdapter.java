@@ -44,9 +44,8 @@ public class ChatActionGridAdapter extends BaseAdapter {
         // pages gives 8 then 3.
         if (resource_size != page_limit) {
             if (currentPageIndex + 1 == chatSplitPage.getPage_size()) {
-                // When the size is an exact multiple of the limit but not equal to it, this
-                // remainder is 0, so the last page shows nothing.
-                resource_size = resource_size % page_limit;
+                // The last page shows whatever remains after the earlier full pages.
+                resource_size = resource_size - currentPageIndex * page_limit;
             } else {
                 resource_size = page_limit;
             }
