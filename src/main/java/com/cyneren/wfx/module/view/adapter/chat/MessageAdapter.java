@@ -731,7 +731,7 @@ public class MessageAdapter extends BaseAdapter implements LinkTextViewMovementM
 	View.OnClickListener onPushMsgClick = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-		   if(delegate!=null){
+		   if(delegate!=null && v.getTag()!=null){
 
 			   AMDNotificationExtraModel amdNotificationExtraModel=(AMDNotificationExtraModel) v.getTag();
 			   delegate.onPushMsgClick(amdNotificationExtraModel.getActionType(),amdNotificationExtraModel.getActionParams());
@@ -740,8 +740,8 @@ public class MessageAdapter extends BaseAdapter implements LinkTextViewMovementM
 	};
 
 	// The key is the sender flag followed by the colour. For example, sent with "e43535" gives
-	// "truee43535". The colour is hex without '#'. Color.parseColor throws
-	// IllegalArgumentException for a malformed value, so the cache is not filled in that case.
+	// "truee43535". The colour is hex without '#'. A missing or malformed value leaves the fill
+	// unset.
 	private GradientDrawable getPacketBg(boolean isFromMe,String color){
 
 		String key=String.valueOf(isFromMe)+color;
@@ -749,7 +749,11 @@ public class MessageAdapter extends BaseAdapter implements LinkTextViewMovementM
 		if(gd==null){
         	gd=new GradientDrawable();
          	gd.setStroke(1, Color.parseColor("#e43535"));
-          	gd.setColor(Color.parseColor("#"+color));
+          	try {
+          		gd.setColor(Color.parseColor("#"+color));
+          	} catch (IllegalArgumentException e) {
+          		// The fill stays unset.
+          	}
         	if(isFromMe){
 				gd.setCornerRadii(right_corner);
         	}else{
@@ -778,6 +782,9 @@ public class MessageAdapter extends BaseAdapter implements LinkTextViewMovementM
 	private void initializeBgAndActionByPicture(ChatMessage chatMessage, ViewHolder holder) {
 		int attachmentState= chatMessage.getAttachmentState();
 		ImageView backGround = holder.iv;
+		if (backGround != null) {
+			backGround.setTag(R.id.iv_sendPicture, chatMessage);
+		}
 		boolean isMe = chatMessage.getIsFromMe();
 		int attachmentType = chatMessage.getAttachmentType();
 		holder.setMsgStatusVi(View.GONE);
@@ -902,7 +909,7 @@ public class MessageAdapter extends BaseAdapter implements LinkTextViewMovementM
 	private void constructImagePreview(final ViewHolder messageView, final FileModel contentData, final ChatMessage chatMessage) {
 		// The file model must be non-null here. An empty preview URL shows the loading image.
 		// Otherwise the bitmap is fetched at its original size (-1, -1) and set when loading
-		// finishes.
+		// finishes, unless the row has since been bound to another message.
 		final String contentPreview = contentData.getPreview();
 		if(TextUtils.isEmpty(contentPreview)) {
 			messageView.iv.setImageResource(R.drawable.img_loading);
@@ -910,7 +917,9 @@ public class MessageAdapter extends BaseAdapter implements LinkTextViewMovementM
 			FrescoUtils.setDataSubscriber(context, new FrescoUtils.FrescoGetBitmapResult() {
 				@Override
 				public void onLoadBitmapFinished(Bitmap bitmap) {
-					messageView.iv.setImageBitmap(bitmap);
+					if (messageView.iv.getTag(R.id.iv_sendPicture) == chatMessage) {
+						messageView.iv.setImageBitmap(bitmap);
+					}
 				}
 			}, Utils.parseStr2Uri(contentData.getPreview()), -1, -1);
 		}
