@@ -86,6 +86,7 @@ public class MembersAdapter extends CursorAdapter implements PinnedHeaderListVie
             count += mCounts[i];
         }
         mCount = count;
+        mPlacementCache.invalidate();
 
         // The sections are rebuilt before the cursor is swapped, so a redraw triggered by the swap
         // already sees the new layout.
