@@ -81,6 +81,7 @@ public class YLHelperAdapter extends MyAdapter<YlHelperMsgBean> implements View.
         MessageContent content1 = ylHelperMsgBean.getMessage().getContent();
 
         String yl_main = "", yl_dec = "";
+        Object clickTag = position;
         // Views are recycled, so every text field is cleared and the icon hidden before this row's
         // content is applied.
         viewHolder.content.setText("");
@@ -97,11 +98,11 @@ public class YLHelperAdapter extends MyAdapter<YlHelperMsgBean> implements View.
             ApplyInfo.SourceUserInfoEntity sourceUserInfo = applyInfo.getSourceUserInfo();
             TargetUserInfoEntity targetUserInfo = applyInfo.getTargetUserInfo();
 
-            // This early return skips the click, title, icon and time setup below. The recycled
-            // row keeps those from its earlier use, with only the cleared texts reset.
-            if (targetUserInfo == null||sourceUserInfo ==null) return;
-
-            if (applyInfo.isGroupApprove()) {//同意申请
+            // Without source or target user info the texts stay cleared, the icon hidden and a tap
+            // reports no message; the title, icon and time setup below still runs for this row.
+            if (targetUserInfo == null||sourceUserInfo ==null) {
+                clickTag = null;
+            } else if (applyInfo.isGroupApprove()) {//同意申请
 
                 viewHolder.iv_icon.setVisibility(View.VISIBLE);
                 yl_main = targetUserInfo.getName();
@@ -145,8 +146,9 @@ public class YLHelperAdapter extends MyAdapter<YlHelperMsgBean> implements View.
 
         }
 
-        // The position is stored as the tag; onClick parses it back to find the message.
-        viewHolder.rl_content.setTag(position);
+        // The position is stored as the tag, or null for a row without user info; onClick parses
+        // it back to find the message.
+        viewHolder.rl_content.setTag(clickTag);
         viewHolder.rl_content.setOnClickListener(this);
         viewHolder.content.setText(yl_main);
         viewHolder.tv_yl_dec.setText(yl_dec);
