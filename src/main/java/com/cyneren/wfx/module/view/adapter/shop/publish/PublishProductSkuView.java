@@ -259,7 +259,7 @@ public class PublishProductSkuView extends LinearLayout {
                     // Only reacts while this field is focused. This skips the setText calls in
                     // buildItemView and checkItemPriceValue, so those do not write back to the
                     // bean or change the hint.
-                    if (currentView != null && currentView.isFocused()) {
+                    if (currentView != null && currentView == et_real_price && currentView.isFocused()) {
                         EditTextUtil.filterEditTextComm(currentView);
                         String text = currentView.getText().toString();
                         tv_unit_rmb.setVisibility(View.VISIBLE);
