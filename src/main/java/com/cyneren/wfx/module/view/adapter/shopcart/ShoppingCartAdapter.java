@@ -108,10 +108,10 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
         // checking was asked but every order is an invalid SKU, which suppresses the shop counter
         // update and the redraw.
         int i = shop_checked ? checkedAll ? 0 : 1 : 0;
-        shoppingCartBean.setIsChecked(shop_checked);
+        shoppingCartBean.setIsChecked(shop_checked && checkedAll);
 
         // The shop counter and redraw run only for a single header tap; setAllCartCheckedStatus
-        // leaves checkedShopCount untouched and does not call notifyDataSetChanged itself.
+        // recounts checkedShopCount itself and does not call notifyDataSetChanged itself.
         if (isRefresh && i == 0) {
             checkIsCheckedAllCart(shop_checked);
             notifyDataSetChanged();
@@ -119,8 +119,12 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
     }
 
     public void setAllCartCheckedStatus(boolean enabled_ShopChecked) {
+        checkedShopCount = 0;
         for (ShoppingCartBean item : shoppingCartBeanList) {
             changeSkuChecked(item, false, enabled_ShopChecked);
+            if (item.isChecked()) {
+                checkedShopCount++;
+            }
         }
         shoppingCartAdapterDelegate.onSkuCheckedChange();
     }
@@ -320,12 +324,13 @@ public class ShoppingCartAdapter extends BaseExpandableListAdapter {
             if (ordersBean.isChecked()) {
                 isCheckedAll = verifyCheckedOneShop(shoppingCartBean);//验证单个选择
             }
+            boolean wasShopChecked = shoppingCartBean.isChecked();
             shoppingCartBean.setIsChecked(isCheckedAll);
-            // The tally rises when the shop becomes fully checked and falls on any uncheck, even
-            // if the shop was not fully checked before.
+            // The tally rises when the shop becomes fully checked and falls on an uncheck only
+            // if the shop was fully checked before.
             if (isCheckedAll) {
                 checkIsCheckedAllCart(isCheckedAll);
-            } else if(!orderBeanChecked){
+            } else if(!orderBeanChecked && wasShopChecked){
                 checkIsCheckedAllCart(false);
             }
             notifyDataSetChanged();
