@@ -23,11 +23,11 @@ public class TipDialog extends ProgressDialog {
     private Context ctx;
 
     /**
-     * This constructor leaves ctx null and tips empty, so initViews loads the animation with a
-     * null context and shows no text.
+     * This constructor leaves tips empty, so initViews shows no text.
      */
     public TipDialog(Context context) {
         super(context, R.style.dialog_tip_style);
+        ctx = context;
     }
 
     public TipDialog(Context context, String tips) {
