@@ -52,6 +52,9 @@ public class FlyInAnimation {
      * With no views added, this throws, because get(0) runs on an empty list.
      */
     public void startAnimations() {
+        if (startAnimationIndex < 0) {
+            return;
+        }
         handler.post(runAnimationTask);
     }
 
