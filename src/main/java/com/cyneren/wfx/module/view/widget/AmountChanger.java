@@ -167,8 +167,8 @@ public class AmountChanger extends RelativeLayout implements View.OnClickListene
 
 
     /**
-     * The clamped value is stored, but the unclamped num is what gets written, and that write runs
-     * afterTextChanged, which stores num again.
+     * The clamped value is stored and written, and that write runs afterTextChanged, which stores
+     * it again.
      */
     public void setNumberAndCheck(long num){
         if(num<min_value){
@@ -176,7 +176,7 @@ public class AmountChanger extends RelativeLayout implements View.OnClickListene
         }else if(num>max_value){
             current_digital_value = max_value;
         }
-        setNumberText(String.valueOf(num));
+        setNumberText(String.valueOf(Math.max(min_value, Math.min(max_value, num))));
     }
 
     public long getCurrent_digital_value() {
