@@ -120,8 +120,8 @@ public class ChatSplitPage {
     }
 
     /**
-     * Builds one grid per page and each adapter gets its page index. viewList is not cleared, so
-     * calling this again appends more pages onto the earlier ones.
+     * Builds one grid per page and each adapter gets its page index. viewList is cleared first, so
+     * calling this again replaces the earlier pages.
      */
     public void initChatActionModels(Context context,int role) {
         //角色变了更新下page。
@@ -134,6 +134,7 @@ public class ChatSplitPage {
         ViewPager.LayoutParams params = new ViewPager.LayoutParams();
         params.width = ViewPager.LayoutParams.MATCH_PARENT;
         params.height = ViewPager.LayoutParams.WRAP_CONTENT;
+        viewList.clear();
         for (int i = 0; i < page_size; i++) {
             NoScrollGridView gv = new NoScrollGridView(context);
             gv.setAdapter(new ChatActionGridAdapter(actionModels, this, i, ver_code));
