@@ -45,6 +45,7 @@ public class DoubleClickFragmentTabHost extends FragmentTabHost {
     @Override
     protected Parcelable onSaveInstanceState() {
         // 不保存TabHost的状态
+        super.onSaveInstanceState();
         return null;
     }
 
