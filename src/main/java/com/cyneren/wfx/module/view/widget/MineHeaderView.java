@@ -110,6 +110,8 @@ public class MineHeaderView extends ZoomPullToRefreshHeadView {
     private void initHomeViewPager(EntHome mHomePage) {
         if (mHomePage != null) {
             Context context=getContext();
+            orderInfoItemLayouts.clear();
+            linearListViews.clear();
             int itemHeight= Utils.dp2px(context,30);
             ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Each inner list becomes one pager page, a horizontal row of equal-width items. For
@@ -188,9 +190,8 @@ public class MineHeaderView extends ZoomPullToRefreshHeadView {
      * @param orderInfoItemLayouts ItemLayout的集合
      */
     private void setCompanyAnalysisArr(List<OrderInfoItemLayout> orderInfoItemLayouts) {
-        // The array is sized from the item count only the first time. Calling this again with more
-        // items than before would write past its end.
-        if(companyAnalysisArr==null)
+        // The array is sized from the item count, and sized again whenever that count changes.
+        if(companyAnalysisArr==null || companyAnalysisArr.length != orderInfoItemLayouts.size())
             companyAnalysisArr = new String[orderInfoItemLayouts.size()];
         if (Utils.isListNotEmpty(orderInfoItemLayouts)) {
             for (int i = 0; i < orderInfoItemLayouts.size(); i++) {
