@@ -96,9 +96,9 @@ public class OpenPictureHelper {
     }
 
     /**
-     * Centre crop applies only when the container is wider than the thumbnail. For example, with a
+     * Centre crop widens the start when the container is wider than the thumbnail. For example, with a
      * 100x100 start and a 400x200 final, startScale is 0.5, so the start width becomes 200 and
-     * each side grows by 50. Otherwise startScale keeps its earlier value.
+     * each side grows by 50. Otherwise startScale is fitted to width and the start grows in height.
      */
     private void set_Center_crop(Rect finalBounds) {
         float finalEffBoundsA = (float) finalBounds.width() / (float) finalBounds.height();
@@ -109,6 +109,12 @@ public class OpenPictureHelper {
             float deltaWidth = (startWidth - startBounds.width()) / 2;
             startBounds.left -= deltaWidth;
             startBounds.right += deltaWidth;
+        } else {
+            startScale = (float) startBounds.width() / finalBounds.width();
+            float startHeight = startScale * finalBounds.height();
+            float deltaHeight = (startHeight - startBounds.height()) / 2;
+            startBounds.top -= deltaHeight;
+            startBounds.bottom += deltaHeight;
         }
     }
 
