@@ -156,6 +156,8 @@ public class PopoverView extends RelativeLayout implements View.OnClickListener 
                     ((ViewGroup) getParent()).removeView(PopoverView.this);
                 }
                 popoverLayout.removeView(contentView);
+                removeView(popoverLayout);
+                removeView(arrowView);
                 if (delegate != null) {
                     delegate.popoverViewDidDismiss(PopoverView.this);
                 }
