@@ -664,7 +664,7 @@ public class BaseWebViewProcess implements IWebViewProcess {
 
     public static String getProductId(String url) {
         int lastPoint = url.lastIndexOf("/") + 1;
-        int endPoint = url.indexOf("&") == -1 ? url.length() : url.indexOf("&") - 1;
+        int endPoint = url.indexOf("&") == -1 ? url.length() : url.indexOf("&");
         return url.substring(lastPoint, endPoint);
     }
 
