@@ -99,19 +99,27 @@ public class WebViewProcessHelper {
             JSDataBean dataBean = parseData(data);
             switch (jsFunc) {
                 case SHOW_PAGE:
-                    processInnerUrl(mWebView, mActivity, dataBean.url, mProcess);
+                    if (dataBean != null) {
+                        processInnerUrl(mWebView, mActivity, dataBean.url, mProcess);
+                    }
                     break;
                 case ENTER_APP:
                     mProcess.onEnterApp(mActivity);
                     break;
                 case WEB_VIEW:
-                    newWebViewActivity(dataBean.url);
+                    if (dataBean != null) {
+                        newWebViewActivity(dataBean.url);
+                    }
                     break;
                 case SERVICE:
-                    processInnerUrl(mWebView, mActivity, dataBean.action, mProcess);
+                    if (dataBean != null) {
+                        processInnerUrl(mWebView, mActivity, dataBean.action, mProcess);
+                    }
                     break;
                 case PREVIEW_IMAGE:
-                    mProcess.onImageShow(mActivity,dataBean);
+                    if (dataBean != null) {
+                        mProcess.onImageShow(mActivity,dataBean);
+                    }
                     break;
                 case HIDE_SHAREMENU:
                     if(mListener != null) {
@@ -129,7 +137,7 @@ public class WebViewProcessHelper {
                     break;
 
                 case CONFIG_RIGHTBAR_BUTTONITEMS:
-                    if(mHandleRightButtonListener != null) {
+                    if(mHandleRightButtonListener != null && dataBean != null) {
                         mHandleRightButtonListener.onRightButton(dataBean.buttons);
                     }
                     break;
@@ -300,6 +308,9 @@ public class WebViewProcessHelper {
         String urlContent = url;
         boolean isIntercept = true;
         MLog.e("processInnerUrl", "urlContent=====>" + url);
+        if (urlContent == null) {
+            return false;
+        }
         if (urlContent.contains(YLWFX)) {
             urlContent = urlContent.replace("ylwfx:", "");
             if (urlContent.startsWith("transmit")) {
@@ -391,7 +402,7 @@ public class WebViewProcessHelper {
             }else if (urlContent.startsWith(CREATE_ORDER)) {
                 process.onCreateOrder(activity, url);
             }
-        }  else if (urlContent.contains(SERVICE)) {
+        }  else if (urlContent.startsWith(SERVICE + ":")) {
             urlContent = urlContent.replace("service:", "");
             if (urlContent.startsWith(TELPHONE)) { // 打电话
                 process.onTel(activity, url);
