@@ -209,6 +209,12 @@ public class YLCityPicker extends LinearLayout implements OnWheelScrollListener,
     		
     		if(disctrctBeans == null)
     		{
+    			if(updateType == 0 || updateType == 1)
+    			{
+    				strCitys.clear();
+    				strCitys.addAll(ZoneLogic.parseZoneS2Arr(cityBeans));
+    			}
+    			strDistrct.clear();
     			setZoneHasChange();
     			return;
     		}
@@ -400,7 +406,7 @@ public class YLCityPicker extends LinearLayout implements OnWheelScrollListener,
      * @return
      */
     public ZoneBean[] getZipCodePath() {
-    	// The array holds only the levels whose stored index is in range; for example, a province
+    	// The array holds only the leading levels whose stored index is in range; for example, a province
     	// with no cities gives an array of length 1.
     	ZoneBean[] zoneBeans = new ZoneBean[getSelectedSize()];
     	if(zoneBeans.length >= 1)
@@ -416,10 +422,10 @@ public class YLCityPicker extends LinearLayout implements OnWheelScrollListener,
     	if(tempProvinceIndex>-1 && provinceBeans!=null && tempProvinceIndex<provinceBeans.size()){
     		selectedSize ++;
     	}
-    	if(tempCityIndex>-1 && cityBeans!=null && tempCityIndex<cityBeans.size()){
+    	if(selectedSize == 1 && tempCityIndex>-1 && cityBeans!=null && tempCityIndex<cityBeans.size()){
     		selectedSize ++;
     	}
-    	if(tempCounyIndex>-1 && disctrctBeans!=null && tempCounyIndex<disctrctBeans.size()){
+    	if(selectedSize == 2 && tempCounyIndex>-1 && disctrctBeans!=null && tempCounyIndex<disctrctBeans.size()){
     		selectedSize ++;
     	}
     	return selectedSize;
