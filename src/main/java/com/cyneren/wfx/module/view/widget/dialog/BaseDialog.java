@@ -24,6 +24,12 @@ public class BaseDialog extends Dialog {
         // override it must assign params or the next line sets null.
         configParams(window);
         window.setAttributes(params);
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+
+            }
+        });
     }
 
     public BaseDialog(Context context, View view, int themeResId) {
@@ -32,6 +38,12 @@ public class BaseDialog extends Dialog {
         Window window = getWindow();
         configParams(window);
         window.setAttributes(params);
+        setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+
+            }
+        });
     }
 
     protected void configParams(Window window) {
@@ -62,13 +74,6 @@ public class BaseDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
-        setOnDismissListener(new OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-
-            }
-        });
 
     }
 
