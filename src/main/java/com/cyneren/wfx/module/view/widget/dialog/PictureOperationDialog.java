@@ -72,8 +72,11 @@ public class PictureOperationDialog extends BaseDialog implements View.OnClickLi
         @Override
         public void onFailed(Exception error, int requestID) {
 
-            // Failure toasts and dismisses for any context, but leaves a BaseActivity's loading
-            // dialog open.
+            // Failure toasts and dismisses for any context, and hides a BaseActivity's loading
+            // dialog.
+            if (context instanceof BaseActivity) {
+                ((BaseActivity) context).disMissLoadingDiaLog();
+            }
             Toast.makeText(context, "图片保存失败", Toast.LENGTH_SHORT).show();
             dismiss();
 
