@@ -83,13 +83,15 @@ public class SharePresenter implements PlatformActionListener {
             ShareInfo shareInfo = shareConfig.getShareInfo();
             // The SDK is initialised only when a config is present.
             ShareSDK.initSDK(context);
-            if (shareConfig.isMaiFou()) {
+            if (shareInfo != null && shareConfig.isMaiFou()) {
                 // 2 marks a MaiFou share and 1 a normal one.
                 shareInfo.setIsMAIFOUShare(2);
-            } else {
+            } else if (shareInfo != null) {
                 shareInfo.setIsMAIFOUShare(1);
             }
-            shareInfo.setWechatShareType();
+            if (shareInfo != null) {
+                shareInfo.setWechatShareType();
+            }
             sharePics = shareConfig.picturesList();
             qr_title = shareConfig.getQRTitle();
             this.shareInfo = shareConfig.getShareInfo();
