@@ -62,6 +62,7 @@ public class InvoiceInfoLayout extends LinearLayout {
     private InvoiceDetail detail;
 
     public void setData(InvoiceDetail detail, int size, boolean isCanModify) {
+        this.detail = detail;
         initViews(detail, size, isCanModify);
     }
 
