@@ -152,7 +152,7 @@ public class TimePickerDialog extends DialogFragment implements View.OnClickList
         public TimePickerDialog build() {
             TimePickerDialog dialog = new TimePickerDialog();
             dialog.mConfig = this;
-            dialog.mCurrentMillseconds = currentMillseconds;
+            dialog.mCurrentMillseconds = currentMillseconds > 0 ? currentMillseconds : System.currentTimeMillis();
             return dialog;
         }
     }
