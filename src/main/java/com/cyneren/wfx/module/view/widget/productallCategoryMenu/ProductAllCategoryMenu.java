@@ -239,6 +239,7 @@ public class ProductAllCategoryMenu extends FrameLayout implements ITagSelector<
     @Override
     public void setData(List<ProductTagBase> list) {
         parentAdapter.setData(list);
+        lastCheckedParent = -1;
     }
 
     @Override
