@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -96,9 +97,9 @@ public class CategoryLabel extends TextView {
         setGravity(Gravity.CENTER);
         initTextColorResource(context);
         setContentColor(normal_textColor);
-        // label_text_size is in pixels, but setTextSize(int) treats its value as scaled pixels, so
-        // the rendered size is the dimension scaled a second time by the font density.
-        setTextSize(label_text_size);
+        // label_text_size is in pixels, so it is applied with the pixel unit and is not
+        // scaled a second time by the font density.
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, label_text_size);
         setFocusable(true);
         setMinWidth((int) getResources().getDimension(R.dimen.lable_min_width));
         setHeight((int) getResources().getDimension(R.dimen.lable_height));
