@@ -2,6 +2,7 @@ package com.cyneren.wfx.module.ylbaseWebView;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -97,7 +98,8 @@ public class YLBaseWebViewFragment extends BaseFragment implements WebViewProces
         }
         mGalleryHelper=new GalleryHelper();
         //允许远程调试webview
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= 19
+                && (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         mCameraCore = new YLCameraCore(new CameraCore.CameraResult() {
@@ -236,7 +238,7 @@ public class YLBaseWebViewFragment extends BaseFragment implements WebViewProces
 
     @Override
     public void setNativeSelector(NativeSelectorMethod nativeSelectorMethod) {
-        mWebView.setNativeSelector(new NativeSelectorMethod());
+        mWebView.setNativeSelector(nativeSelectorMethod);
     }
 
     @Override
@@ -336,6 +338,7 @@ public class YLBaseWebViewFragment extends BaseFragment implements WebViewProces
     @Override
     public void onRightButton(List<JSDataBean.Buttons> buttons) {
         if (Utils.isListNotEmpty(buttons)) {
+            removeRightButtons();
             mButtons = buttons;
             for (int i = 0; i < mButtons.size(); i++) {
                 JSDataBean.Buttons button = buttons.get(i);
@@ -344,13 +347,23 @@ public class YLBaseWebViewFragment extends BaseFragment implements WebViewProces
         }
     }
 
+    private void removeRightButtons() {
+        for (int i = rl_bar_right.getChildCount() - 1; i >= 0; i--) {
+            if (rl_bar_right.getChildAt(i).getTag() instanceof JSDataBean.Buttons) {
+                rl_bar_right.removeViewAt(i);
+            }
+        }
+    }
+
     private void showRightButton(final JSDataBean.Buttons button) {
         if (isShowTitleBar && isAdded()) {
             if (!TextUtils.isEmpty(button.name)) {//名字不为空，则取名字而非图标
                 TextView textView = newJsTextView(button);
+                textView.setTag(button);
                 rl_bar_right.addView(textView, 0);
             } else {
                 SimpleDraweeView imageView = newJsImageView(button);
+                imageView.setTag(button);
                 rl_bar_right.addView(imageView, 0);
             }
         }
