@@ -24,6 +24,6 @@ public class ToastUtil {
     }
 
     public static void showMessage(Context context, int resId) {
-        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+        showMessage(context, context.getString(resId));
     }
 }
