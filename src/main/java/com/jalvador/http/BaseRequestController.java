@@ -204,12 +204,12 @@ public class BaseRequestController implements HttpDataResponse, ComponentLifeSta
                 mIDataResponse.onResponseFail(String.valueOf(1000), connectionId, "");
             }
         } else {
-            initSystemParams(action, Method.OPTIONS, maps, null);
-            displayLoadingDialog(isShowLoadingDialog, msg);
             // A null map is replaced by an empty TreeMap before sending, so the network layer
             // never receives null from this path.
             if (maps == null)
                 maps = new TreeMap<>();
+            initSystemParams(action, Method.OPTIONS, maps, null);
+            displayLoadingDialog(isShowLoadingDialog, msg);
             sendMessage(isPost ? Method.POST : Method.GET, action, maps, connectionId);
         }
     }
@@ -384,6 +384,8 @@ public class BaseRequestController implements HttpDataResponse, ComponentLifeSta
                     dealResponseWithPrism(response.toString(), connectionId);
                 } else if (responseCode == 1) { // 标识是新的API 直接判断status=="error"即可
                     dealResponseWithApi(connectionId, response);
+                } else if (mIDataResponse != null) {
+                    mIDataResponse.onResponseSuccess(connectionId, response.toString());
                 }
             } catch (Exception e) {
                 MLog.printStackTrace(e);
