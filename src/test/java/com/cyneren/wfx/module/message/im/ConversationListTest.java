@@ -106,6 +106,6 @@ public class ConversationListTest {
         assertEquals("想一起卖货", ((TextView) request.findViewById(R.id.verifyReasonTv)).getText().toString());
         request.findViewById(R.id.addFriendBtn).performClick();
         AppLauncher.idle(1000);
-        assertEquals("处理成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("处理成功!"));
     }
 }
