@@ -785,15 +785,15 @@ public class UiHelper {
     public static void setAuthType(String individual, View linear_bg_auth, SimpleDraweeView supplierMarkTv, TextView txt_supplierauth) {
         linear_bg_auth.setVisibility(View.VISIBLE);
         if ("individual".equals(individual)) {
-            supplierMarkTv.setImageURI(Uri.parse("res:/2130837690"));
+            supplierMarkTv.setImageURI(Uri.parse("res:/" + R.drawable.company_auth));
             linear_bg_auth.setBackgroundResource(R.drawable.bg_auth_blue_conner);
             txt_supplierauth.setText("实名认证");
         } else if ("enterprise".equals(individual)) {
-            supplierMarkTv.setImageURI(Uri.parse("res:/2130837690"));
+            supplierMarkTv.setImageURI(Uri.parse("res:/" + R.drawable.company_auth));
             linear_bg_auth.setBackgroundResource(R.drawable.bg_auth_blue_conner);
             txt_supplierauth.setText("企业认证");
         } else if ("gold_enterprise".equals(individual)) {
-            supplierMarkTv.setImageURI(Uri.parse("res:/2130837732"));
+            supplierMarkTv.setImageURI(Uri.parse("res:/" + R.drawable.gold_supplier_auth));
             linear_bg_auth.setBackgroundResource(R.drawable.bg_auth_yellow_conner);
             txt_supplierauth.setText("金牌供应商");
         } else if ("TESTSP".equals(individual)) {

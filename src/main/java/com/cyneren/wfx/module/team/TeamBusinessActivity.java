@@ -80,7 +80,7 @@ public class TeamBusinessActivity extends BaseActivity implements BusinessPageAd
 
     public static final int INVITE_UNKNOW = 1;
     private final int REQUEST_CODE_TEAM_INFO = 1000;
-    private static final String defaultBannerURL = "res://com.cyneren.wfx/2130838392";
+    private static final String defaultBannerURL = "res://com.cyneren.wfx/" + R.drawable.team_default_banner;
     public static final int TEAM_TAB_CHAT = 0;
     public static final int TEAM_TAB_PRODUCT = 1;
     public Conversation.ConversationType conversationType;

@@ -1,6 +1,7 @@
 package com.cyneren.wfx.module.product;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -73,6 +74,9 @@ public class CreateForwardTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         GridView options = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gv_share_options);
         for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            // each option's icon is a drawable of the app
+            String icon = ((ShareGridView.ShareOptionBean) options.getAdapter().getItem(i)).share_option;
+            assertEquals("drawable", page.getResources().getResourceTypeName(Integer.parseInt(Uri.parse(icon).getLastPathSegment())));
             if ("QQ好友".equals(((ShareGridView.ShareOptionBean) options.getAdapter().getItem(i)).share_item)) {
                 options.performItemClick(null, i, i);
             }

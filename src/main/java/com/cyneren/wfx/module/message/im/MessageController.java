@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.jalvador.comm.MLog;
 import com.jalvador.comm.PreferenceUtil;
+import com.cyneren.wfx.R;
 import com.cyneren.wfx.bean.chat.AMDExtraCardModel;
 import com.cyneren.wfx.bean.chat.AMDExtraRedPackageModel;
 import com.cyneren.wfx.bean.chat.AMDNotificationExtraModel;
@@ -192,7 +193,7 @@ public class MessageController {
 
         amdExtraRedPackageModel.setBackgroundColorHex("FF534b");
         amdExtraRedPackageModel.setPackageContent("领取红包");
-        amdExtraRedPackageModel.setPackageImageUrl("res://com.cyneren.wfx/2130837814");
+        amdExtraRedPackageModel.setPackageImageUrl("res://com.cyneren.wfx/" + R.drawable.red_packet);
         amdExtraRedPackageModel.setPackageSourceText("红包");
         amdExtraRedPackageModel.setPackageSource("welfare");
         amdExtraRedPackageModel.setPackageTitle("恭喜发财 大吉大利");

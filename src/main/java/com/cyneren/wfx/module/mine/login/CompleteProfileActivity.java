@@ -98,7 +98,7 @@ public class CompleteProfileActivity extends BaseActivity implements View.OnClic
         passport_id = PreferenceUtil.getInstance().getPassport_id();
 
         // 默认头像，使用资源 id 拼接的 res:// 地址
-        ivCamra.setImageURI(Uri.parse("res://" + JalvadorApplication.instance.getPackageName() + "/2130838547"));
+        ivCamra.setImageURI(Uri.parse("res://" + JalvadorApplication.instance.getPackageName() + "/" + R.drawable.default_avatar));
 
         areaedit.onCreate(this, tvLocationValue, true);
         TextView tv_bar_title= ((TextView) findViewById(R.id.tv_bar_title));

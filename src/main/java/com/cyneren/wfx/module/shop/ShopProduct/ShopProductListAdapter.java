@@ -121,9 +121,9 @@ public class ShopProductListAdapter extends ArrayListAdapter<ShopProductArr> {
                     }
                     holder.edit.setImageURI(Uri.parse("res:/" + res));
                 } else {
-                    // With two or more operations the button uses this fixed resource id, the same
-                    // one restored when the popover closes.
-                    holder.edit.setImageURI(Uri.parse("res:/2130838361"));
+                    // With two or more operations the button uses the "more" icon, the same one
+                    // restored when the popover closes.
+                    holder.edit.setImageURI(Uri.parse("res:/" + R.drawable.shop_product_more));
                 }
             }
             holder.edit.setOnClickListener(new View.OnClickListener() {
@@ -302,7 +302,7 @@ public class ShopProductListAdapter extends ArrayListAdapter<ShopProductArr> {
             public void popoverViewWillShow(PopoverView view) {
                 // The button icon switches while the popover is shown and is set back to the
                 // multi-operation icon on dismiss.
-                holder.edit.setImageURI(Uri.parse("res:/2130838359"));
+                holder.edit.setImageURI(Uri.parse("res:/" + R.drawable.shop_product_more_open));
             }
 
             @Override
@@ -317,7 +317,7 @@ public class ShopProductListAdapter extends ArrayListAdapter<ShopProductArr> {
 
             @Override
             public void popoverViewDidDismiss(PopoverView view) {
-                holder.edit.setImageURI(Uri.parse("res:/2130838361"));
+                holder.edit.setImageURI(Uri.parse("res:/" + R.drawable.shop_product_more));
             }
         });
         popoverView.showPopoverFromRectInViewGroup(rootView, PopoverView.getFrameForView(createdFromViewArrow), 2, true);

@@ -190,12 +190,12 @@ public class ContactsActivity extends BaseActivity implements AdapterView.OnItem
         // The account type "constant_new_friend_message" is what dealWithContactItemClickForOther
         // checks to open the friend-request page. Its unread count comes from DataSource.
         addItem("\u65b0\u670b\u53cb",
-                "res://com.cyneren.wfx/2130837796", "@",
+                "res://com.cyneren.wfx/" + R.drawable.contacts_new_friend, "@",
                 "constant_new_friend_message", true, DataSource.getFriendApplyCount(), 0);
         // This row has a null account type and isGroup true, which is the combination that opens
         // this activity again in team mode.
-        addItem("\u7fa4\u7ec4", "res://com.cyneren.wfx/2130837788", "@", null, true, 0L, 1);
-        addItem("\u670d\u52a1\u53f7", "res://com.cyneren.wfx/2130837816", "@", "constant_server_message", true, 0L, 2);
+        addItem("\u7fa4\u7ec4", "res://com.cyneren.wfx/" + R.drawable.team_avatar_default, "@", null, true, 0L, 1);
+        addItem("\u670d\u52a1\u53f7", "res://com.cyneren.wfx/" + R.drawable.icon_yl_official, "@", "constant_server_message", true, 0L, 2);
 
         Collections.sort(friendsList, new ContactsComparator(this));
         if (contactsAdapter != null) {

@@ -85,10 +85,10 @@ public class ShopProductListStyleActivity extends SetShopBackgroundActivity {
         // image-text. It must stay in step with choosePage and getPageTitle.
         List<String> list = new ArrayList<>();
         String scheme = "res://" + JalvadorApplication.getInstance().getPackageName() + "/";
-        list.add(scheme + "2130837843");
-        list.add(scheme + "2130837846");
-        list.add(scheme + "2130837844");
-        list.add(scheme + "2130837845");
+        list.add(scheme + R.drawable.shop_style_two_column);
+        list.add(scheme + R.drawable.shop_style_list);
+        list.add(scheme + R.drawable.shop_style_big_picture);
+        list.add(scheme + R.drawable.shop_style_image_text);
 
         mAdapter = new ShopProductStylePagerAdapter(this, list);
     }

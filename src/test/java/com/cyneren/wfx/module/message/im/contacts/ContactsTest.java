@@ -1,6 +1,7 @@
 package com.cyneren.wfx.module.message.im.contacts;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -55,6 +56,17 @@ public class ContactsTest {
         String shown = AppLauncher.describe(contacts.getWindow().getDecorView());
         assertTrue(shown, shown.contains("新朋友") && shown.contains("服务号") && shown.contains("小王") && shown.contains("小李"));
         assertTrue(shown, shown.contains("tv_point text=\"1\""));
+        // the fixed rows' icons are drawables of the app
+        ListAdapter rows = ((ListView) contacts.findViewById(R.id.lv_contacts)).getAdapter();
+        int icons = 0;
+        for (int i = 0; i < rows.getCount(); i++) {
+            String icon = ((ContactBean) rows.getItem(i)).getTo_userinfo().getAvatar();
+            if (icon != null && icon.startsWith("res://")) {
+                assertEquals("drawable", contacts.getResources().getResourceTypeName(Integer.parseInt(Uri.parse(icon).getLastPathSegment())));
+                icons++;
+            }
+        }
+        assertEquals(3, icons);
 
         clickRow(contacts, "constant_new_friend_message");
         Activity applies = AppLauncher.nextScreen();

@@ -79,20 +79,20 @@ public class ShareDialog extends BaseDialog implements SharePresenter.ISharePres
 
         ShareGridView.ShareOptionBean shareOptionBean0 = new ShareGridView.ShareOptionBean();
         shareOptionBean0.share_item = "微信好友";
-        shareOptionBean0.share_option = "res://com.cyneren.wfx/2130838354";
+        shareOptionBean0.share_option = "res://com.cyneren.wfx/" + R.drawable.myrelay_weixin;
         shareOptionBean0.type = SharePlatform.SHARE_WEIXIN;
         shareOptionBeen.add(shareOptionBean0);
 
         ShareGridView.ShareOptionBean shareOptionBean1 = new ShareGridView.ShareOptionBean();
         shareOptionBean1.share_item = "朋友圈";
-        shareOptionBean1.share_option = "res://com.cyneren.wfx/2130837797";
+        shareOptionBean1.share_option = "res://com.cyneren.wfx/" + R.drawable.myrelay_weixin_friend;
         shareOptionBean1.type = SharePlatform.SHARE_WEIXIN_FRIEND;
         shareOptionBeen.add(shareOptionBean1);
 
         if (isShareNine) {
             ShareGridView.ShareOptionBean shareOptionBean_nine = new ShareGridView.ShareOptionBean();
             shareOptionBean_nine.share_item = "图文分享";
-            shareOptionBean_nine.share_option = "res://com.cyneren.wfx/2130838347";
+            shareOptionBean_nine.share_option = "res://com.cyneren.wfx/" + R.drawable.share_nine;
             shareOptionBean_nine.type = SharePlatform.SHARE_NINE;
             shareOptionBeen.add(shareOptionBean_nine);
         }
@@ -100,32 +100,32 @@ public class ShareDialog extends BaseDialog implements SharePresenter.ISharePres
         if (isShareProductQR) {
             ShareGridView.ShareOptionBean shareOptionBean_qr = new ShareGridView.ShareOptionBean();
             shareOptionBean_qr.share_item = "商品二维码";
-            shareOptionBean_qr.share_option = "res://com.cyneren.wfx/2130838350";
+            shareOptionBean_qr.share_option = "res://com.cyneren.wfx/" + R.drawable.icon_shop_red_qrcode;
             shareOptionBean_qr.type = SharePlatform.SHARE_PRODUCT_QR;
             shareOptionBeen.add(shareOptionBean_qr);
         }
 
         ShareGridView.ShareOptionBean shareOptionBean_qq = new ShareGridView.ShareOptionBean();
         shareOptionBean_qq.share_item = "QQ好友";
-        shareOptionBean_qq.share_option = "res://com.cyneren.wfx/2130838349";
+        shareOptionBean_qq.share_option = "res://com.cyneren.wfx/" + R.drawable.myrelay_qq;
         shareOptionBean_qq.type = SharePlatform.SHARE_QQ;
         shareOptionBeen.add(shareOptionBean_qq);
 
         ShareGridView.ShareOptionBean shareOptionBean5 = new ShareGridView.ShareOptionBean();
         shareOptionBean5.share_item = "微博";
-        shareOptionBean5.share_option = "res://com.cyneren.wfx/2130838353";
+        shareOptionBean5.share_option = "res://com.cyneren.wfx/" + R.drawable.myrelay_weibo;
         shareOptionBean5.type = SharePlatform.SHARE_WEIBO;
         shareOptionBeen.add(shareOptionBean5);
 
         ShareGridView.ShareOptionBean shareOptionBean2 = new ShareGridView.ShareOptionBean();
         shareOptionBean2.share_item = "QQ空间";
-        shareOptionBean2.share_option = "res://com.cyneren.wfx/2130838348";
+        shareOptionBean2.share_option = "res://com.cyneren.wfx/" + R.drawable.myrelay_q_zone;
         shareOptionBean2.type = SharePlatform.SHARE_QQ_ZONE;
         shareOptionBeen.add(shareOptionBean2);
 
         ShareGridView.ShareOptionBean shareOptionBean4 = new ShareGridView.ShareOptionBean();
         shareOptionBean4.share_item = "复制链接";
-        shareOptionBean4.share_option = "res://com.cyneren.wfx/2130838346";
+        shareOptionBean4.share_option = "res://com.cyneren.wfx/" + R.drawable.share_copy_link;
         shareOptionBean4.type = SharePlatform.SHARE_COPY;
         shareOptionBeen.add(shareOptionBean4);
     }
