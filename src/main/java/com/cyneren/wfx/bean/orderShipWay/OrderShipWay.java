@@ -1,11 +1,12 @@
 package com.cyneren.wfx.bean.orderShipWay;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One shipping option with public fields and no accessors.
  */
-public class OrderShipWay {
+public class OrderShipWay implements Serializable {
 
     public String value;
 

@@ -10,8 +10,5 @@ import java.util.List;
 public class Postage implements Serializable{
     private static final long serialVersionUID = 9164957335144857671L;
     public String trade_id;
-    /**
-     * OrderShipWay is not Serializable, so serializing a non-empty list here fails.
-     */
     public List<OrderShipWay> postage_items;
 }

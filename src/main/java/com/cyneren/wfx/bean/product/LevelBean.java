@@ -1,9 +1,11 @@
 package com.cyneren.wfx.bean.product;
 
+import java.io.Serializable;
+
 /**
  * Level entry tied to a supplier; discount is a string and must be parsed before any math.
  */
-public class LevelBean {
+public class LevelBean implements Serializable {
 
     /**
      * Int timestamp fields, with the same 2038 limit as any 32-bit seconds value.

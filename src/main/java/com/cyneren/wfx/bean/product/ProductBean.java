@@ -2,6 +2,7 @@ package com.cyneren.wfx.bean.product;
 
 import com.cyneren.wfx.bean.BaseData;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -61,7 +62,7 @@ public class ProductBean extends BaseData {
      * Null when no team info was returned.
      */
     public TeamInfo team_info;
-    public static class TeamInfo{
+    public static class TeamInfo implements Serializable {
         public String team_id;
         public String team_name;
     }
@@ -74,7 +75,7 @@ public class ProductBean extends BaseData {
     public int voucher_avilable;
     public int has_encourages;
 
-    public static class Supplier{
+    public static class Supplier implements Serializable {
         public String supplier_title;
     }
 

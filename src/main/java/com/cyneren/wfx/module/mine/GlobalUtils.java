@@ -89,9 +89,8 @@ public class GlobalUtils {
     }
 
     /**
-     * Differences are taken field by field, not from the full time span, so day is only the
-     * day-of-month difference and goes wrong across a month end; negative hours and minutes are
-     * shown as 0.
+     * Days, hours and minutes are taken from the full time span; a time already past shows 0
+     * hours and 0 minutes.
      */
     public static String Caclute2Date(long timestamp) {
         java.sql.Date date_current = new java.sql.Date(System.currentTimeMillis());
@@ -102,9 +101,9 @@ public class GlobalUtils {
         Calendar calendar_close = new GregorianCalendar();
         calendar_close.setTime(date_close);
 
-        int day = calendar_close.get(Calendar.DATE) - calendar_current.get(Calendar.DATE);
-        int hour = calendar_close.get(Calendar.HOUR_OF_DAY) - calendar_current.get(Calendar.HOUR_OF_DAY);
-        int minutes = calendar_close.get(Calendar.MINUTE) - calendar_current.get(Calendar.MINUTE);
+        int day = (int) ((date_close.getTime() - date_current.getTime()) / (24 * 60 * 60 * 1000));
+        int hour = (int) ((date_close.getTime() - date_current.getTime()) / (60 * 60 * 1000) % 24);
+        int minutes = (int) ((date_close.getTime() - date_current.getTime()) / (60 * 1000) % 60);
         int second = calendar_close.get(Calendar.SECOND) - calendar_current.get(Calendar.SECOND);
         hour = hour < 0 ? 0 : hour;
         minutes = minutes < 0 ? 0 : minutes;

@@ -129,15 +129,15 @@ public class MyCertifyActivity extends BaseActivity {
                     if (info!=null){
                         et_name.setText(info.contact_name);
                         et_id_no.setText(info.id_card_num);
-                    }
-                    // status is read even when parsing gave null, and a status outside the three
-                    // known values leaves the label unchanged.
-                    if (info.status.equals("apply")){
-                        status.setText("审核中");
-                    }else if (info.status.equals("checked")){
-                        status.setText("已认证");
-                    }else if (info.status.equals("fail")){
-                        status.setText("审核失败");
+                        // A missing status, or one outside the three known values, leaves the label
+                        // unchanged.
+                        if ("apply".equals(info.status)){
+                            status.setText("审核中");
+                        }else if ("checked".equals(info.status)){
+                            status.setText("已认证");
+                        }else if ("fail".equals(info.status)){
+                            status.setText("审核失败");
+                        }
                     }
                 }
                 break;

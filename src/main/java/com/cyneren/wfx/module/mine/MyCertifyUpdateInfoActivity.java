@@ -166,11 +166,11 @@ public class MyCertifyUpdateInfoActivity extends BaseActivity implements CameraC
         // The response is treated as a path that is appended to the file host for the current
         // environment.
         if (JalvaDorConstant.getEnvironmental() == JalvaDorConstant.DEV_ENVIRONMENTAL.DEBUG) {
-            img_response = "http://files.sandbox.app.example" + response;
+            img_response = "https://files.sandbox.app.example" + response;
         } else if (JalvaDorConstant.getEnvironmental() == JalvaDorConstant.DEV_ENVIRONMENTAL.STAGE) {
-            img_response = "http://files.stage.app.example" + response;
+            img_response = "https://files.stage.app.example" + response;
         } else {
-            img_response = "http://files.app.example" + response;
+            img_response = "https://files.app.example" + response;
         }
         if (is_back_img){
             str_img_back=img_response;

@@ -346,11 +346,11 @@ public class SearchPActivity extends BaseActivity implements PullToRefreshBase.O
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // Limit and offset both grow by ten per pull: after two pulls the request carries limit
-        // 30, offset 20 for each section.
-        onsale_limit += 10;
+        // Each pull asks for the next ten: after two pulls the request carries limit 10, offset 20
+        // for each section.
+        onsale_limit = 10;
         onsale_offset += 10;
-        goods_limit += 10;
+        goods_limit = 10;
         goods_offset += 10;
         controller.shop_follow_search_like(PreferenceUtil.getInstance().getShopId(), edit_search.getText().toString()
                 .trim(), onsale_limit, onsale_offset, goods_limit, goods_offset);

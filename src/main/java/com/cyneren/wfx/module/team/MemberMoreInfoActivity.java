@@ -140,10 +140,10 @@ public class MemberMoreInfoActivity extends BaseActivity {
 		disMissLoadingDiaLog();
 		switch (nRequestType) {
 
-		// A failed kick also returns RESULT_KICKEDOUT_TEAM, so the caller closes in both cases.
+		// A failed kick closes this screen without RESULT_KICKEDOUT_TEAM; the member stays.
 		case 3111:
 			ToastUtil.showMessage(this, "\u8e22\u51fa\u5931\u8d25!");
-			setResult(RESULT_KICKEDOUT_TEAM);
+			setResult(RESULT_CANCELED);
 			finish();
 			break;
 		case 3190:

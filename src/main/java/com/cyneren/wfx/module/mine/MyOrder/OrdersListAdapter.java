@@ -114,8 +114,8 @@ public class OrdersListAdapter extends ArrayListAdapter<TradeArr> {
 		holder.tv_group_status.setText(bean.show_status);
 
 		List<TradeItemArr> bean_child_array = bean.getTradeItemArrShowInTradeList();
-		// With no displayable items, both item blocks are hidden and the totals, time, profit and
-		// refund views keep whatever a recycled row last showed.
+		// With no displayable items, both item blocks are hidden; the totals, time, profit and
+		// refund views are set either way.
 		if (!Utils.isListNotEmpty(bean_child_array)) {
 			holder.content_2.setVisibility(View.GONE);
 			holder.content_3.setVisibility(View.GONE);
@@ -134,6 +134,7 @@ public class OrdersListAdapter extends ArrayListAdapter<TradeArr> {
 			} else {
 				holder.content_3.setVisibility(View.GONE);
 			}
+		}
 
 			holder.tv_num_products.setText("共" + bean.getChildTradeItemInAll() + "件");
 			holder.tv_pay_money.setText("￥" + bean.total_price);
@@ -178,7 +179,6 @@ public class OrdersListAdapter extends ArrayListAdapter<TradeArr> {
             } else {
                 holder.isRefundTv.setVisibility(View.GONE);
             }
-		}	
 	}
 
 	class GroupViewHolder {

@@ -76,10 +76,9 @@ public class CreateGroupBuySuccessActivity extends BaseActivity implements Share
         SharePlatform sharePlatform = null;
         switch (id) {
             case R.id.close:
-                finish();
-                // setResult runs after finish() is called but still within the same click, so the
-                // result is set before the activity actually closes.
+                // setResult comes before finish(), which hands the result on.
                 setResult(Activity.RESULT_OK);
+                finish();
                 break;
             case R.id.ll_wei_xin:
                 sharePlatform = SharePlatform.SHARE_WEIXIN;
@@ -107,10 +106,10 @@ public class CreateGroupBuySuccessActivity extends BaseActivity implements Share
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // The result is set after the super call, matching the close button so callers see
-        // RESULT_OK either way.
+        // The result is set before the super call finishes, matching the close button so callers
+        // see RESULT_OK either way.
         setResult(Activity.RESULT_OK);
+        super.onBackPressed();
     }
 
     @Override

@@ -39,12 +39,12 @@ public class PriceRegulator extends RelativeLayout implements SeekBar.OnSeekBarC
         m_min_price = priceRange[0];
         m_max_price = priceRange[1];
         tv_min_price.setText(Utils.getPriceValue(String.valueOf(m_min_price)));
-        tv_max_price.setText(Utils.getPriceValue(String.valueOf(m_max_price)));
         // A negative upper bound means no maximum was given, so four times the retail price is
-        // used; the label above still shows the raw negative value.
+        // used, and the label shows that value.
         if(m_max_price < 0){
             m_max_price = 4 * retail_price;
         }
+        tv_max_price.setText(Utils.getPriceValue(String.valueOf(m_max_price)));
         max_gap = m_max_price - m_min_price;
         // Maps the price onto the 0..100 bar, e.g. range 10..50 with retail 30 gives 0.5, so
         // progress 50. A zero gap gives an infinite or NaN ratio.

@@ -146,12 +146,12 @@ public class RefreshListView extends ListView {
         arrow.setVisibility(View.INVISIBLE);
         progress.setVisibility(View.VISIBLE);
         comment.setText(getResources().getString(R.string.pull_to_refresh_refreshing_label));
+        // State changes to UPDATING before the listener runs, so a listener that calls
+        // finishRefreshing synchronously leaves it in PULLDOWN.
+        currentState = State.UPDATING;
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
         }
-        // State changes to UPDATING only after the listener returns, so a listener that calls
-        // finishRefreshing synchronously is left in UPDATING.
-        currentState = State.UPDATING;
     }
 
     public void finishRefreshing() {

@@ -253,6 +253,7 @@ public class ProfileActivity extends BaseActivity {
                 goChat();
                 break;
             case R.id.btn_dis_accepct:
+                friendRequestController.refuseRelation(appvId);
                 finishActivity();
                 break;
         }

@@ -101,7 +101,7 @@ public class SearchOfficialAccountList extends BaseActivity {
 
     private void hideKeyBoard() {
         InputMethodManager imm = (InputMethodManager) et_search.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus()
+        imm.hideSoftInputFromWindow(et_search
                 .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
@@ -115,8 +115,7 @@ public class SearchOfficialAccountList extends BaseActivity {
         Observable<List<OfficialAccountBean>> observable = Observable.create(new Observable.OnSubscribe<List<OfficialAccountBean>>() {
             @Override
             public void call(Subscriber<? super List<OfficialAccountBean>> subscriber) {
-                // With an empty cache onNext never fires, so the loading dialog opened in onCreate
-                // stays up.
+                // With an empty cache onNext never fires; onCompleted hides the loading dialog.
                 String listCache = PreferenceUtil.getInstance().getOfficialAccountsJson();
                 if (!TextUtils.isEmpty(listCache)) {
                     if (subscriber != null) {
@@ -124,6 +123,7 @@ public class SearchOfficialAccountList extends BaseActivity {
                         subscriber.onNext(totalOfficialAccountList);
                     }
                 }
+                subscriber.onCompleted();
             }
         });
         // subscribeOn returns a new Observable that is discarded here, so subscribing below runs
@@ -132,7 +132,7 @@ public class SearchOfficialAccountList extends BaseActivity {
         Subscriber<List<OfficialAccountBean>> subscriber = new Subscriber<List<OfficialAccountBean>>() {
             @Override
             public void onCompleted() {
-
+                hideLoadingDialog();
 
             }
 
@@ -157,7 +157,6 @@ public class SearchOfficialAccountList extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         compositeSubscription.unsubscribe();
-        // getCurrentFocus() may be null during destroy, which would make this call throw.
         hideKeyBoard();
     }
 

@@ -33,11 +33,11 @@ public class PopBroadcastThread extends Thread {
     }
 
     /**
-     * Returns true only if quit() had been called; the interrupt cuts short any sleep still
-     * pending.
+     * Returns true only if quit() had been called and the thread still runs; the interrupt cuts
+     * short any sleep still pending.
      */
     public boolean restart(PopBroadcastThreadDelegate popBroadcastThreadDelegate) {
-        if (mQuit) {
+        if (mQuit && isAlive()) {
             mQuit = false;
             this.popBroadcastThreadDelegate = popBroadcastThreadDelegate;
             interrupt();
