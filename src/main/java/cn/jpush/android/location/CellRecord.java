@@ -95,6 +95,16 @@ public class CellRecord
 		this.networkId = networkId;
 	}
 
+	public final void setLatitude(double latitude)
+	{
+		this.latitude = latitude;
+	}
+
+	public final void setLongitude(double longitude)
+	{
+		this.longitude = longitude;
+	}
+
 	@Override
 	public String toString()
 	{

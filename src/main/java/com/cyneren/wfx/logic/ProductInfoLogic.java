@@ -170,13 +170,12 @@ public class ProductInfoLogic {
 	}
 
 	/**
-	 * Clamps the price into [range[0], range[1]]; an unbounded max of -1 caps every price above
-	 * the minimum at -1.
+	 * Clamps the price into [range[0], range[1]]; a negative max (-1) leaves the price uncapped.
 	 */
 	public static double getPrice(double price,double[] pricerRange) {
         if(price < pricerRange[0]) {//申请价格低于价格区间
             price = pricerRange[0];
-        } else if(price > pricerRange[1]){
+        } else if(pricerRange[1] >= 0 && price > pricerRange[1]){
             price = pricerRange[1];
         }
         return price;

@@ -202,22 +202,22 @@ public abstract class BaseActivity extends ComponentActivity implements IDataRes
 	protected void showPayingDialog(final String tradeId) {
 		if (payingDialog == null) {
 			payingDialog = new PayDialog(this);
-			payingDialog.setOnPayButtonClickListener(new PayDialog.OnPayButtonClickListener() {
-				@Override
-				public void onPayCancelClick() {
-				}
-
-				@Override
-				public void onPayConfirmClick() {
-					payingDialog.dismiss();
-					// 已在订单详情页时不再重复打开
-					if (!(BaseActivity.this instanceof OrderDetailActivity)) {
-						UiHelper.startOrderDetail(BaseActivity.this, tradeId);
-						finish();
-					}
-				}
-			});
 		}
+		payingDialog.setOnPayButtonClickListener(new PayDialog.OnPayButtonClickListener() {
+			@Override
+			public void onPayCancelClick() {
+			}
+
+			@Override
+			public void onPayConfirmClick() {
+				payingDialog.dismiss();
+				// 已在订单详情页时不再重复打开
+				if (!(BaseActivity.this instanceof OrderDetailActivity)) {
+					UiHelper.startOrderDetail(BaseActivity.this, tradeId);
+					finish();
+				}
+			}
+		});
 		payingDialog.show();
 	}
 
